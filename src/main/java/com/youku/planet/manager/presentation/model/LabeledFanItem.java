@@ -1,0 +1,13 @@
+package com.youku.planet.manager.presentation.model;
+
+import com.youku.planet.fandom.actor.nuwavo.AdapterItem;
+
+/**
+ * label is public and stays null until assigned.
+ */
+public class LabeledFanItem extends AdapterItem {
+    public String label;
+
+    public LabeledFanItem() {
+    }
+}

@@ -1,0 +1,302 @@
+package com.youku.planet.manager.presentation.presenter;
+
+import android.util.Log;
+import android.util.Pair;
+
+import com.ali.music.api.core.net.MtopError;
+import com.youku.nav.NavBuilder;
+import com.youku.planet.api.community.data.SignInCardPO;
+import com.youku.planet.common.subscriber.PlanetSubscriber;
+import com.youku.planet.manager.data.source.SignInDataSource;
+import com.youku.planet.manager.domain.model.CardInfo;
+import com.youku.planet.manager.domain.model.SignInCalendar;
+import com.youku.planet.manager.domain.usecase.SignInUseCase;
+import com.youku.planet.manager.presentation.view.port.ICardView;
+import com.youku.planet.usersystem.UserSession;
+import com.youku.uiframework.BaseFragment;
+import com.youku.uiframework.BasePresenter;
+import com.youku.uikit.toast.ToastHelper;
+import com.youku.utils.StringUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+import rx.Observable;
+import rx.functions.Func2;
+
+/**
+ * 卡片编辑
+ */
+public final class SignInCardPresenter extends BasePresenter<ICardView> {
+    /**
+     * Filled only by CardInfoSubscriber. buildCardRequest reads it when ownerId is non-zero, so
+     * loadSignInRange must have delivered before an existing card is published.
+     */
+    private CardInfo cardInfo;
+    private SignInCalendar calendarInfo;
+    /**
+     * Type 0 means no date is blocked in isDateSelectable and no effectiveTime is sent. Any other
+     * value turns both on.
+     */
+    private int cardType = 0;
+    private long extraId;
+    private long fandomId;
+    private long ownerId;
+    private Date startDate = new Date();
+    /**
+     * The constructor drops the time of day and rolls day-of-month overflow into later months.
+     * From the 20th of a 31-day month, day 80 becomes the 49th of the next month, and then the
+     * 19th of the month after that if the next month has 30 days. startDate keeps the current
+     * time, but endDate falls at local midnight.
+     */
+    private Date endDate = new Date(startDate.getYear(), startDate.getMonth(), startDate.getDate() + 60);
+
+    public SignInCardPresenter(ICardView cardView, long fandomId, long ownerId) {
+        super(cardView);
+        this.fandomId = fandomId;
+        this.ownerId = ownerId;
+    }
+
+    /**
+     * The 375 by 375 aspect values ask the picker for a square crop.
+     */
+    public static void openImagePicker(BaseFragment fragment) {
+        new NavBuilder()
+                .setPageName("image_selector")
+                .fromFragment(fragment, 4104)
+                .addParameter("camera", Boolean.valueOf(true))
+                .addParameter("aspectX", Integer.valueOf(375))
+                .addParameter("aspectY", Integer.valueOf(375))
+                .addParameter("mode", Integer.valueOf(2))
+                .build()
+                .navigate();
+    }
+
+    /**
+     * ownerId 0 builds a new card from this presenter's fandomId and the logged-in user, and never
+     * sets picUrl. Otherwise id, fandomId and creator come from the loaded cardInfo, which must
+     * not be null.
+     */
+    private CardInfo buildCardRequest(String picurl, String desc) {
+        CardInfo postCard = new CardInfo();
+        if (this.ownerId == 0) {
+            postCard.dateType = this.cardType;
+            postCard.id = this.ownerId;
+            postCard.content = desc;
+            postCard.fandomId = this.fandomId;
+            if (this.cardType != 0) {
+                postCard.effectiveTime = this.extraId;
+            }
+            // A blank session user id gives creatorId 0. A non-numeric one makes Long.valueOf
+            // throw.
+            postCard.creatorId = StringUtils.isNotBlank(UserSession.getUserId()) ? Long.valueOf(UserSession.getUserId()) : 0;
+            postCard.creatorName = UserSession.getUserName();
+            return postCard;
+        }
+
+        postCard.dateType = this.cardType;
+        postCard.id = this.cardInfo.id;
+        postCard.content = desc;
+        postCard.fandomId = this.cardInfo.fandomId;
+        if (this.cardType != 0) {
+            postCard.effectiveTime = this.extraId;
+        }
+        postCard.creatorId = this.cardInfo.creatorId;
+        postCard.creatorName = this.cardInfo.creatorName;
+        if (!picurl.startsWith("http://")) {
+            return postCard;
+        }
+        postCard.picUrl = picurl;
+        return postCard;
+    }
+
+    public final int getCardType() {
+        return this.cardType;
+    }
+
+    public final long getExtraId() {
+        return this.extraId;
+    }
+
+    public final Date getEndDate() {
+        return this.endDate;
+    }
+
+    /**
+     * Fetches the dates already taken between startDate and endDate. Both outcomes call
+     * getDateCardsFinish. On error the previous calendarInfo is kept.
+     */
+    public final void loadDateCards() {
+        execute(new SignInUseCase(new SignInDataSource())
+                .getSignInCalendar(this.fandomId,
+                        this.ownerId,
+                        this.startDate.getTime(),
+                        this.endDate.getTime()), new PlanetSubscriber<Object>() {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                ((ICardView) SignInCardPresenter.this.mBindView).getDateCardsFinish();
+            }
+
+            @Override
+            public void onNext(Object object) {
+                SignInCardPresenter.this.calendarInfo = (SignInCalendar) object;
+                ((ICardView) SignInCardPresenter.this.mBindView).getDateCardsFinish();
+            }
+        });
+    }
+
+    public final void setCardType(int cardType) {
+        this.cardType = cardType;
+    }
+
+    public final void setExtraId(long extraId) {
+        this.extraId = extraId;
+    }
+
+    public final void publishCard(String url, String content) {
+        if (url.startsWith("http://")) {
+            execute(new SignInUseCase(new SignInDataSource())
+                    .publishCard(buildCardRequest(url, content)), new PlanetSubscriber<Object>() {
+                @Override
+                public void onError(Throwable error) {
+                    super.onError(error);
+                    // Only the error path checks for a missing view.
+                    if (SignInCardPresenter.this.mBindView != null) {
+                        ((ICardView) SignInCardPresenter.this.mBindView).sendFail();
+                    }
+                    if (error instanceof MtopError) {
+                        ToastHelper.show(((MtopError) error).getMtopMessage());
+                    }
+                }
+
+                @Override
+                public void onNext(Object object) {
+                    Boolean result = (Boolean) object;
+                    super.onNext(result);
+                    // The toast needs a true result, but sendSuccess runs either way. A null
+                    // result throws on unboxing.
+                    if (result) {
+                        ToastHelper.show("发布成功");
+                    }
+                    ((ICardView) SignInCardPresenter.this.mBindView).sendSuccess();
+                }
+            });
+        } else {
+            execute(new SignInUseCase(new SignInDataSource())
+                    .uploadAndPublishCard(buildCardRequest(url, content), url), new PlanetSubscriber<Object>() {
+                @Override
+                public void onError(Throwable error) {
+                    super.onError(error);
+                    if (SignInCardPresenter.this.mBindView != null) {
+                        ((ICardView) SignInCardPresenter.this.mBindView).sendFail();
+                    }
+                    if (error instanceof MtopError) {
+                        ToastHelper.show(((MtopError) error).getMtopMessage());
+                    }
+                }
+
+                @Override
+                public void onNext(Object object) {
+                    Boolean result = (Boolean) object;
+                    super.onNext(result);
+                    if (result) {
+                        ToastHelper.show("发布成功");
+                    }
+                    ((ICardView) SignInCardPresenter.this.mBindView).sendSuccess();
+                }
+            });
+        }
+    }
+
+    /**
+     * Returns true when card type is 0 or no calendar dates are loaded. Otherwise the day is
+     * formatted in the default time zone and compared as a string, so server keys must match the
+     * zero-padded yyyy/MM/dd pattern exactly.
+     */
+    public final boolean isDateSelectable(long date) {
+        if (this.cardType == 0) {
+            return true;
+        }
+        if (this.calendarInfo == null || this.calendarInfo.getDates() == null || this.calendarInfo.getDates().isEmpty()) {
+            return true;
+        }
+        String curDateKey = new SimpleDateFormat("yyyy/MM/dd").format(date);
+        for (String dateKey : this.calendarInfo.getDates()) {
+            if (dateKey.equals(curDateKey)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public final Date getStartDate() {
+        return this.startDate;
+    }
+
+    public final void loadSignInRange() {
+        SimpleDateFormat sm = new SimpleDateFormat("yyyy/MM/dd");
+        Log.e("====", sm.format(this.startDate.getTime()) + "==" + sm.format(this.endDate.getTime()));
+
+        // zipWith emits only once both the calendar and the card have arrived. An error from
+        // either one goes to onError.
+        Observable call = new SignInUseCase(new SignInDataSource())
+                .getSignInCalendar(this.fandomId,
+                        this.ownerId,
+                        this.startDate.getTime(),
+                        this.endDate.getTime())
+                .zipWith(new SignInUseCase(new SignInDataSource())
+                                .getCard(ownerId),
+                        new Func2<SignInCalendar, SignInCardPO, Pair<SignInCalendar, SignInCardPO>>() {
+                            public Pair<SignInCalendar, SignInCardPO> call(SignInCalendar calendarInfo, SignInCardPO cardInfo) {
+                                return Pair.create(calendarInfo, cardInfo);
+                            }
+                        });
+
+        execute(call, new CardInfoSubscriber());
+    }
+
+    /**
+     * extraId is read as epoch milliseconds, and the same value is sent as effectiveTime.
+     */
+    public final Date getExtraDate() {
+        Calendar cal = Calendar.getInstance();
+        cal.setTimeInMillis(this.extraId);
+        return cal.getTime();
+    }
+
+    private final class CardInfoSubscriber extends PlanetSubscriber<Pair<SignInCalendar, SignInCardPO>> {
+        private SignInCardPresenter presenter;
+
+        private CardInfoSubscriber() {
+            super();
+            this.presenter = SignInCardPresenter.this;
+        }
+
+        @Override
+        public void onError(Throwable error) {
+            super.onError(error);
+            ((ICardView) this.presenter.mBindView).getCardinfoFail();
+        }
+
+        @Override
+        public void onNext(Pair<SignInCalendar, SignInCardPO> object) {
+            this.presenter.calendarInfo = object.first;
+            SignInCardPO cardInfo = object.second;
+            // cardInfo is always replaced with a fresh object, even when the card is null, so a
+            // later edit sees default fields rather than null. creatorName is never copied here.
+            this.presenter.cardInfo = new CardInfo();
+            if (cardInfo != null) {
+                this.presenter.cardInfo.id = cardInfo.mId;
+                this.presenter.cardInfo.picUrl = cardInfo.mPicUrl;
+                this.presenter.cardInfo.content = cardInfo.mContent;
+                this.presenter.cardInfo.fandomId = cardInfo.mFandomId;
+                this.presenter.cardInfo.creatorId = cardInfo.mCreatorId;
+                this.presenter.cardInfo.dateType = cardInfo.mDateType;
+                this.presenter.cardInfo.effectiveTime = cardInfo.mEffectiveTime;
+            }
+            ((ICardView) this.presenter.mBindView).updateView(this.presenter.cardInfo);
+        }
+    }
+}

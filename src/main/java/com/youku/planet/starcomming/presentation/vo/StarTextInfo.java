@@ -1,0 +1,19 @@
+package com.youku.planet.starcomming.presentation.vo;
+
+/**
+ * 图文条目
+ */
+public final class StarTextInfo {
+
+    public String label;
+
+    public String url;
+
+    public String detail;
+
+    /**
+     * content starts as an empty string, not null; the other fields start null.
+     */
+    public String content = "";
+
+}
