@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.ali.music.ttanalytics_android.domain.c;
 import com.ali.music.ttanalytics_android.domain.g;
 import com.ut.mini.UTPageHitHelper;
-import com.youku.nav.NavBuilder;
+import com.youku.nav.NavRequest.NavBuilder;
 import com.youku.planet.community.R;
 import com.youku.planet.postcard.PostClickListener;
 import com.youku.planet.postcard.model.PostCardVoteContent;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.ali.music.ttanalytics_android.domain.ControlEventTracker;
 import com.taobao.android.nav.Nav;
 import com.taobao.android.nav.NavUri;
-import com.youku.nav.NavBuilder;
+import com.youku.nav.NavRequest.NavBuilder;
 import com.youku.planet.community.R;
 import com.youku.planet.fandom.actor.nuwavo.ActorVo;
 import com.youku.planet.postpublish.SpmBuilder;

@@ -8,7 +8,7 @@ import android.view.View;
 import com.ali.music.common.h5.H5UrlManager;
 import com.ali.music.ttanalytics_android.domain.PageTracker;
 import com.baseproject.utils.Logger;
-import com.youku.nav.NavBuilder;
+import com.youku.nav.NavRequest.NavBuilder;
 import com.youku.planet.PlanetActivityManager;
 import com.youku.planet.api.community.data.ManagerGroupListPO;
 import com.youku.planet.common.subscriber.PlanetSubscriber;

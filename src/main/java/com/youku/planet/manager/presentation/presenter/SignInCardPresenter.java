@@ -4,7 +4,7 @@ import android.util.Log;
 import android.util.Pair;
 
 import com.ali.music.api.core.net.MtopError;
-import com.youku.nav.NavBuilder;
+import com.youku.nav.NavRequest.NavBuilder;
 import com.youku.planet.api.community.data.SignInCardPO;
 import com.youku.planet.common.subscriber.PlanetSubscriber;
 import com.youku.planet.manager.data.source.SignInDataSource;

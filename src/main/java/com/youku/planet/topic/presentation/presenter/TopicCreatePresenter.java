@@ -1,7 +1,7 @@
 package com.youku.planet.topic.presentation.presenter;
 
 import com.ali.music.api.core.net.MtopError;
-import com.youku.nav.NavBuilder;
+import com.youku.nav.NavRequest.NavBuilder;
 import com.youku.planet.api.community.data.TopicPagePO;
 import com.youku.planet.common.subscriber.PlanetSubscriber;
 import com.youku.planet.postpublish.publish.post.data.repository.UploadRepositoryImpl;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.ali.music.api.core.net.MtopError;
 import com.ali.music.ttanalytics_android.domain.ControlEventTracker;
-import com.youku.nav.NavBuilder;
+import com.youku.nav.NavRequest.NavBuilder;
 import com.youku.planet.api.community.data.TopicPagePO;
 import com.youku.planet.common.subscriber.PlanetSubscriber;
 import com.youku.planet.topic.data.source.TopicDataRepository;

@@ -9,7 +9,7 @@ import android.text.style.ClickableSpan;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.youku.nav.NavBuilder;
+import com.youku.nav.NavRequest.NavBuilder;
 import com.youku.planet.api.community.data.UserPO;
 import com.youku.planet.community.R;
 import com.youku.planet.postpublish.publish.post.presentation.util.PostSendGuard;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ali.music.ttanalytics_android.domain.ControlEventTracker;
-import com.youku.nav.NavBuilder;
+import com.youku.nav.NavRequest.NavBuilder;
 import com.youku.planet.community.R;
 import com.youku.planet.postpublish.SpmBuilder;
 import com.youku.planet.starcomming.presentation.vo.StarVideoVO;

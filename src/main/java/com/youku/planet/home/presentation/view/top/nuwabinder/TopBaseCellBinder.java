@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.ali.music.api.core.net.MtopBaseApi;
 import com.ali.music.ttanalytics_android.domain.ControlEventTracker;
-import com.youku.nav.NavBuilder;
+import com.youku.nav.NavRequest.NavBuilder;
 import com.youku.planet.api.community.definition.praiseservice.CancelPraisePostApi;
 import com.youku.planet.api.community.definition.praiseservice.PraisePostApi;
 import com.youku.planet.common.utils.ShareHelper;

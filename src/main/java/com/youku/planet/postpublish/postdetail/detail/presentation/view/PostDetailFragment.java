@@ -35,7 +35,7 @@ import android.widget.TextView;
 import com.ali.music.ttanalytics_android.domain.ControlEventTracker;
 import com.ali.music.ttanalytics_android.domain.PageTracker;
 import com.baseproject.utils.Logger;
-import com.youku.nav.NavBuilder;
+import com.youku.nav.NavRequest.NavBuilder;
 import com.youku.planet.autoplay.videoplay.view.IVideoActivity;
 import com.youku.planet.common.utils.ShareHelper;
 import com.youku.planet.community.R;

@@ -7,7 +7,7 @@ import android.text.SpannableString;
 import android.view.View;
 import android.widget.TextView;
 
-import com.youku.nav.NavBuilder;
+import com.youku.nav.NavRequest.NavBuilder;
 import com.youku.planet.community.R;
 import com.youku.planet.postcard.model.vo.ManagerGroupVO;
 import com.youku.planet.postpublish.SpmBuilder;

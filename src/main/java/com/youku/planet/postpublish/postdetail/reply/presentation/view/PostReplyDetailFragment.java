@@ -15,7 +15,7 @@ import android.widget.ListView;
 
 import com.ali.music.ttanalytics_android.domain.ControlEventTracker;
 import com.ali.music.ttanalytics_android.domain.PageTracker;
-import com.youku.nav.NavBuilder;
+import com.youku.nav.NavRequest.NavBuilder;
 import com.youku.planet.autoplay.community.VideoPlayHelper;
 import com.youku.planet.autoplay.videoplay.view.IVideoActivity;
 import com.youku.planet.common.utils.UserProfileNavigator;

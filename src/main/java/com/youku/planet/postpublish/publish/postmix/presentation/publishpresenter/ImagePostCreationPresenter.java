@@ -5,7 +5,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Patterns;
 
-import com.youku.nav.NavBuilder;
+import com.youku.nav.NavRequest.NavBuilder;
 import com.youku.planet.api.community.data.PostTopicsPO;
 import com.youku.planet.common.rx.PlanetSubscriber;
 import com.youku.planet.community.R;

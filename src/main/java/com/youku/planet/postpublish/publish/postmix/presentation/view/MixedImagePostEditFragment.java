@@ -20,7 +20,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.baseproject.utils.Logger;
 import com.youku.config.EnvConfig;
-import com.youku.nav.NavBuilder;
+import com.youku.nav.NavRequest.NavBuilder;
 import com.youku.planet.autoplay.videoplay.view.IVideoActivity;
 import com.youku.planet.community.R;
 import com.youku.planet.postpublish.SpmBuilder;

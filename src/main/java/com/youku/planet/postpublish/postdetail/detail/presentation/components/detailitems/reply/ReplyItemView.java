@@ -12,7 +12,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.ali.music.ttanalytics_android.domain.ControlEventTracker;
-import com.youku.nav.NavBuilder;
+import com.youku.nav.NavRequest.NavBuilder;
 import com.youku.planet.common.utils.UserProfileNavigator;
 import com.youku.planet.community.R;
 import com.youku.planet.postpublish.SpmBuilder;
