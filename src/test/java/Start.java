@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.youku.nav.NavRequest;
+import com.youku.planet.stub.login.SignInService;
+import com.youku.planet.stub.server.CommunityServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Opens a page the way the host does: -Durl=youku://planet/<page>?k=v goes through NavRequest and
  * the Nav stand-in; -Dactivity=<class> starts an Activity by an explicit intent. Prints the
  * Activity's class and each visible text with its view id name, and writes target/screen.png.
+ * -Dseed=<file> loads another data file into the community server stand-in; -Duser=<id> signs
+ * that user in first.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +40,12 @@ public class Start {
         Application app = RuntimeEnvironment.getApplication();
         String url = System.getProperty("url");
         String activity = System.getProperty("activity");
+        if (System.getProperty("seed") != null) {
+            CommunityServer.load(new File(System.getProperty("seed")));
+        }
+        if (System.getProperty("user") != null) {
+            SignInService.signIn(app, System.getProperty("user"));
+        }
         Intent intent;
         if (activity != null && !activity.isEmpty()) {
             intent = new Intent().setClassName(app, activity);

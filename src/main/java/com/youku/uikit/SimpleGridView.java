@@ -105,10 +105,11 @@ public class SimpleGridView extends ViewGroup {
                 if ((i % mNumColumns == 0) && (i / mNumColumns < rows)) {
                     // Each step moves down by the height of the row's first child plus one divider
                     // height, not by the tallest child in that row.
-                    dividerTop += getChildAt(i).getMeasuredHeight() + mHorizontalDividerHeight;
+                    dividerTop += getChildAt(i).getMeasuredHeight();
                     dividerBottom = dividerTop + mHorizontalDividerHeight;
                     mHorizontalDivider.setBounds(dividerLeft, dividerTop, dividerRight, dividerBottom);
                     mHorizontalDivider.draw(canvas);
+                    dividerTop = dividerBottom;
                 }
             }
         }
@@ -133,6 +134,7 @@ public class SimpleGridView extends ViewGroup {
                 dividerRight = dividerLeft + mVerticalDividerWidth;
                 mVerticalDivider.setBounds(dividerLeft, dividerTop, dividerRight, dividerBottom);
                 mVerticalDivider.draw(canvas);
+                dividerLeft = dividerRight;
             }
         }
     }

@@ -95,9 +95,24 @@ public final class StringUtils {
 	}
 
 	/**
+	 * 判断字符串是否为null或长度为0
+	 */
+	public static boolean isEmpty(String str) {
+		return str == null || str.length() == 0;
+	}
+
+	public static boolean isNotEmpty(String str) {
+		return !isEmpty(str);
+	}
+
+	/**
 	 * 判断字符串是否不为空
 	 */
 	public static boolean isNotBlank(String str) {
 		return !isBlank(str);
+	}
+
+	public static boolean isNotBlank(CharSequence text) {
+		return text != null && !isBlank(text.toString());
 	}
 }

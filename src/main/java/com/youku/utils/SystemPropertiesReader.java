@@ -16,7 +16,7 @@ public class SystemPropertiesReader {
 			final Class<?> clazz = Class.forName("android.os.SystemProperties");
 			final Method getMethod = clazz.getMethod("get", new Class<?>[] {
 					String.class, String.class });
-			return (String) getMethod.invoke(clazz.newInstance(),
+			return (String) getMethod.invoke(null,
 					new Object[] { key, null });
 		} catch (Exception e) {
 			Log.e(TAG, "get() ERROR!!! Exception!", e);

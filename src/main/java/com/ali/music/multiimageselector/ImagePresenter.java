@@ -305,6 +305,8 @@ public final class ImagePresenter {
                         Folder folder = new Folder();
                         internalFolders.add(folder);
                         folder.coverPath = path;
+                        folder.dirPath = dirPath;
+                        folder.name = parentFile.getName();
 
                         // Folders are emitted in batches of 20. The "all" entry is put at the
                         // front of the first full batch only, so a scan with fewer than 20 folders

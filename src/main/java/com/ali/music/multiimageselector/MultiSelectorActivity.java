@@ -416,7 +416,7 @@ public class MultiSelectorActivity extends FragmentActivity implements
 		}else { // 返回选择结果并关闭页面
 			Intent retData = new Intent();
 			retData.putStringArrayListExtra("select_result", selected);
-			setResult(RESULT_OK, data);
+			setResult(RESULT_OK, retData);
 			finish();
 		}
 	}

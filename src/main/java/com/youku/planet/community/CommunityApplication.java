@@ -3,6 +3,7 @@ package com.youku.planet.community;
 import android.app.Application;
 
 import com.youku.nav.NavRequest;
+import com.youku.planet.PlanetActivityManager;
 import com.youku.utils.AppContextHolder;
 
 /**
@@ -16,5 +17,6 @@ public class CommunityApplication extends Application {
         super.onCreate();
         AppContextHolder.set(this);
         NavRequest.setAppContext(this);
+        registerActivityLifecycleCallbacks(PlanetActivityManager.getInstance());
     }
 }

@@ -132,7 +132,7 @@ public class PlanetWebActivity extends ActionBarLayoutActivity {
     }
     
     @Override
-    protected void onActionClick(int actionId, ActionBarLayout.ActionMenu item) {
+    protected void onActionClick(int actionId, ActionBarLayout.Action item) {
         super.onActionClick(actionId, item);
         // -2 is the "more" action
         if (-2 == actionId && null != mWrapper.getWebView()) {
@@ -254,7 +254,7 @@ public class PlanetWebActivity extends ActionBarLayoutActivity {
 
             if (!isLoaded) {
                 isLoaded = true;
-                String url = getParams().getString(KEY_URL,"");
+                String url = getPageParams().getString(KEY_URL,"");
                 if(StringUtils.isEqual(getQueryParameter("shouldHideNavigationBar",url),"1")){
                     getActionBarLayout().setVisibility(View.GONE);
                 }

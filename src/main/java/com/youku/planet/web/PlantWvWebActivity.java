@@ -141,7 +141,7 @@ public class PlantWvWebActivity extends ActionBarLayoutActivity {
     }
 
     @Override
-    protected void onActionClick(int actionId, ActionBarLayout.ActionMenu item) {
+    protected void onActionClick(int actionId, ActionBarLayout.Action item) {
         super.onActionClick(actionId, item);
         // -2 is the "more" action
         if (-2 == actionId && null != mWVWebView) {
@@ -238,7 +238,7 @@ public class PlantWvWebActivity extends ActionBarLayoutActivity {
         if (!isLoaded) {
             isLoaded = true;
 
-            String url = getParams().getString(KEY_URL,"");
+            String url = getPageParams().getString(KEY_URL,"");
 
             //shouldHideNavigationBar = 1 表示隐藏toolbar
             if(StringUtils.isEqual(getQueryParameter("shouldHideNavigationBar",url),"1")){

@@ -28,8 +28,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SizeReadyCallback;
 import com.bumptech.glide.request.target.Target;
-import com.bumptech.glide.request.target.d;
-import com.bumptech.glide.request.target.h;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.youku.planet.sdk.image.ImageOptions;
 
 import java.io.DataInputStream;
@@ -72,7 +72,7 @@ public class MultiGifImageView extends ImageView implements DisplayView {
     }
 
     public interface LoadUrlCompletedListener {
-        void onComplete(com.bumptech.glide.load.resource.b.b resource);
+        void onComplete(com.bumptech.glide.load.resource.drawable.GlideDrawable resource);
     }
 
     public MultiGifImageView(Context context) {
@@ -436,7 +436,7 @@ public class MultiGifImageView extends ImageView implements DisplayView {
         options.scaleType = ImageView.ScaleType.FIT_CENTER;
         options.url = imgUrl;
         options.loadOriginal = true;
-        mPreLoadTarget = com.bumptech.glide.a.a(getContext()).a(options).downloadOnly(new h<File>() {
+        mPreLoadTarget = com.bumptech.glide.Glide.with(getContext()).load(options.url).downloadOnly(new SimpleTarget<File>() {
             @Override
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 super.onLoadFailed(e, errorDrawable);
@@ -456,7 +456,7 @@ public class MultiGifImageView extends ImageView implements DisplayView {
 
     private Target showNetworkGifError() {
         try {
-            return com.bumptech.glide.a.a(getContext()).a("").placeholder(mPlaceholderImage).error(mErrorImage).into(this);
+            return com.bumptech.glide.Glide.with(getContext()).load("").placeholder(mPlaceholderImage).error(mErrorImage).into(this);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
             return null;
@@ -485,11 +485,11 @@ public class MultiGifImageView extends ImageView implements DisplayView {
                     if (mGifWidth != 0) {
                         override(mGifWidth, mGifHeight);
                     }
-                    target = com.bumptech.glide.a.a(getContext()).a(file).placeholder(mPlaceholderImage).override(mOverrideWidth, mOverrideHeight).error(mErrorImage).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(
-                            new d(MultiGifImageView.this) {
+                    target = com.bumptech.glide.Glide.with(getContext()).load(file).placeholder(mPlaceholderImage).override(mOverrideWidth, mOverrideHeight).error(mErrorImage).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(
+                            new GlideDrawableImageViewTarget(MultiGifImageView.this) {
                                 @Override
-                                public void onResourceReady(com.bumptech.glide.load.resource.b.b resource,
-                                                            GlideAnimation<? super com.bumptech.glide.load.resource.b.b> animation) {
+                                public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
+                                                            GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> animation) {
                                     super.onResourceReady(resource, animation);
                                     if (mLoadUrlCompletedListener != null) {
                                         mLoadUrlCompletedListener.onComplete(resource);
@@ -523,13 +523,13 @@ public class MultiGifImageView extends ImageView implements DisplayView {
 
     protected void cancelRequest() {
         if (target != null) {
-            com.bumptech.glide.a.a(target);
+            com.bumptech.glide.Glide.clear(target);
         }
     }
 
     protected void cancelPreLoadRequest() {
         if (mPreLoadTarget != null) {
-            com.bumptech.glide.a.a(mPreLoadTarget);
+            com.bumptech.glide.Glide.clear(mPreLoadTarget);
         }
     }
 
@@ -542,7 +542,7 @@ public class MultiGifImageView extends ImageView implements DisplayView {
                 return target;
             } else {
                 setImageResource(mPlaceholderImage);
-                BitmapRequestBuilder request = com.bumptech.glide.a.a(getContext()).a(file).asBitmap().placeholder(mPlaceholderImage).error(mErrorImage);
+                BitmapRequestBuilder request = com.bumptech.glide.Glide.with(getContext()).load(file).asBitmap().placeholder(mPlaceholderImage).error(mErrorImage);
                 // loadImage passes its allowCache flag here, so false disables the disk cache for
                 // this request.
                 if (!asAsGif) {
@@ -568,11 +568,11 @@ public class MultiGifImageView extends ImageView implements DisplayView {
             options.scaleType = ImageView.ScaleType.FIT_CENTER;
             options.url = mUrl;
             options.loadOriginal = true;
-            return com.bumptech.glide.a.a(getContext()).a(options).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(mPlaceholderImage).error(mErrorImage).into(
-                    new d(this) {
+            return com.bumptech.glide.Glide.with(getContext()).load(options.url).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(mPlaceholderImage).error(mErrorImage).into(
+                    new GlideDrawableImageViewTarget(this) {
                         @Override
-                        public void onResourceReady(com.bumptech.glide.load.resource.b.b resource,
-                                                    GlideAnimation<? super com.bumptech.glide.load.resource.b.b> animation) {
+                        public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
+                                                    GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> animation) {
                             super.onResourceReady(resource, animation);
                             if (mLoadUrlCompletedListener != null) {
                                 mLoadUrlCompletedListener.onComplete(resource);

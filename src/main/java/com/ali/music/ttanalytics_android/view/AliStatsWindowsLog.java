@@ -2,10 +2,14 @@ package com.ali.music.ttanalytics_android.view;
 
 import com.ali.music.ttanalytics_android.data.AliStatsConfig;
 import com.ali.music.ttanalytics_android.data.AliStatsLog;
+import com.ut.mini.UTHitBuilders;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -92,19 +96,39 @@ public final class AliStatsWindowsLog {
     final public void flush(){
 
         if (paused){
-
+            return;
+        }
+        synchronized (this) {
+            // Whatever was collected since the last flush becomes one log entry.
+            if (active) {
+                AliStatsLog log = new AliStatsLog();
+                log.setLogTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+                log.setLogEvent(params.get(UTHitBuilders.EVENT_ID));
+                log.setContent(params.toString());
+                pendingLogs.add(log);
+                params = new AlibabaHashMap<String, String>();
+                active = false;
+            }
         }
     }
 
     final public void addField(final String paramName, final String paramValue){
         if (paused){
-
+            return;
+        }
+        synchronized (this) {
+            params.put(paramName, paramValue);
+            active = true;
         }
     }
 
     final public void addParams(HashMap<String,String> map){
         if (paused){
-
+            return;
+        }
+        synchronized (this) {
+            params.putAll(map);
+            active = true;
         }
     }
 }

@@ -37,7 +37,7 @@ import com.youku.planet.fandom.home.presentation.view.dialog.DailyTaskDialog;
 import com.youku.planet.joinfandomservice.manager.FandomFollowManager;
 import com.youku.planet.joinfandomservice.callbacks.FollowCallback;
 import com.youku.planet.joinfandomservice.callbacks.OnFollowStateChangeListener;
-import com.youku.planet.postcard.vo.PostCard;
+import com.youku.planet.postcard.model.PostCard;
 import com.youku.planet.usersystem.BRCallBack;
 import com.youku.planet.usersystem.LoginBroadcastReceiver;
 import com.youku.planet.usersystem.LogoutBroadcastReceiver;
@@ -80,8 +80,8 @@ public class ActorHomePageFragment extends StateViewWithActionBarFragment implem
     /** vertical offset of the appbarlayout above which it counts as fully expanded */
     private static final int FULL_EXPAND_THRESHOLD = -10;
     /**
-     * SPM_B_S, SPM_B_D and PAGE_NAME are parallel lists read by the same tab position in
-     * onPageAppear and getSpmUrl.
+     * SPM_B_S, SPM_B_D and PAGE_NAME are parallel lists, one entry per tab kind, read through
+     * trackIndex in onPageAppear and getSpmUrl.
      */
     private static final List<String> SPM_B_S = new ArrayList<String>(3) {{
         add("8517512");//动态
@@ -440,7 +440,7 @@ public class ActorHomePageFragment extends StateViewWithActionBarFragment implem
 
     private boolean isNotBlankAndShutUp() {
         ActorHeaderVO vo = mActorHeaderPresenter.getActorHeaderVO();
-        if(vo != null && vo.isShutUp) {
+        if(vo != null && vo.restricted) {
             ToastHelper.show(R.string.fandom_user_blank_shut_up_message);
             return false;
         }
@@ -616,15 +616,20 @@ public class ActorHomePageFragment extends StateViewWithActionBarFragment implem
 
     private String getSpmUrl(int position) {
         // Position 0, for example, gives "a2h3t.8517512.tab.dynamic".
-        return "a2h3t" + "." + SPM_B_S.get(position) + ".tab." + SPM_B_D.get(position);
+        return "a2h3t" + "." + SPM_B_S.get(trackIndex(position)) + ".tab." + SPM_B_D.get(trackIndex(position));
     }
 
     private String getPageName(int position) {
-        return PAGE_NAME.get(position);
+        return PAGE_NAME.get(trackIndex(position));
     }
 
     private String getSpmB(int position) {
-        return SPM_B_S.get(position);
+        return SPM_B_S.get(trackIndex(position));
+    }
+
+    /** Without the arrival tab, the works tab at position 1 takes the works entries. */
+    private int trackIndex(int position) {
+        return position > 0 && mArtistArrivalFragment == null ? position + 1 : position;
     }
 
     @Override
@@ -687,7 +692,7 @@ public class ActorHomePageFragment extends StateViewWithActionBarFragment implem
     }
 
     private boolean getIsFollowed() {
-        return mActorHeaderPresenter.getActorHeaderVO()!=null && mActorHeaderPresenter.getActorHeaderVO().isFollowed;
+        return mActorHeaderPresenter.getActorHeaderVO()!=null && mActorHeaderPresenter.getActorHeaderVO().followed;
     }
 
     private boolean isShowVote(ActorHeaderVO actorHeaderVO) {
@@ -728,7 +733,7 @@ public class ActorHomePageFragment extends StateViewWithActionBarFragment implem
 
         mArtistId = actorHeaderVO.artistId;
 
-        initTabView(actorHeaderVO.hasArrivalTab);
+        initTabView(actorHeaderVO.hasStarArrival);
 
         //发布页
         if(!hasShowPublish && 1 == mShowPublish) {
@@ -742,7 +747,7 @@ public class ActorHomePageFragment extends StateViewWithActionBarFragment implem
         }
 
         //关注艺人
-        if(!actorHeaderVO.isFollowed && !mHasJoinFandom && 1 == mJoinFandom) {
+        if(!actorHeaderVO.followed && !mHasJoinFandom && 1 == mJoinFandom) {
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {

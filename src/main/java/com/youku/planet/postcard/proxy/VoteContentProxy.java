@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.ali.music.ttanalytics_android.domain.c;
-import com.ali.music.ttanalytics_android.domain.g;
+import com.ali.music.ttanalytics_android.domain.PageTracker;
+import com.ali.music.ttanalytics_android.domain.CustomEventBuilder;
 import com.ut.mini.UTPageHitHelper;
 import com.youku.nav.NavRequest.NavBuilder;
 import com.youku.planet.community.R;
@@ -84,7 +84,7 @@ public class VoteContentProxy extends PostContentProxy<PostCardVoteContent> impl
             // from mVoteContent, which bindData sets to the same object. post_type is "2" in every
             // event this proxy sends.
             new NavBuilder().fromUrl(this.vo.bodyUrl).addParameter("spm", SpmBuilder.buildSpm("card", "body")).build().navigate();
-            new com.ali.music.ttanalytics_android.domain.a("postcard_body").a("fandom_id", String.valueOf(VoteContentProxy.this.mVoteContent.fandomId)).a("post_id", String.valueOf(VoteContentProxy.this.mVoteContent.postId)).a("spm", SpmBuilder.buildSpm("card", "body")).a("post_type", "2").a("position", String.valueOf(VoteContentProxy.this.mVoteContent.position)).a("scm", VoteContentProxy.this.mVoteContent.scm).a();
+            new com.ali.music.ttanalytics_android.domain.ControlEventTracker("postcard_body").addProperty("fandom_id", String.valueOf(VoteContentProxy.this.mVoteContent.fandomId)).addProperty("post_id", String.valueOf(VoteContentProxy.this.mVoteContent.postId)).addProperty("spm", SpmBuilder.buildSpm("card", "body")).addProperty("post_type", "2").addProperty("position", String.valueOf(VoteContentProxy.this.mVoteContent.position)).addProperty("scm", VoteContentProxy.this.mVoteContent.scm).send();
             if (this.voteListener != null) {
                 this.voteListener.onClick();
             }
@@ -166,7 +166,7 @@ public class VoteContentProxy extends PostContentProxy<PostCardVoteContent> impl
         this.mRootView.setOnClickListener(new RootClickListener(vo, voteListener));
         // An exposure event is sent on every bind, including rebinding a reused card. Its name is
         // the current page name plus "_card_show".
-        new g(UTPageHitHelper.getInstance().getCurrentPageName() + "_card_show").a(UTPageHitHelper.getInstance().getCurrentPageName()).a("fandom_id", String.valueOf(vo.fandomId)).a("post_id", String.valueOf(vo.postId)).a("post_type", "2").a("position", String.valueOf(vo.position)).a("spm", SpmBuilder.buildSpm("card", "show")).a("scm", this.mVoteContent.scm).a();
+        new CustomEventBuilder(UTPageHitHelper.getInstance().getCurrentPageName() + "_card_show").setEventPage(UTPageHitHelper.getInstance().getCurrentPageName()).setProperty("fandom_id", String.valueOf(vo.fandomId)).setProperty("post_id", String.valueOf(vo.postId)).setProperty("post_type", "2").setProperty("position", String.valueOf(vo.position)).setProperty("spm", SpmBuilder.buildSpm("card", "show")).setProperty("scm", this.mVoteContent.scm).send2();
         Resources res = this.mRootView.getResources();
         List<PostCardVoteOption> options = vo.options;
         // This is the full option count, taken before the list is cut to three. The count text
@@ -257,13 +257,13 @@ public class VoteContentProxy extends PostContentProxy<PostCardVoteContent> impl
         // PostClickListener do not fire for title taps.
         if (v == this.mTvVoteTitle) {
             new NavBuilder().fromUrl(this.mVoteContent.bodyUrl).addParameter("spm", SpmBuilder.buildSpm("card", "body")).build().navigate();
-            new com.ali.music.ttanalytics_android.domain.a("postcard_body").a("fandom_id", String.valueOf(this.mVoteContent.fandomId)).a("post_id", String.valueOf(this.mVoteContent.postId)).a("spm", SpmBuilder.buildSpm("card", "body")).a("post_type", "2").a("position", String.valueOf(this.mVoteContent.position)).a("scm", this.mVoteContent.scm).a();
+            new com.ali.music.ttanalytics_android.domain.ControlEventTracker("postcard_body").addProperty("fandom_id", String.valueOf(this.mVoteContent.fandomId)).addProperty("post_id", String.valueOf(this.mVoteContent.postId)).addProperty("spm", SpmBuilder.buildSpm("card", "body")).addProperty("post_type", "2").addProperty("position", String.valueOf(this.mVoteContent.position)).addProperty("scm", this.mVoteContent.scm).send();
         }
     }
 
     public void setPostPublishFrom() {
         // The source label is hidden on these pages and when there is no source text
-        if (c.a().equals("a2h3t.8517512") || c.a().equals("a2h3t.8628871") || c.a().equals("a2h3t.8648588") || c.a().equals("a2h3t.8791212") || StringUtils.isBlank(this.mVoteContent.fromText)) {
+        if (PageTracker.getSpmBase().equals("a2h3t.8517512") || PageTracker.getSpmBase().equals("a2h3t.8628871") || PageTracker.getSpmBase().equals("a2h3t.8648588") || PageTracker.getSpmBase().equals("a2h3t.8791212") || StringUtils.isBlank(this.mVoteContent.fromText)) {
             this.mFromView.setVisibility(8);
             return;
         }

@@ -87,8 +87,8 @@ public class PostCardOperationView extends LinearLayout implements View.OnClickL
                     setPraiseIcon(isSelfPraised);
                     // Model fields are updated along with the views, so a later tap and re-bind
                     // see the broadcast state.
-                    mPostContentVO.praiseInfo.praised = isSelfPraised;
-                    mPostContentVO.praiseInfo.count = praiseCount;
+                    mPostContentVO.praiseInfo.liked = isSelfPraised;
+                    mPostContentVO.praiseInfo.likeCount = praiseCount;
                 }
             }
         }
@@ -140,7 +140,7 @@ public class PostCardOperationView extends LinearLayout implements View.OnClickL
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.id_comment_layout) {
-            new NavBuilder().fromUrl(mPostContentVO.detailUrl).addParameter("scrollToComments", 1).addParameter("spm", SpmBuilder.build("card", "comment")).build().navigate();
+            new NavBuilder().fromUrl(mPostContentVO.detailUrl).addNumberParameter("scrollToComments", 1).addParameter("spm", SpmBuilder.build("card", "comment")).build().navigate();
         } else if (v.getId() == R.id.id_share_layout) {
             share();
             new ControlEventTracker("card_share").addProperty("fandom_id", String.valueOf(mPostContentVO.fandomId)).addProperty("post_id", String.valueOf(mPostContentVO.postId)).addProperty("post_type", String.valueOf(getPostTypeForAlistats(mPostContentVO))).addProperty("position", String.valueOf(mPostContentVO.position)).addProperty("spm", SpmBuilder.build("card", "share")).send();
@@ -153,23 +153,23 @@ public class PostCardOperationView extends LinearLayout implements View.OnClickL
             }
             int likeType;
             // The checked state of the icon decides between praise and cancel, not
-            // praiseInfo.praised. setPraiseIcon keeps the two in step.
+            // praiseInfo.liked. setPraiseIcon keeps the two in step.
             if (mPraiseIcon.isChecked()) {
                 // The request is sent and the count and icon change at once, without waiting for
                 // the result. The empty callbacks in executeUnPraiseApi and executePraiseApi never
                 // touch the UI.
                 executeUnPraiseApi();
-                mPostContentVO.praiseInfo.count = mPostContentVO.praiseInfo.count - 1;
-                setFavoriteCount(String.valueOf(mPostContentVO.praiseInfo.count));
+                mPostContentVO.praiseInfo.likeCount = mPostContentVO.praiseInfo.likeCount - 1;
+                setFavoriteCount(String.valueOf(mPostContentVO.praiseInfo.likeCount));
                 setPraiseIcon(false);
-                mPostContentVO.praiseInfo.praised = false;
+                mPostContentVO.praiseInfo.liked = false;
                 likeType = 0;
             } else {
                 executePraiseApi();
-                mPostContentVO.praiseInfo.count = mPostContentVO.praiseInfo.count + 1;
-                setFavoriteCount(String.valueOf(mPostContentVO.praiseInfo.count));
+                mPostContentVO.praiseInfo.likeCount = mPostContentVO.praiseInfo.likeCount + 1;
+                setFavoriteCount(String.valueOf(mPostContentVO.praiseInfo.likeCount));
                 setPraiseIcon(true);
-                mPostContentVO.praiseInfo.praised = true;
+                mPostContentVO.praiseInfo.liked = true;
                 likeType = 1;
             }
             // like_type is 1 for a new praise and 0 for a cancel.
@@ -219,7 +219,7 @@ public class PostCardOperationView extends LinearLayout implements View.OnClickL
                 // A star post with starMode 2 and type 1 fetches a share id first; see
                 // shareStarArrival.
                 if (mPostContentVO.type != 1) {
-                    ShareHelper.share((BaseActivity) getContext(), mShareLayout, "分享帖子:" + starPostContent.title, ((PostCardStarContent) mPostContentVO).starInfo.imageUrl, starPostContent.shareUrl);
+                    ShareHelper.share((BaseActivity) getContext(), mShareLayout, "分享帖子:" + starPostContent.title, ((PostCardStarContent) mPostContentVO).starInfo.avatar, starPostContent.shareUrl);
                 } else {
                     shareStarArrival();
                 }
@@ -386,7 +386,7 @@ public class PostCardOperationView extends LinearLayout implements View.OnClickL
         if (postCard instanceof PostCardVoteContent) {
             return 2;
         } else if (postCard instanceof PostCardStarContent) {
-            if (StringUtils.isNotBlank(((PostCardStarContent) postCard).starInfo.name) || StringUtils.isNotBlank(((PostCardStarContent) postCard).starInfo.avatarUrl)) {
+            if (StringUtils.isNotBlank(((PostCardStarContent) postCard).starInfo.name) || StringUtils.isNotBlank(((PostCardStarContent) postCard).starInfo.avatar)) {
                 return 1;
             }
             return 0;

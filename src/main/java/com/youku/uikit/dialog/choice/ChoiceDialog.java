@@ -109,6 +109,7 @@ public class ChoiceDialog extends UIDialogFragment {
      */
     public void setConfig(ChoiceConfig config) {
         mConfig = config;
+        setCancelable(config == null || config.cancelable);
     }
 
     @Override
@@ -570,7 +571,7 @@ public class ChoiceDialog extends UIDialogFragment {
             mCdMessageCheckDesc.setVisibility(View.VISIBLE);
             mCdMessageCheckDesc.setGravity(mConfig.messageCheckDescGravity);
             // default ""
-            mCdMessageCheckDesc.setText("");
+            mCdMessageCheckDesc.setText(mConfig.messageCheckDesc != null ? mConfig.messageCheckDesc : "");
             if (mConfig.messageCheckDescMaxLines <= 0) {// 自动换行
                 mCdMessageCheckDesc.setSingleLine(false);
             } else if (mConfig.messageCheckDescMaxLines == 1) {// 单行

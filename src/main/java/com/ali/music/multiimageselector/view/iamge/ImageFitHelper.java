@@ -8,7 +8,7 @@ import com.ali.music.multiimageselector.R;
  * Sizes and centres an ImageView so the drawable fits inside it at its own aspect ratio.
  */
 public final class ImageFitHelper {
-    public static void fit(final ImageView imageView, final com.bumptech.glide.load.resource.b.b drawable) {
+    public static void fit(final ImageView imageView, final com.bumptech.glide.load.resource.drawable.GlideDrawable drawable) {
         if (imageView == null) {
             return;
         }

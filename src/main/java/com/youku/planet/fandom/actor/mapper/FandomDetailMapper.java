@@ -40,7 +40,7 @@ public final class FandomDetailMapper {
 
         // When the detail is missing, only managePageUrl and the share info are filled in below.
         if (fandomDetailPO != null){
-            fandomDetailVO.name = fandomDetailPO.mName;
+            fandomDetailVO.fandomName = fandomDetailPO.mName;
 
             fandomDetailVO.artistId = fandomDetailPO.mArtistId;
             fandomDetailVO.id = fandomDetailPO.mId;
@@ -114,12 +114,12 @@ public final class FandomDetailMapper {
                 fandomUpdateInfo = null;
             }else{
                 fandomUpdateInfo = new FandomUpdateInfo();
-                fandomUpdateInfo.completed = fandomShowPO.mCompleted;
+                fandomUpdateInfo.status = fandomShowPO.mCompleted;
                 FandomStarMapper.toFandomStarVOs(fandomShowPO.mDirector, fandomId);
-                fandomUpdateInfo.episodeCollected = fandomShowPO.mEpisodeCollected;
-                fandomUpdateInfo.episodeTotal = fandomShowPO.mEpisodeTotal;
+                fandomUpdateInfo.currentCount = fandomShowPO.mEpisodeCollected;
+                fandomUpdateInfo.totalCount = fandomShowPO.mEpisodeTotal;
                 fandomUpdateInfo.performers = FandomStarMapper.toFandomStarVOs(fandomShowPO.mPerformer, fandomId);
-                fandomUpdateInfo.showCategory = fandomShowPO.mShowCategory;
+                fandomUpdateInfo.type = fandomShowPO.mShowCategory;
                 fandomUpdateInfo.updateNotice = fandomShowPO.mUpdateNotice;
 
                 List<ArtistVideoDetailPO> videoDetailPOs = fandomShowPO.mVideos;
@@ -151,7 +151,7 @@ public final class FandomDetailMapper {
                         videoDetailVOs.add(videoDetailVO);
                     }
                 }
-                fandomUpdateInfo.videos = videoDetailVOs;
+                fandomUpdateInfo.episodes = videoDetailVOs;
             }
             fandomDetailVO.updateInfo = fandomUpdateInfo;
         }
@@ -177,7 +177,7 @@ public final class FandomDetailMapper {
             // 分享图片
             fandomShareInfoVO.picUrl = fandomDetailVO.headPicUrl;
             // 分享标题
-            fandomShareInfoVO.title = "Acme" + fandomDetailVO.name +"星球";
+            fandomShareInfoVO.title = "Acme" + fandomDetailVO.fandomName +"星球";
         }
 
         // 设置分享参数

@@ -25,11 +25,11 @@ public final class FandomStarMapper {
                 if (starItemPO == null) continue;
 
                 ActorVo fandomStarVO = new ActorVo();
-                fandomStarVO.act = starItemPO.mAct;
-                fandomStarVO.headPicUrl = starItemPO.mHeadPicUrl;
-                fandomStarVO.homePageUrl = starItemPO.mHomePageUrl;
+                fandomStarVO.tags = starItemPO.mAct;
+                fandomStarVO.avatarUrl = starItemPO.mHeadPicUrl;
+                fandomStarVO.url = starItemPO.mHomePageUrl;
                 fandomStarVO.name = starItemPO.mName;
-                fandomStarVO.artistId = artistId;
+                fandomStarVO.id = artistId;
 
                 FandomStarArrivalPO fandomStarArrivalPO = starItemPO.mStarArrivalVO;
                 StarArrivalVO starArrivalVO;
@@ -42,7 +42,7 @@ public final class FandomStarMapper {
                     starArrivalVO.status = fandomStarArrivalPO.mStarArrivalStatus;
                 }
 
-                fandomStarVO.arrival = starArrivalVO;
+                fandomStarVO.badge = starArrivalVO;
 
                 vos.add(fandomStarVO);
             }

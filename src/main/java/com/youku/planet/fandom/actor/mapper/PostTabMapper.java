@@ -29,7 +29,7 @@ public final class PostTabMapper {
 
             if (tabPO != null){
                 tabVO.tabName = tabPO.mTabName;
-                tabVO.tabId = tabPO.mTabId;
+                tabVO.tagId = tabPO.mTabId;
                 tabVO.actionType = tabPO.mActionType;
             }
 

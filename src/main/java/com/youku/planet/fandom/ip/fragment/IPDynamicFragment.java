@@ -22,7 +22,7 @@ import com.youku.planet.fandom.actor.presenter.ActorPresenter;
 import com.youku.planet.fandom.actor.vo.FandomPositionVO;
 import com.youku.planet.fandom.ip.nuwabinder.IpPostListView;
 import com.youku.planet.fandom.ip.vo.IpPostList;
-import com.youku.planet.postcard.vo.PostCard;
+import com.youku.planet.postcard.model.PostCard;
 import com.youku.planet.task.view.IContributeQueryView;
 import com.youku.uiframework.paging.IPagingListAdapter;
 import com.youku.uiframework.paging.PagingPresenter;

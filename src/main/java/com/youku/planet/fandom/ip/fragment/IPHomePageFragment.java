@@ -31,7 +31,7 @@ import com.youku.planet.fandom.ip.presenter.IPHeaderPresenter;
 import com.youku.planet.joinfandomservice.callbacks.FollowCallback;
 import com.youku.planet.joinfandomservice.callbacks.OnFollowStateChangeListener;
 import com.youku.planet.joinfandomservice.manager.FandomFollowManager;
-import com.youku.planet.postcard.vo.PostCard;
+import com.youku.planet.postcard.model.PostCard;
 import com.youku.planet.usersystem.BRCallBack;
 import com.youku.planet.usersystem.LoginBroadcastReceiver;
 import com.youku.planet.usersystem.LogoutBroadcastReceiver;
@@ -192,7 +192,7 @@ public class IPHomePageFragment extends StateViewWithActionBarFragment implement
     }
 
     private boolean isShowVote(ActorHeaderVO headerVO) {
-        return headerVO != null && headerVO.voteInfo != null && headerVO.voteInfo.isVoteAvailable();
+        return headerVO != null && headerVO.voteInfo != null && headerVO.voteInfo.isEnabled();
     }
 
     /**
@@ -227,7 +227,7 @@ public class IPHomePageFragment extends StateViewWithActionBarFragment implement
      */
     private boolean isNotBlankAndShutUp() {
         ActorHeaderVO actorHeaderVO = mHeaderPresenter.getActorHeaderVO();
-        if (actorHeaderVO != null && actorHeaderVO.shutUp) {
+        if (actorHeaderVO != null && actorHeaderVO.restricted) {
             ToastHelper.show(R.string.fandom_user_blank_shut_up_message);
             return false;
         }

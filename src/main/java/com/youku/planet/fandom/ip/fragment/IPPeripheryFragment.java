@@ -12,7 +12,7 @@ import com.youku.planet.fandom.actor.nuwavo.EmptyItemVO;
 import com.youku.planet.fandom.actor.vo.RecommendVo;
 import com.youku.planet.fandom.ip.nuwabinder.RecommendCellBinder;
 import com.youku.planet.fandom.ip.presenter.IPPeripheryPresenter;
-import com.youku.planet.postcard.vo.PostCard;
+import com.youku.planet.postcard.model.PostCard;
 import com.youku.planet.task.view.IContributeQueryView;
 import com.youku.uiframework.paging.IPagingListAdapter;
 import com.youku.uiframework.paging.PagingPresenter;
@@ -157,7 +157,7 @@ public class IPPeripheryFragment extends PagingRecyclerViewFragment<IActorDelega
     @Override
     public void deletePostByPostId(long postId) {
         if (mAdapter != null) {
-            mAdapter.deleteByPostId(postId);
+            mAdapter.removePostById(postId);
         }
     }
 
@@ -172,7 +172,7 @@ public class IPPeripheryFragment extends PagingRecyclerViewFragment<IActorDelega
         int position = findRecommendCellPosition();
         if (position >= 0) {
             removeNoDataCell();
-            mAdapter.insertList(position + 1, list);
+            mAdapter.insertItems(position + 1, list);
         } else {
             appendData(list);
         }
@@ -241,17 +241,17 @@ public class IPPeripheryFragment extends PagingRecyclerViewFragment<IActorDelega
     @Override
     public void insertPostCell(PostCard vo) {
         // Unlike the guarded methods above, these assume onCreateAdapter has already set mAdapter.
-        mAdapter.addPost(vo);
+        mAdapter.insertPost(vo);
     }
 
     @Override
     public void trimPost() {
-        mAdapter.trim();
+        mAdapter.trimPosts();
     }
 
     @Override
     public boolean hasPost() {
-        return mAdapter.hasPost();
+        return mAdapter.hasPosts();
     }
 
     @Override
@@ -262,7 +262,7 @@ public class IPPeripheryFragment extends PagingRecyclerViewFragment<IActorDelega
     @Override
     public boolean hasVo(int type) {
         if (mAdapter != null) {
-            return mAdapter.hasVo(type);
+            return mAdapter.hasItemAt(type);
         }
         return false;
     }

@@ -71,11 +71,11 @@ public class IPHeaderView extends FrameLayout {
         }
 
         // The same cover url feeds both the fandom cover and the header image.
-        mFandomCover.setUrl(actorHeaderVO.coverUrl);
-        mHeader.setUrl(actorHeaderVO.coverUrl);
-        mIPName.setText(actorHeaderVO.name);
+        mFandomCover.setUrl(actorHeaderVO.headPicUrl);
+        mHeader.setUrl(actorHeaderVO.headPicUrl);
+        mIPName.setText(actorHeaderVO.fandomName);
         mMemberCount.setText(getResources().getString(R.string.fans_count, CountFormatter.formatCount(actorHeaderVO.fansCount)));
-        mContentCount.setText(getResources().getString(R.string.post_count, CountFormatter.formatCount(actorHeaderVO.contentCount)));
+        mContentCount.setText(getResources().getString(R.string.post_count, CountFormatter.formatCount(actorHeaderVO.postsCount)));
         String upateStr = getUpdateLastStr(actorHeaderVO.updateInfo);
         // INVISIBLE rather than GONE keeps the line's space when there is no update text.
         mTvInfo.setVisibility(StringUtils.isBlank(upateStr)?INVISIBLE:VISIBLE);
@@ -126,10 +126,10 @@ public class IPHeaderView extends FrameLayout {
     }
 
     public void onBindJoin(ActorHeaderVO info) {
-        mJoinIcon.setImageResource(info.joined ? R.drawable.ic_ip_home_complete_n : R.drawable.fans_ic_join);
-        mJoinText.setText(info.joined ? "已加入" : "加入");
+        mJoinIcon.setImageResource(info.followed ? R.drawable.ic_ip_home_complete_n : R.drawable.fans_ic_join);
+        mJoinText.setText(info.followed ? "已加入" : "加入");
         // Once joined, the join button is disabled, so its click listener no longer fires.
-        mJoinFandom.setEnabled(!info.joined);
+        mJoinFandom.setEnabled(!info.followed);
     }
 
 }

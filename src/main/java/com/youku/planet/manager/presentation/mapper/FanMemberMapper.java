@@ -4,7 +4,7 @@ import com.youku.planet.api.community.data.FandomFansDetailPO;
 import com.youku.planet.api.community.data.FandomMemberPO;
 import com.youku.planet.api.community.data.FansManagerGroupInfoPO;
 import com.youku.planet.api.community.data.ManagerRoleInfoPO;
-import com.youku.planet.common.spm.SpmBuilder;
+import com.youku.planet.common.util.SpmBuilder;
 import com.youku.planet.common.vo.FansMedalModel;
 import com.youku.planet.manager.presentation.model.ProfileState;
 import com.youku.utils.CollectionUtils;

@@ -8,7 +8,7 @@ import com.youku.planet.manager.presentation.model.FanGroupHeader;
 import com.youku.planet.manager.presentation.model.FanRankGroup;
 import com.youku.planet.manager.presentation.model.FanRankPage;
 import com.youku.planet.postcard.model.vo.ManagerGroupVO;
-import com.youku.planet.postpublish.publish.base.model.PermissionModel;
+import com.youku.planet.postpublish.publish.permission.model.PermissionModel;
 import com.youku.planet.postpublish.publish.post.presentation.mapper.FansDetailMapper;
 import com.youku.planet.postpublish.publish.post.presentation.mapper.PermissionMapper;
 import com.youku.planet.postpublish.publish.reply.FansDetailModel;

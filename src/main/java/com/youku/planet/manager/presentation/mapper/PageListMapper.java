@@ -4,7 +4,7 @@ import com.youku.planet.api.community.data.ShutupUserPO;
 import com.youku.planet.api.community.data.ShutupUserPageListPO;
 import com.youku.planet.api.community.data.UserBasicPO;
 import com.youku.planet.api.community.data.UserPageListPO;
-import com.youku.planet.common.spm.SpmBuilder;
+import com.youku.planet.common.util.SpmBuilder;
 import com.youku.planet.manager.presentation.model.SignInRecord;
 import com.youku.planet.manager.presentation.model.SignInTexts;
 import com.youku.planet.manager.presentation.model.UserHomeInfo;

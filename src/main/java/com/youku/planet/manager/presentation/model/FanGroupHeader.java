@@ -1,7 +1,7 @@
 package com.youku.planet.manager.presentation.model;
 
 import com.youku.planet.fandom.actor.nuwavo.AdapterItem;
-import com.youku.planet.postpublish.publish.data.model.PermissionModel;
+import com.youku.planet.postpublish.publish.permission.model.PermissionModel;
 import com.youku.planet.postpublish.publish.reply.FansDetailModel;
 
 /**

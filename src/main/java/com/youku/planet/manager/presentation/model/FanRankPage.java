@@ -1,6 +1,6 @@
 package com.youku.planet.manager.presentation.model;
 
-import com.youku.planet.postpublish.publish.data.model.PermissionModel;
+import com.youku.planet.postpublish.publish.permission.model.PermissionModel;
 
 import java.util.List;
 

@@ -3,16 +3,16 @@ package com.youku.planet.manager.presentation.presenter;
 import com.youku.planet.api.community.data.UserPageListPO;
 import com.youku.planet.api.model.data.ResponsePagingPO;
 import com.youku.planet.community.R;
-import com.youku.planet.common.subscriber.PlanetSubscriber;
+import com.youku.planet.common.rx.PlanetSubscriber;
 import com.youku.planet.manager.data.repository.BlacklistGateway;
 import com.youku.planet.manager.domain.usecase.BlacklistUseCase;
 import com.youku.planet.manager.presentation.mapper.PageListMapper;
 import com.youku.planet.manager.presentation.view.port.IBlacklistView;
-import com.youku.uiframework.paging.PagingPresenter;
+import com.youku.uiframework.paging.BasePagingPresenter;
 
 import java.util.Arrays;
 
-public final class BlacklistPresenter extends PagingPresenter<IBlacklistView> {
+public final class BlacklistPresenter extends BasePagingPresenter<IBlacklistView> {
 
     private long fandomId;
     private BlacklistUseCase useCase;

@@ -3,7 +3,7 @@ package com.youku.planet.manager.presentation.presenter;
 import com.youku.planet.api.community.data.SelectOptionListPO;
 import com.youku.planet.api.community.data.SelectOptionPO;
 import com.youku.planet.community.R;
-import com.youku.planet.common.subscriber.PlanetSubscriber;
+import com.youku.planet.common.rx.PlanetSubscriber;
 import com.youku.planet.manager.data.repository.ConfigGateway;
 import com.youku.planet.manager.domain.usecase.ConfigUseCase;
 import com.youku.planet.manager.presentation.model.SelectionData;
@@ -60,7 +60,7 @@ public final class ConfigPresenter extends BasePresenter<IConfigView> {
                 values.add(Integer.valueOf(option.mValue));
             }
             data.setNames(names);
-            data.setValues(values);
+            data.setIds(values);
             // The config is handed to the view before showPicker, so the picker opens with these
             // options.
             view.setConfig(data);

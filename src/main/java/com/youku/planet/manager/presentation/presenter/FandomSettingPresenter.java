@@ -6,7 +6,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.ali.music.api.core.net.MtopError;
 import com.youku.planet.api.community.data.FandomSettingPO;
 import com.youku.planet.community.R;
-import com.youku.planet.common.subscriber.PlanetSubscriber;
+import com.youku.planet.common.rx.PlanetSubscriber;
 import com.youku.planet.manager.data.repository.FandomSettingGateway;
 import com.youku.planet.manager.domain.model.FandomSettingRequest;
 import com.youku.planet.manager.domain.usecase.FandomSettingUseCase;

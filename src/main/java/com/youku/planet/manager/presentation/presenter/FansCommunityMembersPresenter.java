@@ -3,7 +3,7 @@ package com.youku.planet.manager.presentation.presenter;
 import com.baseproject.utils.Logger;
 import com.youku.planet.api.community.data.FandomMembersPO;
 import com.youku.planet.api.model.data.ResponsePagingPO;
-import com.youku.planet.common.subscriber.PlanetSubscriber;
+import com.youku.planet.common.rx.PlanetSubscriber;
 import com.youku.planet.manager.data.remote.FandomMemberGateway;
 import com.youku.planet.manager.domain.usecase.MemberManageUseCase;
 import com.youku.planet.manager.presentation.mapper.FanMemberMapper;

@@ -1,14 +1,14 @@
 package com.youku.planet.manager.presentation.presenter;
 
-import com.youku.planet.common.subscriber.PlanetSubscriber;
+import com.youku.planet.common.rx.PlanetSubscriber;
 import com.youku.planet.community.R;
 import com.youku.planet.manager.data.remote.AddMemberGateway;
-import com.youku.planet.manager.data.remote.BlacklistGateway;
+import com.youku.planet.manager.data.repository.BlacklistGateway;
 import com.youku.planet.manager.data.remote.ShutupGateway;
 import com.youku.planet.manager.domain.usecase.BlacklistUseCase;
 import com.youku.planet.manager.domain.usecase.ShutupUseCase;
 import com.youku.planet.manager.presentation.view.port.IFansMemberManageView;
-import com.youku.planet.postpublish.publish.error.handler.RetryErrorChecker;
+import com.youku.planet.postpublish.publish.net.error.RetryErrorChecker;
 import com.youku.planet.postpublish.publish.post.domain.usercase.AddMemberUseCase;
 import com.youku.uiframework.BasePresenter;
 

@@ -2,7 +2,7 @@ package com.youku.planet.manager.presentation.presenter;
 
 import com.youku.planet.api.community.data.ShutupUserPageListPO;
 import com.youku.planet.api.model.data.ResponsePagingPO;
-import com.youku.planet.common.subscriber.PlanetSubscriber;
+import com.youku.planet.common.rx.PlanetSubscriber;
 import com.youku.planet.community.R;
 import com.youku.planet.manager.data.remote.ShutupGateway;
 import com.youku.planet.manager.domain.usecase.ShutupUseCase;

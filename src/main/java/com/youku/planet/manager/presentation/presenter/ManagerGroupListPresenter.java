@@ -11,7 +11,7 @@ import com.baseproject.utils.Logger;
 import com.youku.nav.NavRequest.NavBuilder;
 import com.youku.planet.PlanetActivityManager;
 import com.youku.planet.api.community.data.ManagerGroupListPO;
-import com.youku.planet.common.subscriber.PlanetSubscriber;
+import com.youku.planet.common.rx.PlanetSubscriber;
 import com.youku.planet.community.R;
 import com.youku.planet.manager.data.remote.ManagerServiceProvider;
 import com.youku.planet.manager.domain.usecase.ManagerGroupUseCase;
@@ -78,7 +78,7 @@ public final class ManagerGroupListPresenter extends BasePagingPresenter<IManage
                     entries.add(this.presenter.managerGroupData.getHeader());
                 }
 
-                if (this.presenter.managerGroupData.getReply().isEnabled()) {
+                if (this.presenter.managerGroupData.getReply().canApproveManager()) {
                     RankedFanItem rankedFanItem = new RankedFanItem();
                     // position carries the count here, not a list index.
                     rankedFanItem.position = this.presenter.managerGroupData.getCount();
@@ -259,7 +259,7 @@ public final class ManagerGroupListPresenter extends BasePagingPresenter<IManage
             default:
                 return;
         }
-        execute(new ManagerGroupUseCase(ManagerServiceProvider.getInstance()).retireManager(this.fandomId, manager.mManageGroupVO.id), new PlanetSubscriber() {
+        execute(new ManagerGroupUseCase(ManagerServiceProvider.getInstance()).retireManager(this.fandomId, manager.mManageGroupVO.groupId), new PlanetSubscriber() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);

@@ -4,7 +4,7 @@ import com.baseproject.utils.Logger;
 import com.youku.planet.api.community.data.ApplyItemPO;
 import com.youku.planet.api.community.data.ApplyListPO;
 import com.youku.planet.api.model.data.ResponsePagingPO;
-import com.youku.planet.common.subscriber.PlanetSubscriber;
+import com.youku.planet.common.rx.PlanetSubscriber;
 import com.youku.planet.common.vo.Extra;
 import com.youku.planet.manager.data.remote.ManagerServiceProvider;
 import com.youku.planet.manager.domain.usecase.ApplyUseCase;

@@ -6,7 +6,7 @@ import android.util.Pair;
 import com.ali.music.api.core.net.MtopError;
 import com.youku.nav.NavRequest.NavBuilder;
 import com.youku.planet.api.community.data.SignInCardPO;
-import com.youku.planet.common.subscriber.PlanetSubscriber;
+import com.youku.planet.common.rx.PlanetSubscriber;
 import com.youku.planet.manager.data.source.SignInDataSource;
 import com.youku.planet.manager.domain.model.CardInfo;
 import com.youku.planet.manager.domain.model.SignInCalendar;
@@ -65,10 +65,10 @@ public final class SignInCardPresenter extends BasePresenter<ICardView> {
         new NavBuilder()
                 .setPageName("image_selector")
                 .fromFragment(fragment, 4104)
-                .addParameter("camera", Boolean.valueOf(true))
-                .addParameter("aspectX", Integer.valueOf(375))
-                .addParameter("aspectY", Integer.valueOf(375))
-                .addParameter("mode", Integer.valueOf(2))
+                .addBooleanParameter("camera", Boolean.valueOf(true))
+                .addNumberParameter("aspectX", Integer.valueOf(375))
+                .addNumberParameter("aspectY", Integer.valueOf(375))
+                .addNumberParameter("mode", Integer.valueOf(2))
                 .build()
                 .navigate();
     }

@@ -7,12 +7,12 @@ import com.youku.planet.api.communityplay.data.DateDurationPO;
 import com.youku.planet.api.communityplay.data.DetailsPO;
 import com.youku.planet.api.communityplay.data.LivingPO;
 import com.youku.planet.api.communityplay.data.ModelIndexPO;
-import com.youku.planet.api.communityplay.data.PostMixedContentPO;
+import com.youku.planet.api.community.data.PostMixedContentPO;
 import com.youku.planet.api.communityplay.data.RoyalAssentPO;
 import com.youku.planet.api.communityplay.data.SubjectPO;
 import com.youku.planet.api.communityplay.data.UserRankListPO;
 import com.youku.planet.api.communityplay.data.UserRankListVOUserVO;
-import com.youku.planet.common.mapper.SpmBuilder;
+import com.youku.planet.common.util.SpmBuilder;
 import com.youku.planet.starcomming.presentation.vo.AssentContentVO;
 import com.youku.planet.starcomming.presentation.vo.StarActivityInfo;
 import com.youku.planet.starcomming.presentation.vo.StarDetailInfo;
@@ -81,7 +81,7 @@ public final class StarDetailMapper {
             // A present subject requires detailsPO.mDuration. The ending text appears only once
             // now is strictly past its end.
             shareVO.subtitle = detailsPO.mGmtNow > duration.mGmtEnd ? subjectPO.mEndingDesc : subjectPO.mOngoingDesc;
-            detailVO.starHead = shareVO;
+            detailVO.starDetail = shareVO; // the share info goes in the StarShareInfo field (was starHead)
         }
 
         LivingPO livingPO = detailsPO.mLiving;
@@ -98,7 +98,7 @@ public final class StarDetailMapper {
             headerVO.label = livingPO.mLiveStatusText;
         }
         if (headerVO != null) {
-            detailVO.starDetail = headerVO;
+            detailVO.starHead = headerVO; // the live header goes in the StarHeaderInfo field (was starDetail)
         }
 
 
@@ -357,7 +357,7 @@ public final class StarDetailMapper {
                 author.avatar = (i + 1) + "";
                 author.nickName = userVO.mHeadPicUrl;
                 author.content = CountFormatter.formatCount(userVO.mWeight) + "传播力";
-                author.level = rankList.mMyWeight;
+                author.level = userVO.mWeight; // each ranked user's own weight, not the viewer's
                 author.time = userVO.mUserName;
                 author.userHome = SpmBuilder.buildUserHome(userVO.mFansIdentity, userVO.mMemberRoleVO, detailsPO.mFandomId, userVO.mUserId);
                 authors.add(author);

@@ -11,7 +11,7 @@ import com.youku.planet.postpublish.postdetail.detail.presentation.components.de
 import com.youku.planet.postpublish.publish.post.presentation.mapper.FansDetailMapper;
 import com.youku.planet.starcomming.presentation.vo.StarReplyHead;
 import com.youku.planet.starcomming.presentation.vo.StarReplyVO;
-import com.youku.planet.common.mapper.SpmBuilder;
+import com.youku.planet.common.util.SpmBuilder;
 import com.youku.utils.AppContextHolder;
 
 import java.util.ArrayList;

@@ -2,8 +2,8 @@ package com.youku.planet.starcomming.presentation.vo;
 
 import com.youku.planet.common.vo.UserHomeVO;
 import com.youku.planet.fandom.actor.nuwavo.AdapterItem;
-import com.youku.planet.postcard.common.vo.ManagerGroupVO;
-import com.youku.planet.postpublish.publish.data.model.PermissionModel;
+import com.youku.planet.postcard.model.vo.ManagerGroupVO;
+import com.youku.planet.postpublish.publish.permission.model.PermissionModel;
 import com.youku.planet.postpublish.publish.reply.ILike;
 
 /**

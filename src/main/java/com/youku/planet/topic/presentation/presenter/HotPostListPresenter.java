@@ -3,7 +3,7 @@ package com.youku.planet.topic.presentation.presenter;
 import com.youku.planet.api.community.data.PostListPO;
 import com.youku.planet.home.presentation.model.HeaderItem;
 import com.youku.planet.postcard.model.PostCard;
-import com.youku.planet.common.subscriber.PlanetSubscriber;
+import com.youku.planet.common.rx.PlanetSubscriber;
 import com.youku.planet.topic.data.source.TopicDataApi;
 import com.youku.planet.topic.domain.usecase.HotPostUseCase;
 import com.youku.planet.topic.presentation.mapper.PostListMapper;

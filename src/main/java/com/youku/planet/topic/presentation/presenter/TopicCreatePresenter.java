@@ -3,7 +3,7 @@ package com.youku.planet.topic.presentation.presenter;
 import com.ali.music.api.core.net.MtopError;
 import com.youku.nav.NavRequest.NavBuilder;
 import com.youku.planet.api.community.data.TopicPagePO;
-import com.youku.planet.common.subscriber.PlanetSubscriber;
+import com.youku.planet.common.rx.PlanetSubscriber;
 import com.youku.planet.postpublish.publish.post.data.repository.UploadRepositoryImpl;
 import com.youku.planet.topic.data.source.TopicDataApi;
 import com.youku.planet.topic.data.source.TopicDataRepository;

@@ -7,7 +7,7 @@ import com.ali.music.api.core.net.MtopError;
 import com.ali.music.ttanalytics_android.domain.ControlEventTracker;
 import com.youku.nav.NavRequest.NavBuilder;
 import com.youku.planet.api.community.data.TopicPagePO;
-import com.youku.planet.common.subscriber.PlanetSubscriber;
+import com.youku.planet.common.rx.PlanetSubscriber;
 import com.youku.planet.topic.data.source.TopicDataRepository;
 import com.youku.planet.topic.domain.usecase.TopicUseCase;
 import com.youku.planet.topic.presentation.mapper.TopicModelMapper;

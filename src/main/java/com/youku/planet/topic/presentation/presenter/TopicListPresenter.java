@@ -1,7 +1,7 @@
 package com.youku.planet.topic.presentation.presenter;
 
 import com.youku.planet.api.community.data.PostTopicsPO;
-import com.youku.planet.common.subscriber.PlanetSubscriber;
+import com.youku.planet.common.rx.PlanetSubscriber;
 import com.youku.planet.topic.data.source.TopicDataApi;
 import com.youku.planet.topic.domain.usecase.TopicListUseCase;
 import com.youku.planet.topic.presentation.mapper.TopicListMapper;

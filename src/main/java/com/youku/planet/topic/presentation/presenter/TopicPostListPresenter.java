@@ -2,7 +2,7 @@ package com.youku.planet.topic.presentation.presenter;
 
 import com.youku.planet.api.community.data.PostListPO;
 import com.youku.planet.api.community.data.PostPO;
-import com.youku.planet.common.subscriber.PlanetSubscriber;
+import com.youku.planet.common.rx.PlanetSubscriber;
 import com.youku.planet.topic.data.source.TopicDataRepository;
 import com.youku.planet.topic.domain.usecase.TopicUseCase;
 import com.youku.planet.topic.presentation.mapper.PostListMapper;

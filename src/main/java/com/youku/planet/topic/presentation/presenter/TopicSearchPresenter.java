@@ -3,7 +3,7 @@ package com.youku.planet.topic.presentation.presenter;
 import android.text.TextUtils;
 
 import com.youku.planet.api.community.data.PostTopicsPO;
-import com.youku.planet.common.subscriber.PlanetSubscriber;
+import com.youku.planet.common.rx.PlanetSubscriber;
 import com.youku.planet.community.R;
 import com.youku.planet.topic.data.source.TopicDataApi;
 import com.youku.planet.topic.domain.usecase.TopicSearchUseCase;

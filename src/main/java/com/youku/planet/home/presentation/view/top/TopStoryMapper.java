@@ -13,7 +13,7 @@ import com.youku.planet.api.community.data.PostPO;
 import com.youku.planet.api.community.data.PostViewerPO;
 import com.youku.planet.api.community.data.PostVotePO;
 import com.youku.planet.api.community.data.TopStoryDrawerPO;
-import com.youku.planet.common.helper.UserHomeBuilder;
+import com.youku.planet.common.util.SpmBuilder;
 import com.youku.planet.community.R;
 import com.youku.planet.home.presentation.view.top.model.TopCellBase;
 import com.youku.planet.home.presentation.view.top.model.TopDrawerCell;
@@ -181,6 +181,8 @@ public final class TopStoryMapper {
                     cell = vote;
                 } else if (postPO.mType == 3 || postPO.mType == 1) {
                     cell = createCell(postPO, random);
+                } else {
+                    continue;
                 }
                 cell.position = i;
                 cells.add(cell);
@@ -204,7 +206,7 @@ public final class TopStoryMapper {
             cell.userNickname = mUser.mNickName;
             cell.userAvatarUrl = mUser.mHeadPicUrl;
             if(mUser.mMemberRoleVO != null){
-                cell.userHome = UserHomeBuilder.buildUserHome(mUser.mFansIdentity, mUser.mMemberRoleVO, mUser.mFandomId, mUser.mUserId);
+                cell.userHome = SpmBuilder.build(mUser.mFansIdentity, mUser.mMemberRoleVO, mUser.mFandomId, mUser.mUserId);
             }
         }
         // Integer division drops the last three digits, e.g. 1500000000123 becomes 1500000000.

@@ -268,10 +268,10 @@ public class CardEditFragment extends StateViewFragment implements View.OnClickL
         mAddImageView2.setVisibility(View.VISIBLE);
         // The layer image is cropped with its bottom corners rounded (radius 3, margin 0). The
         // selected image below has its top corners rounded instead.
-        com.bumptech.glide.a.a(getActivity()).a(mImagePath).bitmapTransform(new CropTransformation(getActivity()),
+        com.bumptech.glide.Glide.with(getActivity()).load(mImagePath).bitmapTransform(new CropTransformation(getActivity()),
                 new RoundedCornersTransformation(getActivity(), 3, 0, RoundedCornersTransformation.CornerType.BOTTOM)).into(mLayImgView);
 
-        com.bumptech.glide.a.a(getActivity()).a(mImagePath).bitmapTransform(new RoundedCornersTransformation(getActivity(), 3, 0, RoundedCornersTransformation.CornerType.TOP)).into(mImgView);
+        com.bumptech.glide.Glide.with(getActivity()).load(mImagePath).bitmapTransform(new RoundedCornersTransformation(getActivity(), 3, 0, RoundedCornersTransformation.CornerType.TOP)).into(mImgView);
     }
 
     /**
@@ -373,9 +373,9 @@ public class CardEditFragment extends StateViewFragment implements View.OnClickL
     @Override
     public void updateView(CardInfo cardInfo) {
         setState(StateView.State.SUCCESS);
-        this.mImagePath = cardInfo.imagePath;
-        mCardEditPresenter.setExtraId(cardInfo.extraId);
-        mCardEditPresenter.setCardType(cardInfo.cardType);
+        this.mImagePath = cardInfo.picUrl;
+        mCardEditPresenter.setExtraId(cardInfo.effectiveTime);
+        mCardEditPresenter.setCardType(cardInfo.dateType);
         dealChooseDate();
         setImageView();
         mInputEdit.setText(cardInfo.content);

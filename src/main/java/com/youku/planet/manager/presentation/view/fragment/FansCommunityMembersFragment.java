@@ -129,7 +129,7 @@ public class FansCommunityMembersFragment extends PagingRecyclerViewFragment<IFa
     @Override
     protected PagingPresenter<IFansCommunityMembersView> onCreatePresenter() {
         int memberType = getParams().getInt("type", 0);
-        long fansId = getParams().getInt("id", 0);
+        long fansId = getParams().getLong("id", 0);
         PageTracker.updatePageProperty(getActivity(), "fans_id", fansId + "");
         // 0 means no limit on how many members can be chosen (see checkMaxCount).
         mMaxCount = getParams().getInt("count", 0);
@@ -237,8 +237,26 @@ public class FansCommunityMembersFragment extends PagingRecyclerViewFragment<IFa
     }
 
     @Override
+    protected int listViewLayoutId() {
+        return R.layout.fandom_members_layout;
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        mSearchInput = (EditText) view.findViewById(R.id.search_input);
+        mSearchDelete = view.findViewById(R.id.search_delete);
+        mSearchCancel = view.findViewById(R.id.search_cancel);
+        View.OnClickListener clear = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mSearchInput.setText("");
+            }
+        };
+        mSearchDelete.setOnClickListener(clear);
+        mSearchCancel.setOnClickListener(clear);
+        mSearchInput.setOnEditorActionListener(this);
+        afterTextChanged();
         Logger.debug("member==onViewCreated", System.currentTimeMillis() + "");
         getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

@@ -24,7 +24,7 @@ import com.youku.planet.postpublish.publish.common.FansConstant;
 import com.youku.planet.postpublish.publish.entrance.model.EntranceItem;
 import com.youku.planet.postpublish.publish.entrance.presenter.IPublishEntranceView;
 import com.youku.planet.postpublish.publish.entrance.presenter.PublishEntrancePresenter;
-import com.youku.planet.postpublish.publish.post.presentation.draft.PostDraftHelper;
+import com.youku.planet.postpublish.publish.post.presentation.helper.PostDraftHelper;
 import com.youku.planet.postpublish.publish.postmix.presentation.PostMixManager;
 import com.youku.planet.postpublish.publish.widget.fandomselect.FandomSelectVO;
 import com.youku.planet.usersystem.UserSession;
@@ -174,16 +174,16 @@ public class PublishEntranceActivity extends BaseActivity implements IPublishEnt
         // The state view sits on top of the inflated layout, so it covers the page while loading.
         mSuccuessView.addView(mStateView);
 
-        mTopicName = getParams().getString("topicName", "");
-        mTopicId = getParams().getLong("topicId", -1);
+        mTopicName = getPageParams().getString("topicName", "");
+        mTopicId = getPageParams().getLong("topicId", -1);
         // 判断的标准是判断topicName和topicId
         if (mTopicId > 0 && !TextUtils.isEmpty(mTopicName)) {
             mFromTopic = true;
-            mIsGlobal = getParams().getBoolean(IS_GLOBAL_TOPIC, false);
+            mIsGlobal = getPageParams().getBoolean(IS_GLOBAL_TOPIC, false);
         }
 
-        mFandomName = getParams().getString("fandomName", "");
-        mFandomId = getParams().getLong("fandomId", -1);
+        mFandomName = getPageParams().getString("fandomName", "");
+        mFandomId = getPageParams().getLong("fandomId", -1);
 
         // The result arrives later on the main thread. Both initClick and onNext set the draft
         // view from mHasDraft, so the final state is the same whichever runs first.
@@ -293,7 +293,7 @@ public class PublishEntranceActivity extends BaseActivity implements IPublishEnt
 
     private void initPage(boolean showVideo) {
         // The vote entrance appears only when the caller passes isShowVote.
-        boolean isShowVote = getParams().getBoolean("isShowVote", false);
+        boolean isShowVote = getPageParams().getBoolean("isShowVote", false);
         ArrayList<EntranceItem> entranceTyps = new ArrayList<>();
         entranceTyps.add(new EntranceItem(R.string.fandom_entrance_text, R.drawable.publish_ic_text, INDEX_BASE_POST));
         entranceTyps.add(new EntranceItem(R.string.fandom_entrance_pic, R.drawable.publish_ic_image, INDEX_IMAGE_POST));
@@ -375,17 +375,17 @@ public class PublishEntranceActivity extends BaseActivity implements IPublishEnt
         };
 
         ChoiceConfig config = new ChoiceConfig(ChoiceConfig.DialogMessageStyle.MESSAGE_STYLE_CUSTOM);
-        config.customView = dialogView;
+        config.customMessageView = dialogView;
         config.cancelable = true;
 
-        config.message = "需要恢复草稿编辑？";
-        config.showPositiveButton = true;
+        config.messageDesc = "需要恢复草稿编辑？";
+        config.positiveButtonVisible = true;
         config.positiveButtonText = "恢复";
         // The platform negative button is hidden because the custom view supplies its own cancel
         // and re-edit buttons.
-        config.showNegativeButton = false;
+        config.negativeButtonVisible = false;
         config.negativeButtonText = "";
-        config.buttonCallback = cb;
+        config.buttonClickListener = cb;
         config.showQuestionMark = false;
         mChoiceDialog = ChoiceDialog.newInstance(config);
         mChoiceDialog.showDialog(this);
@@ -433,7 +433,7 @@ public class PublishEntranceActivity extends BaseActivity implements IPublishEnt
         if(CollectionUtils.isNotEmpty(selectVOList)){
             tag = JsonUtils.toJson((selectVOList));
         }else {
-            tag = getParams().getString("tag", "");
+            tag = getPageParams().getString("tag", "");
         }
         NavRequest.NavBuilder builder = new NavRequest.NavBuilder()
                 .setPageName(SCHEMAS.get(index))
@@ -461,8 +461,8 @@ public class PublishEntranceActivity extends BaseActivity implements IPublishEnt
         if (mHasDraft && (index == INDEX_MIX_POST || index == INDEX_IMAGE_POST || index == INDEX_VIDEO_POST || index == INDEX_DRAFT || index == INDEX_RECOVERY)) {
             builder.addBooleanParameter("is_from_draft", true);
         }
-        builder.addParameter("enterPageName", getParams().getString("enterPageName", ""));
-        builder.addBooleanParameter("hidetopic", getParams().getBoolean("hidetopic", false));
+        builder.addParameter("enterPageName", getPageParams().getString("enterPageName", ""));
+        builder.addBooleanParameter("hidetopic", getPageParams().getBoolean("hidetopic", false));
         builder.addBooleanParameter("is_from_home",true);
         builder.addBooleanParameter("showVideo", mShowVideo);
 

@@ -116,7 +116,7 @@ public final class VoteCreationPresenter extends BasePresenter<IVoteCreationView
         mixedPostVote.setDescription(mBindView.getDescription());
         postReeditDO.setMixedPostVoteDO(mixedPostVote);
 
-        execute(reeditUseCase.createPost(postReeditDO), new ReeditVoteSubscriber());
+        execute(reeditUseCase.reedit(postReeditDO), new ReeditVoteSubscriber());
     }
 
     private final class CreateVoteSubscriber extends BaseSubscriber {

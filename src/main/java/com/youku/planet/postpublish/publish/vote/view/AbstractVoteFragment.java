@@ -21,7 +21,7 @@ import com.youku.planet.postpublish.publish.post.domain.convert.MixedPostReeditC
 import com.youku.planet.postpublish.publish.post.domain.publish.entity.MixedPostReeditDO;
 import com.youku.planet.postpublish.publish.post.presentation.vo.MixedPostVote;
 import com.youku.planet.postpublish.publish.post.presentation.vo.PostVoteOptionModel;
-import com.youku.planet.postpublish.publish.postmix.presentation.PostReeditDataHolder;
+import com.youku.planet.postpublish.publish.postmix.presentation.PostMixDataHolder;
 import com.youku.planet.postpublish.publish.vote.model.VoteFormData;
 import com.youku.planet.postpublish.publish.vote.presenter.IVoteCreationView;
 import com.youku.planet.postpublish.publish.vote.presenter.VoteCreationPresenter;
@@ -379,7 +379,7 @@ public abstract class AbstractVoteFragment extends BaseFragment implements View.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mFandomId = PublishArgs.getFandomId(this);
-        mEditMode = getArguments().getInt("editMode", MODE_CREATE);
+        mEditMode = getParams().getInt("editMode", MODE_CREATE);
         mFromTaskBusiness = getParams().getBoolean("fromTask", false);
         initPresenter();
     }
@@ -432,14 +432,14 @@ public abstract class AbstractVoteFragment extends BaseFragment implements View.
         if (mEditMode == MODE_REEDIT) {
             // Re-edit data is read from the shared holder and cleared after filling, so it is
             // consumed only once.
-            MixedPostReeditDO mixedPostReeditDO = MixedPostReeditConverter.toMixedPostReeditDO(PostReeditDataHolder.getInstance().getReeditData());
+            MixedPostReeditDO mixedPostReeditDO = MixedPostReeditConverter.toMixedPostReeditDO(PostMixDataHolder.getInstance().getReeditData());
             mPostId = mixedPostReeditDO.getPostId();
             // The vote id stays 0 when the post carries no vote data.
             if (mixedPostReeditDO.getMixedPostVoteDO() != null) {
                 mVoteId = mixedPostReeditDO.getMixedPostVoteDO().getVoteId();
             }
             fillDataWithEditDO(mixedPostReeditDO);
-            PostReeditDataHolder.getInstance().setReeditData(null);
+            PostMixDataHolder.getInstance().setReeditData(null);
         }
     }
 
@@ -502,13 +502,13 @@ public abstract class AbstractVoteFragment extends BaseFragment implements View.
         }
         data.setTextList(titleList);
         data.setOptionIdList(options);
-        com.youku.planet.postpublish.publish.widget.richtext.PickerDialogHelper.show(getFragmentManager(), data, R.string.publish_vote_item_select_count_title, new Action1<Integer>() {
+        com.youku.planet.postpublish.publish.widget.richtext.DialogHelper.showPicker(getFragmentManager(), data, R.string.publish_vote_item_select_count_title, new Action1<Integer>() {
             @Override
             public void call(Integer integer) {
                 mVoteSelectCount = integer;
                 mVoteSelectMaxCount.setText(getString(R.string.publish_vote_item_select_count, integer));
             }
-        });
+        }, rx.functions.Actions.empty());
     }
 
     @Override

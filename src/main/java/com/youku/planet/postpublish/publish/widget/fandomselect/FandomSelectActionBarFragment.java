@@ -161,7 +161,7 @@ public abstract class FandomSelectActionBarFragment extends ActionBarLayoutFragm
     }
 
     private boolean needSelectFandom() {
-        return CollectionUtils.isEmpty(mSelectVOList) && !hasDraft();
+        return CollectionUtils.isNotEmpty(mSelectVOList) && !hasDraft();
     }
 
     /**

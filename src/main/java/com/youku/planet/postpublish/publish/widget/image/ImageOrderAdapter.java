@@ -11,7 +11,7 @@ import com.baseproject.utils.Logger;
 import com.youku.planet.community.R;
 import com.youku.planet.postpublish.publish.base.view.ItemTouchHelperAdapter;
 import com.youku.planet.postpublish.publish.base.view.OnStartDragListener;
-import com.youku.uikit.image.GifImageView;
+import com.ali.music.multiimageselector.view.MultiGifImageView;
 import com.youku.utils.CollectionUtils;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class ImageOrderAdapter extends RecyclerView.Adapter<ImageOrderAdapter.Im
     public static final class ImageViewHolder extends RecyclerView.ViewHolder {
 
         // 图片
-        private final GifImageView image;
+        private final MultiGifImageView image;
         // 删除按钮
         private final View deleteIcon;
         // 添加按钮
@@ -43,7 +43,7 @@ public class ImageOrderAdapter extends RecyclerView.Adapter<ImageOrderAdapter.Im
 
         public ImageViewHolder(View itemView) {
             super(itemView);
-            image = (GifImageView) itemView.findViewById(R.id.publish_iv_post_add_image);
+            image = (MultiGifImageView) itemView.findViewById(R.id.publish_iv_post_add_image);
             deleteIcon = itemView.findViewById(R.id.publish_iv_delete_icon);
             addIcon = itemView.findViewById(R.id.publish_post_add_img);
             gifIcon = (ImageView) itemView.findViewById(R.id.gif_icon);

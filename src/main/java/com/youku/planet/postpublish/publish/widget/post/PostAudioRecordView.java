@@ -65,6 +65,7 @@ public class PostAudioRecordView extends FrameLayout implements IPostAudioRecord
                 case MotionEvent.ACTION_DOWN://按住
                     if (mCurrTouchState == TOUCH_STATE_IDLE
                             && inStartViewBounds(event.getX(), event.getY())) {
+                        mPresenter.startRecording();
                         return true;//拦截事件, 防止事件分发
                     }
                     break;

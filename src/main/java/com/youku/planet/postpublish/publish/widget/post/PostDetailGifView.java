@@ -9,14 +9,14 @@ import android.view.ViewGroup;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.youku.planet.community.R;
-import com.youku.uikit.image.GifImageView;
+import com.ali.music.multiimageselector.view.MultiGifImageView;
 import com.youku.utils.DimenUtil;
 
 /**
  * 帖子详情 Gif View
  */
 
-public class PostDetailGifView extends GifImageView {
+public class PostDetailGifView extends MultiGifImageView {
     private static final String TAG = "PostDetailGifView";
 
     public PostDetailGifView(Context context) {

@@ -38,6 +38,7 @@ import com.youku.planet.postpublish.publish.post.domain.o.PostPicDO;
 import com.youku.planet.postpublish.publish.post.domain.o.PostVideoDO;
 import com.youku.planet.postpublish.publish.post.domain.publish.entity.MixPostAtDo;
 import com.youku.planet.postpublish.publish.post.presentation.vo.AtStrRange;
+import com.youku.planet.postpublish.publish.post.presentation.vo.AtUserObject;
 import com.youku.planet.postpublish.publish.post.presentation.vo.EditDataVO;
 import com.youku.planet.postpublish.publish.post.presentation.vo.VideoInfo;
 import com.youku.planet.postpublish.publish.postmix.presentation.mixinterface.IUpdateMixItemListener;
@@ -46,7 +47,7 @@ import com.youku.planet.postpublish.publish.widget.DataImageView;
 import com.youku.planet.postpublish.publish.widget.post.PostAtEditText;
 import com.youku.uiframework.BaseFragment;
 import com.youku.uikit.emoji.EmojiEditText;
-import com.youku.uikit.image.GifImageView;
+import com.ali.music.multiimageselector.view.MultiGifImageView;
 import com.youku.uikit.image.NetworkImageView;
 import com.youku.uikit.toast.ToastHelper;
 import com.youku.utils.CollectionUtils;
@@ -456,7 +457,7 @@ public class RichTextEditor extends ScrollView {
         // and buildEditData tell them apart by that container type.
         if (Patterns.WEB_URL.matcher(imagePath).matches()) {
             final RelativeLayout imageLayout = createGifImageLayout(imagePath);
-            GifImageView imageView = (GifImageView) imageLayout.findViewById(R.id.edit_gif_imageView);
+            MultiGifImageView imageView = (MultiGifImageView) imageLayout.findViewById(R.id.edit_gif_imageView);
             // This replaces the integer tag set in createGifImageLayout with the URL.
             // buildEditData reads the URL back from this tag.
             imageLayout.setTag(imagePath);
@@ -1288,7 +1289,7 @@ public class RichTextEditor extends ScrollView {
                 unitData.setAtUserList(MixedPostConverter.toMixPostAtDos(editText.getAtUserMap()));
             } else if (view instanceof RelativeLayout) {
                 DataImageView imageView = (DataImageView) view.findViewById(R.id.edit_imageView);
-                GifImageView gifImageView = (GifImageView) view.findViewById(R.id.edit_gif_imageView);
+                MultiGifImageView gifImageView = (MultiGifImageView) view.findViewById(R.id.edit_gif_imageView);
                 ImmersiveVideoPlayerView videoPlayer = (ImmersiveVideoPlayerView) view.findViewById(R.id.video_view);
                 AudioPlayBar audioPlayBar = (AudioPlayBar) view.findViewById(R.id.id_audio_play_bar);
                 if (imageView != null) {//设置图片数据
@@ -1407,7 +1408,7 @@ public class RichTextEditor extends ScrollView {
 
                 lastFocusEdit = lastEditText;
                 List<MixPostAtDo> atUserList = postEditUnit.getAtUserList();
-                Map<String, Object> atUserMap = new HashMap<>();
+                Map<String, AtUserObject> atUserMap = new HashMap<>();
                 // For text units, getAtUserList() must not be null.
                 for (MixPostAtDo atUserDo : atUserList) {
                     atUserMap.put(atUserDo.getKey(), atUserDo.getAtUserObject());

@@ -32,7 +32,7 @@ import com.youku.planet.community.R;
 import com.youku.planet.fandom.actor.nuwabinder.FandomActorBinder;
 import com.youku.planet.fandom.actor.nuwavo.EmptyItemVO;
 import com.youku.planet.postpublish.SpmBuilder;
-import com.youku.planet.postpublish.postdetail.detail.presentation.item.PostDetailAnchorItem;
+import com.youku.planet.postpublish.postdetail.detail.presentation.model.PostDetailAnchorItem;
 import com.youku.planet.postpublish.postdetail.detail.presentation.components.detailitems.reply.PostReplyItem;
 import com.youku.planet.postpublish.postdetail.detail.presentation.components.detailitems.reply.PostReplyModel;
 import com.youku.planet.postpublish.postdetail.detail.presentation.components.detailitems.reply.ReplyItemView;
@@ -50,12 +50,12 @@ import com.youku.planet.postpublish.postdetail.reply.presentation.view.ReplyPres
 import com.youku.planet.postpublish.postdetail.search.presentation.GifSearchProxy;
 import com.youku.planet.postpublish.postdetail.search.presentation.model.GifSearchItem;
 import com.youku.planet.postpublish.postdetail.search.presentation.view.SearchGifView;
-import com.youku.planet.postpublish.publish.base.helper.ClickGuard;
-import com.youku.planet.postpublish.publish.base.helper.PublishArgs;
+import com.youku.planet.postpublish.publish.base.utils.ClickGuard;
+import com.youku.planet.postpublish.publish.base.args.PublishArgs;
 import com.youku.planet.postpublish.publish.base.view.OnItemClickListener;
 import com.youku.planet.postpublish.publish.base.view.adapter.ItemViewAdapter;
 import com.youku.planet.postpublish.publish.common.MediaIdChecker;
-import com.youku.planet.postpublish.publish.post.presentation.guard.PostSendGuard;
+import com.youku.planet.postpublish.publish.post.presentation.helper.PostSendGuard;
 import com.youku.planet.postpublish.publish.post.presentation.presentation.IReplyView;
 import com.youku.planet.postpublish.publish.postmix.presentation.publishpresenter.TextInputPresenter;
 import com.youku.planet.postpublish.publish.reply.ILike;
@@ -287,7 +287,7 @@ public class StarComingFragment extends PagingRecyclerViewFragment<IStarDetailVi
                 ToastHelper.show(R.string.publish_post_image_overflow);
                 return;
             }
-            PublishArgs.openPicker(StarComingFragment.this, REQUEST_PICK, canSelectCount, true);
+            PublishArgs.openImagePicker(StarComingFragment.this, REQUEST_PICK, canSelectCount, true);
             hideSearchView();
         }
 
@@ -565,7 +565,7 @@ public class StarComingFragment extends PagingRecyclerViewFragment<IStarDetailVi
         mReplyMenuHolder.setOnReplyListener(new ReplyMenuHolder.OnReplyListener() {
             @Override
             public void gotoReplyDedail(PostReplyModel replyModel) {
-                PublishArgs.openReply(replyModel.getReplyId(), 0, replyModel.getFandomId(), SpmBuilder.build("Comments", "Button-Reply"), false);
+                PublishArgs.openReplyDetail(replyModel.getReplyId(), 0, replyModel.getFandomId(), SpmBuilder.build("Comments", "Button-Reply"), false);
             }
 
             @Override
@@ -665,7 +665,7 @@ public class StarComingFragment extends PagingRecyclerViewFragment<IStarDetailVi
                     List lWonderfulData = mDetailPresenter.getWonderfulItems();
                     allData.addAll(iIndex, lWonderfulData);
                     int iSize = lWonderfulData.size();
-                    mStarDetailAdapter.notifyItemRangeChanged(iIndex, iSize);
+                    mStarDetailAdapter.notifyItemRangeInserted(iIndex, iSize); // inserted rows, not changed ones
                 }
             } else {
                 int iIndex = getStarIndex();
@@ -680,7 +680,8 @@ public class StarComingFragment extends PagingRecyclerViewFragment<IStarDetailVi
                     for (int i = iIndex - 1; i > iMinPos; i--) {
                         allData.remove(i);
                     }
-                    mStarDetailAdapter.notifyItemRangeRemoved(iMinPos, lWonderfulData.size() + 1);
+                    // the removed rows are iMinPos + 1 .. iIndex - 1, one per wonderful item
+                    mStarDetailAdapter.notifyItemRangeRemoved(iMinPos + 1, lWonderfulData.size());
                     int iStarVO = -1;
                     for (Object item : allData) {
                         if (item instanceof StarFlagsVO) {
@@ -722,7 +723,8 @@ public class StarComingFragment extends PagingRecyclerViewFragment<IStarDetailVi
         }
 
         if (id == R.id.itv_menu_more) {
-            mReplyMenuHolder.showMenu(getActivity(), replyModel, mStarDetailInfoVO.ownerId, 0);
+            // the menu takes the page's permissions (postcardInfo); StarCommentVO has no ownerId
+            mReplyMenuHolder.showMenu(getActivity(), replyModel, mStarDetailInfoVO.postcardInfo, 0);
         }
     }
 
@@ -1021,12 +1023,12 @@ public class StarComingFragment extends PagingRecyclerViewFragment<IStarDetailVi
     @Override
     public void onClick(View v) {
         // Every click in this fragment passes through the same guard first.
-        if (ClickGuard.isBlocked()) {
+        if (ClickGuard.isFastClick()) {
             return;
         }
         int id = v.getId();
 
-        if (MediaIdChecker.isMediaId(id)) {
+        if (MediaIdChecker.isPicViewId(id)) {
             previewPic(v.getTag(R.id.tag_view_holder));
         } else if (id == R.id.ll_sort) {
             mDetailPresenter.toggleSortOrder();
@@ -1090,7 +1092,7 @@ public class StarComingFragment extends PagingRecyclerViewFragment<IStarDetailVi
         } else if (id == R.id.welfare_sharebtn) {
             if (mStarDetailInfoVO != null) {
                 new ControlEventTracker("welfare_share")
-                        .addProperty("spm", SpmBuilder.build("royalremark", "starinteract"))
+                        .addProperty("spm", SpmBuilder.build("welfare", "share")) // was the royalremark spm
                         .addProperty("fandom_id", String.valueOf(mStarDetailInfoVO.fandomId))
                         .addProperty("starcoming_id", String.valueOf(mStarDetailInfoVO.likeId)).send();
             }
@@ -1114,7 +1116,7 @@ public class StarComingFragment extends PagingRecyclerViewFragment<IStarDetailVi
         } else if(tag instanceof  AssentContentVO) {
             if (mStarDetailInfoVO != null) {
                 new ControlEventTracker("royalremark_starinteract")
-                        .addProperty("spm", SpmBuilder.build("welfare", "share"))
+                        .addProperty("spm", SpmBuilder.build("royalremark", "starinteract")) // was the welfare spm
                         .addProperty("fandom_id", String.valueOf(mStarDetailInfoVO.fandomId))
                         .addProperty("starcoming_id", String.valueOf(mStarDetailInfoVO.likeId)).send();
             }
@@ -1156,7 +1158,7 @@ public class StarComingFragment extends PagingRecyclerViewFragment<IStarDetailVi
             return;
         }
 
-        if (PostSendGuard.isBlocked()) {
+        if (PostSendGuard.isSending()) {
             return;
         }
 
@@ -1362,7 +1364,7 @@ public class StarComingFragment extends PagingRecyclerViewFragment<IStarDetailVi
             mSearchGifProxy.release();
         }
         if (mReplyMenuHolder != null) {
-            mReplyMenuHolder.release();
+            mReplyMenuHolder.destroy(); // the holder is released by destroy(); it has no release()
         }
     }
 
@@ -1584,7 +1586,7 @@ public class StarComingFragment extends PagingRecyclerViewFragment<IStarDetailVi
                 list.remove(i);
             }
 
-            mStarDetailAdapter.notifyItemRangeRemoved(index + 1, count - index);
+            mStarDetailAdapter.notifyItemRangeRemoved(index, count - index); // the removed rows start at index
         }
     }
 

@@ -89,8 +89,8 @@ import com.youku.planet.postpublish.postdetail.reply.presentation.view.ReplyPres
 import com.youku.planet.postpublish.postdetail.search.presentation.GifSearchProxy;
 import com.youku.planet.postpublish.postdetail.search.presentation.model.GifSearchItem;
 import com.youku.planet.postpublish.postdetail.search.presentation.view.SearchGifView;
-import com.youku.planet.postpublish.publish.base.util.ClickGuard;
-import com.youku.planet.postpublish.publish.base.util.PublishArgs;
+import com.youku.planet.postpublish.publish.base.utils.ClickGuard;
+import com.youku.planet.postpublish.publish.base.args.PublishArgs;
 import com.youku.planet.postpublish.publish.base.view.OnItemClickListener;
 import com.youku.planet.postpublish.publish.base.view.adapter.ItemViewAdapter;
 import com.youku.planet.postpublish.publish.common.MediaIdChecker;
@@ -604,12 +604,12 @@ public class PostDetailFragment extends StreamFetchForActionBarFragment
                 @Override
                 public void call(String s) {
                     // 评论输入框点击发送
-                    long toReplyId = mPostCommentPresenter.getToReplyId();
-                    long pId = mPostCommentPresenter.getParentId();
+                    long toReplyId = mPostCommentPresenter.getReplyId();
+                    long pId = mPostCommentPresenter.getCommentId();
                     // The typed text is stored on the reply target before the login and join
                     // checks. An interrupted comment can then be sent later by sendComment without
                     // retyping.
-                    mPostCommentPresenter.saveReplyTarget(toReplyId,
+                    mPostCommentPresenter.updateReplyTarget(toReplyId,
                             pId, s, null);
                     if (!UserSession.isLogin()) {
                         UserSession.login();
@@ -910,7 +910,7 @@ public class PostDetailFragment extends StreamFetchForActionBarFragment
      * 发送评论
      */
     private void sendComment() {
-        long targetReplyId = mPostCommentPresenter.getToReplyId();
+        long targetReplyId = mPostCommentPresenter.getReplyId();
         ReplyPresenter.ReplyTarget target = mPostCommentPresenter.getReplyTarget(targetReplyId);
         // No saved target means nothing was saved for this reply id, so the send fails with a
         // toast and nothing goes out.
@@ -921,7 +921,7 @@ public class PostDetailFragment extends StreamFetchForActionBarFragment
         // The comment box stays disabled until commentFail re-enables it or commentSuccess closes
         // it, which blocks duplicate sends.
         mChatCommentView.setEnableComment(false);
-        mPostCommentPresenter.sendComment(getFandomId(), targetReplyId, target.targetUserId, target.targetNickName, true);
+        mPostCommentPresenter.sendReply(getFandomId(), targetReplyId, target.targetUserId, target.targetNickName, true);
     }
 
     private void sendReply() {
@@ -1011,9 +1011,9 @@ public class PostDetailFragment extends StreamFetchForActionBarFragment
         initCommentChatEdit();
         mChatCommentView.setEnableComment(true);
         long toReplyId = reply.getReplyId();
-        mPostCommentPresenter.setReplyIds(toReplyId, pId);
+        mPostCommentPresenter.setIds(toReplyId, pId);
         // 默认回复主楼层
-        mPostCommentPresenter.saveReplyTarget(toReplyId, pId, "", reply);
+        mPostCommentPresenter.updateReplyTarget(toReplyId, pId, "", reply);
         // Only one input is visible at a time. The operate bar and the main reply box are hidden
         // while the comment box shows.
         mLayoutOperate.setVisibility(View.GONE);
@@ -1073,11 +1073,11 @@ public class PostDetailFragment extends StreamFetchForActionBarFragment
                 } else {
                     resetInput();
                     // 输入框以外的区域点击，则执行清空动作
-                    long toReplyId = mPostCommentPresenter.getToReplyId();
-                    long pId = mPostCommentPresenter.getParentId();
+                    long toReplyId = mPostCommentPresenter.getReplyId();
+                    long pId = mPostCommentPresenter.getCommentId();
                     // The draft text is saved on the reply target before the box is cleared.
                     // Reopening the same target can then restore it.
-                    mPostCommentPresenter.saveReplyTarget(toReplyId, pId, mChatCommentView.getComment(), null);
+                    mPostCommentPresenter.updateReplyTarget(toReplyId, pId, mChatCommentView.getComment(), null);
                     mChatCommentView.setComment("");
                     return true;
                 }
@@ -1337,7 +1337,7 @@ public class PostDetailFragment extends StreamFetchForActionBarFragment
     }
 
     @Override
-    protected void onActionClick(int actionId, ActionBarLayout.TextAction action) {
+    protected void onActionClick(int actionId, ActionBarLayout.Action action) {
         super.onActionClick(actionId, action);
         // 2 is the id given to the "go circle" action in onInitActionBar.
         if (actionId == 2) {
@@ -1393,7 +1393,7 @@ public class PostDetailFragment extends StreamFetchForActionBarFragment
     @Override
     public void onClick(View v) {
         // Rapid repeated taps on any view in this fragment are dropped here.
-        if (ClickGuard.isFastDoubleClick()) {
+        if (ClickGuard.isFastClick()) {
             return;
         }
         int viewId = v.getId();
@@ -1633,7 +1633,7 @@ public class PostDetailFragment extends StreamFetchForActionBarFragment
             mPostDetailAdapter.onDestroy();
         }
         if (mReplyMenuHolder != null) {
-            mReplyMenuHolder.release();
+            mReplyMenuHolder.destroy();
         }
         // The receivers from onCreate are removed through the same app-context manager they were
         // registered with.

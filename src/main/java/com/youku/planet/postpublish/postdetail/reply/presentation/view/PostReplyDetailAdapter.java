@@ -16,6 +16,7 @@ import com.youku.planet.postpublish.postdetail.reply.presentation.DeleteCommentC
 import com.youku.planet.postpublish.publish.base.view.adapter.ItemViewAdapter;
 import com.youku.planet.postpublish.publish.base.view.adapter.PageListAdapter;
 import com.youku.planet.postpublish.publish.common.IdentityUtils;
+import com.youku.planet.postpublish.publish.common.UserIdentityUtils;
 import com.youku.planet.postpublish.publish.reply.FansDetailModel;
 import com.youku.planet.postpublish.publish.widget.comment.CommentTextView;
 import com.youku.planet.postpublish.publish.widget.comment.CommentUser;
@@ -302,7 +303,7 @@ class PostReplyDetailAdapter extends PageListAdapter<PostCommentModel> {
         // menu is never empty.
         List<Integer> menu = new ArrayList<Integer>();
         boolean isLoggedInUserSelf = false;
-        if (userModel.getUserId() == UserSession.getUserId()) {
+        if (UserIdentityUtils.isSelf(userModel.getUserId())) {
             isLoggedInUserSelf = true;
         }
 

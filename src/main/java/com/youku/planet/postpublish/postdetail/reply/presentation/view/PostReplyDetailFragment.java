@@ -25,7 +25,7 @@ import com.youku.planet.postpublish.postdetail.detail.presentation.components.de
 import com.youku.planet.postpublish.postdetail.detail.presentation.components.detailitems.reply.PostReplyModel;
 import com.youku.planet.postpublish.postdetail.detail.presentation.components.menu.MenuItemBuilder;
 import com.youku.planet.postpublish.postdetail.detail.presentation.components.menu.ReplyMenuHolder;
-import com.youku.planet.postpublish.postdetail.detail.presentation.data.ReplyDetailData;
+import com.youku.planet.postpublish.postdetail.detail.presentation.model.CommentListResult;
 import com.youku.planet.postpublish.postdetail.detail.presentation.presenter.LikePresenter;
 import com.youku.planet.postpublish.postdetail.detail.presentation.view.ILikeView;
 import com.youku.planet.postpublish.postdetail.detail.presentation.view.PagingListWithActionBarFragment;
@@ -34,8 +34,9 @@ import com.youku.planet.postpublish.publish.base.args.PublishArgs;
 import com.youku.planet.postpublish.publish.base.view.adapter.BaseQuickAdapter;
 import com.youku.planet.postpublish.publish.base.view.adapter.ItemViewAdapter;
 import com.youku.planet.postpublish.publish.common.UserRoleHelper;
+import com.youku.planet.postpublish.publish.common.UserIdentityUtils;
 import com.youku.planet.postpublish.publish.common.helper.PostReplyHolder;
-import com.youku.planet.postpublish.publish.data.permission.PermissionModel;
+import com.youku.planet.postpublish.publish.permission.model.PermissionModel;
 import com.youku.planet.postpublish.publish.post.presentation.presentation.IReplyCommentView;
 import com.youku.planet.postpublish.publish.post.presentation.presentation.IReplyView;
 import com.youku.planet.postpublish.publish.reply.FansDetailModel;
@@ -55,7 +56,7 @@ import com.youku.uikit.dialog.popup.PopupConfig;
 import com.youku.uikit.dialog.popup.PopupDialog;
 import com.youku.uikit.dialog.popup.PopupItem;
 import com.youku.uikit.dialog.waiting.WaitingDialog;
-import com.youku.uikit.image.GifImageView;
+import com.ali.music.multiimageselector.view.MultiGifImageView;
 import com.youku.uikit.toast.ToastHelper;
 import com.youku.utils.AppContextHolder;
 import com.youku.utils.CollectionUtils;
@@ -189,10 +190,10 @@ public class PostReplyDetailFragment extends PagingListWithActionBarFragment imp
         mHeaderHelper.setPraiseAction(new Action0() {
             @Override
             public void call() {
-                mLikePresenter.praise(mReplyModel, mHeaderHelper.getClickListener());
+                mLikePresenter.praise(mReplyModel, mHeaderHelper.getPraiseView());
             }
         });
-        return mHeaderHelper.getContentView();
+        return mHeaderHelper.getRootView();
     }
 
     @Override
@@ -330,10 +331,10 @@ public class PostReplyDetailFragment extends PagingListWithActionBarFragment imp
         if (permissionVO.canBan() && !replier.isBaned()) {
             menuIds.add(11);
         }
-        if (permissionVO.canUnblack() && replier.isBlacked()) {
+        if (permissionVO.canRemoveBlack() && replier.isBlacked()) {
             menuIds.add(14);
         }
-        if (permissionVO.canBlack() && !replier.isBlacked()) {
+        if (permissionVO.canAddBlack() && !replier.isBlacked()) {
             menuIds.add(13);
         }
     }
@@ -347,7 +348,7 @@ public class PostReplyDetailFragment extends PagingListWithActionBarFragment imp
         mReplyModel = replyModel;
         // The title is built by putting the reply's floor number into the format string.
         setTitle(String.format(getString(R.string.publish_reply_menu_title), replyModel.getFloor()));
-        renderLikeViewStatus(replyModel, mHeaderHelper.getClickListener());
+        renderLikeViewStatus(replyModel, mHeaderHelper.getPraiseView());
         mReplyDetailAdapter.setReplyDetailUser(mReplyModel.getUser());
         mReplyDetailAdapter.setFandomType(mReplyModel.mFandomType);
 
@@ -381,14 +382,14 @@ public class PostReplyDetailFragment extends PagingListWithActionBarFragment imp
     }
 
     private void onGifClicked(View view) {
-        if (view instanceof GifImageView) {
-            if (!((GifImageView) view).isGifRunning()) {
+        if (view instanceof MultiGifImageView) {
+            if (!((MultiGifImageView) view).isGifRunning()) {
                 // Other GIFs are told to stop before this one starts, so only one plays at a time.
                 // A tap on a GIF that is already running stops it and opens the preview instead.
                 LocalBroadcastManager.getInstance(AppContextHolder.getAppContext()).sendBroadcast(new Intent("stop_gif"));
-                ((GifImageView) view).showAsGif();
+                ((MultiGifImageView) view).showAsGif();
             } else {
-                ((GifImageView) view).stopGif();
+                ((MultiGifImageView) view).stopGif();
                 previewPic(view);
             }
         }
@@ -423,13 +424,13 @@ public class PostReplyDetailFragment extends PagingListWithActionBarFragment imp
         menuList.add(7);
 
         // Reporting is hidden when the replier is an admin and in a fandom of type 2.
-        if (permissionVO.canReport() && !UserRoleHelper.isAdmin(replierId) && !isGuardian()) {
+        if (permissionVO.canReportReply() && !UserRoleHelper.isAdmin(replierId) && !isGuardian()) {
             menuList.add(16);
         }
 
         // Delete is offered for an admin replier when plain delete is allowed, or for anyone when
         // delete-any is allowed.
-        if ((permissionVO.canDelete() && UserRoleHelper.isAdmin(replierId)) || permissionVO.canDeleteAny())
+        if ((permissionVO.canDeleteOwnReply() && UserRoleHelper.isAdmin(replierId)) || permissionVO.canDeleteAnyReply())
             menuList.add(5);
 
         menuList.add(19);
@@ -501,7 +502,7 @@ public class PostReplyDetailFragment extends PagingListWithActionBarFragment imp
     @Override
     public void onClickContent(CommentTextView itemView, CommentUser user) {
         // ignore click to self
-        if (user == null || UserSession.getUserId() == user.getUserId()) {
+        if (user == null || UserIdentityUtils.isSelf(user.getUserId())) {
             return;
         }
 
@@ -635,7 +636,7 @@ public class PostReplyDetailFragment extends PagingListWithActionBarFragment imp
     }
 
     @Override
-    public void renderComment(int page, ReplyDetailData data) {
+    public void renderComment(int page, CommentListResult data) {
         // Order matters: onLoadReplyModel may set mFromPostDetail and mReplyUserName, and
         // updateInputState reads both right after.
         onLoadReplyModel(data);
@@ -704,7 +705,7 @@ public class PostReplyDetailFragment extends PagingListWithActionBarFragment imp
     }
 
     @NonNull
-    private void onLoadReplyModel(ReplyDetailData data) {
+    private void onLoadReplyModel(CommentListResult data) {
         // 如果是回复给楼主的新
         if (mCurCommentId == DEFAULT_COMMENT_ID) {
             return;
@@ -715,7 +716,7 @@ public class PostReplyDetailFragment extends PagingListWithActionBarFragment imp
             if (comment.getCommentId() == mCurCommentId) {
                 // A comment written by the current user is never a reply target, the same rule
                 // onClickContent applies, so the target falls back to the reply itself.
-                if (comment.getUser().getUserId() == UserSession.getUserId()) {
+                if (UserIdentityUtils.isSelf(comment.getUser().getUserId())) {
                     mCurCommentId = DEFAULT_COMMENT_ID;
                 } else {
                     // This makes the following updateInputState open the keyboard with the

@@ -233,7 +233,7 @@ public final class ReplyDetailPresenter extends BasePresenter<IPostReplyDetailVi
             isFollowFandom = data.isFollowFandom();
             fandomType = data.mFandomType;
 
-            presenter.mBindView.getReplyDetailHeaderHelper().setData(data);
+            presenter.mBindView.getReplyDetailHeaderHelper().bindReply(data);
 
             presenter.mBindView.setReplyModel(data);
             // 播放初始化

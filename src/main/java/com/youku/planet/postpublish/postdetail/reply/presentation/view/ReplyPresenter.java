@@ -70,7 +70,8 @@ public final class ReplyPresenter extends BasePresenter<IReplyView> {
     private static CommentInput buildCommentRequest(final long postId, final long replyId, final String content) {
         final CommentInput request = new CommentInput();
         request.setPostId(postId);
-        request.setReplyId(replyId);
+        request.setReplyId(postId);
+        request.setCommentId(replyId);
         request.setContent(content);
         return request;
     }
@@ -115,7 +116,7 @@ public final class ReplyPresenter extends BasePresenter<IReplyView> {
                                         , pair.second.mNickName, pair.second.mUserId, pair.second.mFansIdentity);
                             } else { // 追加粉丝信息查询失败的，采用本地数据
                                 onReplySuccess(request.getPostId(), request.getContent(), replyId
-                                        , UserSession.getNickName(), UserSession.getUserId(), 6);
+                                        , UserSession.getNickName(), Long.parseLong(UserSession.getUserId()), 6);
                             }
                         }
 
@@ -226,7 +227,7 @@ public final class ReplyPresenter extends BasePresenter<IReplyView> {
         @Override
         public void onNext(final Long newCommentId) {
             final String nickName = UserSession.getNickName();
-            final long userId = UserSession.getUserId();
+            final long userId = Long.parseLong(UserSession.getUserId());
             presenter.onReplySuccess(request.getPostId(), request.getContent(), newCommentId, nickName, userId, 6);
         }
     }

@@ -1,6 +1,6 @@
 package com.youku.planet.postpublish.publish.post.data.repository;
 
-import com.youku.planet.postpublish.publish.post.domain.model.PostPicDO;
+import com.youku.planet.postpublish.publish.post.domain.o.PostPicDO;
 import com.youku.utils.StringUtils;
 
 import rx.Observable;

@@ -2,7 +2,7 @@ package com.youku.planet.postpublish.publish.post.data.repository;
 
 import android.graphics.BitmapFactory;
 
-import com.youku.planet.postpublish.publish.post.domain.model.PostPicDO;
+import com.youku.planet.postpublish.publish.post.domain.o.PostPicDO;
 
 import rx.functions.Func1;
 

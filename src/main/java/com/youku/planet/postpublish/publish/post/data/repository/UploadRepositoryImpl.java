@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.youku.planet.postpublish.publish.post.data.error.UploadFailedException;
-import com.youku.planet.postpublish.publish.post.domain.model.PostPicDO;
+import com.youku.planet.postpublish.publish.post.domain.o.PostPicDO;
 import com.youku.planet.postpublish.publish.post.domain.publish.entity.ImagePathUrl;
 import com.youku.planet.postpublish.publish.post.domain.repository.UploadRepository;
 import com.youku.planet.usersystem.UserSession;

@@ -174,9 +174,9 @@ public final class MixedPostReeditConverter {
             EditDataVO editDataVO = null;
             for (MixedPostVo mixedPostVo : mixedPostVos) {
                 editDataVO = new EditDataVO();
-                editDataVO.setType(mixedPostVo.getType());
+                editDataVO.setType(mixedPostVo.getContentType());
                 // Items of unknown type get no edit entry at all.
-                switch (mixedPostVo.getType()) {
+                switch (mixedPostVo.getContentType()) {
                     case 1:
                         editDataVO.setInputStr(mixedPostVo.getContent());
                         editDataVOs.add(editDataVO);
@@ -202,7 +202,7 @@ public final class MixedPostReeditConverter {
                         PostAudioDO postAudioDO = new PostAudioDO();
                         postAudioDO.setUrl(mixedPostVo.getContent());
                         postAudioDO.setPath(mixedPostVo.getContent());
-                        postAudioDO.setDuration(mixedPostVo.getAudioLength());
+                        postAudioDO.setDuration(mixedPostVo.getDuration() * 1000L);
                         reeditDO.getPostAudioDOs().add(postAudioDO);
                         break;
                     case 6:
@@ -212,10 +212,10 @@ public final class MixedPostReeditConverter {
                         PostVideoDO postVideoDO = new PostVideoDO();
                         postVideoDO.setUrl(mixedPostVo.getContent());
                         postVideoDO.setPath(mixedPostVo.getContent());
-                        postVideoDO.setVideoCover(mixedPostVo.getVideoCover());
+                        postVideoDO.setVideoCover(mixedPostVo.getCoverUrl());
                         // Seconds are converted to milliseconds, the inverse of the /1000 in
                         // toPostModifyRO: 90 becomes 90000.
-                        postVideoDO.setDuration(mixedPostVo.getVideoLength() * 1000);
+                        postVideoDO.setDuration(mixedPostVo.getVideoDuration() * 1000);
                         postVideoDO.setHeight(mixedPostVo.getHeight());
                         postVideoDO.setWidth(mixedPostVo.getWidth());
                         reeditDO.getPostVideoDOs().add(postVideoDO);

@@ -28,7 +28,7 @@ public class AudioRecordPresenter extends BasePresenter<IPostAudioRecordView> {
 
     public AudioRecordPresenter(IPostAudioRecordView postAudioRecordView) {
         super(postAudioRecordView);
-        new OnRecordListener() {
+        OnRecordListener listener = new OnRecordListener() {
             @Override
             public void notifySampleResult(long currentTime, List<Integer> sampleList) {
                 Logger.d(TAG, "recording, duration = " + currentTime);
@@ -85,7 +85,11 @@ public class AudioRecordPresenter extends BasePresenter<IPostAudioRecordView> {
                 }
             }
         };
-        recorder = AudioClipRecorder.create(AppContextHolder.getAppContext());
+        recorder = AudioClipRecorder.create(AppContextHolder.getAppContext(), listener);
+    }
+
+    public final void startRecording() {
+        recorder.start();
     }
 
     public final String getRecordPath() {

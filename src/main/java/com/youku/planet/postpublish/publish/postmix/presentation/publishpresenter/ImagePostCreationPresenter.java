@@ -10,7 +10,7 @@ import com.youku.planet.api.community.data.PostTopicsPO;
 import com.youku.planet.common.rx.PlanetSubscriber;
 import com.youku.planet.community.R;
 import com.youku.planet.joinfandomservice.manager.FandomFollowManager;
-import com.youku.planet.postpublish.publish.error.handler.RetryErrorChecker;
+import com.youku.planet.postpublish.publish.net.error.RetryErrorChecker;
 import com.youku.planet.postpublish.publish.base.BaseSubscriber;
 import com.youku.planet.postpublish.publish.post.data.error.UploadFailedException;
 import com.youku.planet.postpublish.publish.post.data.repository.PostRepositoryImpl;

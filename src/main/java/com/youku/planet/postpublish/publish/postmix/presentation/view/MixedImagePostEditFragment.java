@@ -51,7 +51,7 @@ import com.youku.uikit.dialog.popup.IPopupAdapterData;
 import com.youku.uikit.dialog.popup.OnSelectListener;
 import com.youku.uikit.dialog.waiting.WaitingDialog;
 import com.youku.uikit.emoji.EmojiEditText;
-import com.youku.uikit.image.GifImageView;
+import com.ali.music.multiimageselector.view.MultiGifImageView;
 import com.youku.uikit.toast.ToastHelper;
 import com.youku.utils.CollectionUtils;
 import com.youku.utils.DimenUtil;
@@ -105,7 +105,7 @@ public class MixedImagePostEditFragment extends PublishActionbarFragment impleme
     private static final int POST_SAVE_MENU = 0; // 保存
     private static final int POST_GIVEUP_MENU = 1; // 放弃
     private View mAudioRecordTipLayout;
-    private GifImageView mAudioRecordTipGifView;
+    private MultiGifImageView mAudioRecordTipGifView;
     private TextView mAudioRecordTipTextView;
 
     /**
@@ -314,7 +314,7 @@ public class MixedImagePostEditFragment extends PublishActionbarFragment impleme
                     }
                 });
         mAudioRecordTipLayout = findViewById(R.id.layout_audio_record_duration);
-        mAudioRecordTipGifView = (GifImageView) mAudioRecordTipLayout.findViewById(R.id.gif_audio_record);
+        mAudioRecordTipGifView = (MultiGifImageView) mAudioRecordTipLayout.findViewById(R.id.gif_audio_record);
         mAudioRecordTipTextView = (TextView) mAudioRecordTipLayout.findViewById(R.id.tv_audio_record_time);
         // The tip views above must be assigned before this listener is set, since recordStart and
         // updateRecordTime use them.
@@ -467,7 +467,7 @@ public class MixedImagePostEditFragment extends PublishActionbarFragment impleme
             // Reedit data is read from the shared holder and then set to null, so it fills the
             // page once. With nothing in the holder the page stays empty.
             if (PostMixDataHolder.getInstance().getReeditData() != null) {
-                MixedPostReeditDO mixedPostReeditDo = MixedPostReeditConverter.toPostModifyRO(PostMixDataHolder.getInstance().getReeditData());
+                MixedPostReeditDO mixedPostReeditDo = MixedPostReeditConverter.toMixedPostReeditDO(PostMixDataHolder.getInstance().getReeditData());
                 mPostId = mixedPostReeditDo.getPostId(); //获取被编辑的帖子id
                 this.fillPageDataFromReeditData(mixedPostReeditDo);
                 PostMixDataHolder.getInstance().setReeditData(null);
@@ -1085,7 +1085,7 @@ public class MixedImagePostEditFragment extends PublishActionbarFragment impleme
                 return;
             }
             new ControlEventTracker("button-picchoose")
-                    .addProperty("spm", PageTracker.buildSpm("picchoose.1"))
+                    .addProperty("spm", PageTracker.buildSpmId("picchoose.1"))
                     .send();
             PublishArgs.selectImages(MixedImagePostEditFragment.this, REQUEST_PICK_IMAGE, count, true);
         }

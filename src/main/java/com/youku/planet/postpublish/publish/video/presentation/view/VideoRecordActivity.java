@@ -90,7 +90,7 @@ public class VideoRecordActivity extends ActionBarLayoutActivity implements View
 
         // The tip shows only until the user taps it or starts a recording, both of which mark the
         // key.
-        if (!PublishPreferences.isKnown(KEY)) {
+        if (!PublishPreferences.getFlag(KEY)) {
             mTip.setVisibility(View.VISIBLE);
         }
         mTip.setOnClickListener(new View.OnClickListener() {
@@ -146,7 +146,7 @@ public class VideoRecordActivity extends ActionBarLayoutActivity implements View
                 });
         // The config is built with an empty title, and the title is hidden, so only the give-up
         // question shows.
-        choiceConfig.showTitle = false;
+        choiceConfig.titleVisible = false;
         mChoiceDialog = new ChoiceDialog();
         mChoiceDialog.setConfig(choiceConfig);
     }
@@ -170,7 +170,7 @@ public class VideoRecordActivity extends ActionBarLayoutActivity implements View
     }
 
     @Override
-    protected void onActionClick(int id, ActionBarLayout.ActionItem param) {
+    protected void onActionClick(int id, ActionBarLayout.Action param) {
         super.onActionClick(id, param);
         if (R.id.publish_action_send_post == id) {
             mRecordVideoPresenter.sendRecording();
@@ -292,7 +292,7 @@ public class VideoRecordActivity extends ActionBarLayoutActivity implements View
 
     private void userKnowHowToUse() {
         mTip.setVisibility(View.GONE);
-        PublishPreferences.markKnown(KEY);
+        PublishPreferences.setFlag(KEY);
     }
 
 }

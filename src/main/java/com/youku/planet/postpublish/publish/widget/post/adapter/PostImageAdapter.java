@@ -10,7 +10,7 @@ import com.youku.planet.community.R;
 import com.youku.planet.postpublish.postdetail.detail.presentation.components.detailitems.reply.ReplyExtra;
 import com.youku.planet.postpublish.publish.post.presentation.vo.EditDataVO;
 import com.youku.uikit.SimpleLinearGridAdapter;
-import com.youku.uikit.image.GifImageView;
+import com.ali.music.multiimageselector.view.MultiGifImageView;
 import com.youku.utils.StringUtils;
 
 import java.util.List;
@@ -49,7 +49,7 @@ public final class PostImageAdapter extends SimpleLinearGridAdapter {
         //假设已有数据，只剩下绑定
         EditDataVO data = (EditDataVO) dataItem;
         final TextView tvCount = (TextView) view.findViewById(R.id.tv_image_count);
-        final GifImageView niv = (GifImageView) view.findViewById(R.id.niv_post_card_image);
+        final MultiGifImageView niv = (MultiGifImageView) view.findViewById(R.id.niv_post_card_image);
         final ImageView ivGif = (ImageView) view.findViewById(R.id.gif_icon);
 
         if (StringUtils.isNotBlank(data.getImagePath())) {

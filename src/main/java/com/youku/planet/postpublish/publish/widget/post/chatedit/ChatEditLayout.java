@@ -257,7 +257,7 @@ public class ChatEditLayout extends ScrollView {
             return;
         }
         mCurrentType = TYPE_GIF;
-        List<ChatImageItem> imageItems = new ArrayList<>();
+        List<AdapterItem> imageItems = new ArrayList<>();
         int size = gifPaths.size();
         for (int i = 0; i < size; i++) {
             ChatImageItem imageItem = new ChatImageItem();
@@ -275,7 +275,7 @@ public class ChatEditLayout extends ScrollView {
         if (CollectionUtils.isEmpty(imagePaths)) {
             return;
         }
-        List<ChatImageItem> imageItems = new ArrayList<>();
+        List<AdapterItem> imageItems = new ArrayList<>();
         int size = imagePaths.size();
         for (int i = 0; i < size; i++) {
             ChatImageItem imageItem = new ChatImageItem();

@@ -8,14 +8,14 @@ import android.widget.ImageView;
 
 import com.youku.planet.community.R;
 import com.youku.uiframework.nuwa.BaseItemHolder;
-import com.youku.uikit.image.GifImageView;
+import com.ali.music.multiimageselector.view.MultiGifImageView;
 
 /**
  * Binds one image or GIF cell. The image's tag carries its position for the preview, and the
  * delete icon's tag carries the item for removal.
  */
 public class ChatImageHolder extends BaseItemHolder {
-    private GifImageView image;
+    private MultiGifImageView image;
     private String url;
     private View deleteIcon;
     private ImageView gifIcon;
@@ -52,7 +52,7 @@ public class ChatImageHolder extends BaseItemHolder {
         // found earlier.
         if (view == null) {
             view = inflater.inflate(R.layout.publish_chat_image_item, parent, false);
-            image = (GifImageView) view.findViewById(R.id.publish_iv_post_add_image);
+            image = (MultiGifImageView) view.findViewById(R.id.publish_iv_post_add_image);
             deleteIcon = view.findViewById(R.id.publish_iv_delete_icon);
             gifIcon = view.findViewById(R.id.gif_icon);
         }

@@ -152,25 +152,25 @@ public final class BanAndBlackPresenter extends BasePresenter<IBanAndBlackView> 
         private void updateUiState(boolean success) {
             switch (this.actionType) {
                 case 13: {
-                    this.userModel.setBlacked(true);
+                    this.userModel.setBlacked(success);
                     ToastHelper.show(success ? R.string.publish_black_success : R.string
                             .publish_black_fail);
                     break;
                 }
                 case 14: {
-                    this.userModel.setBlacked(false);
+                    this.userModel.setBlacked(!success);
                     ToastHelper.show(success ? R.string.publish_unblack_success : R.string
                             .publish_unblack_fail);
                     break;
                 }
                 case 11: {
-                    this.userModel.setBaned(true);
+                    this.userModel.setBaned(success);
                     ToastHelper.show(success ? R.string.publish_ban_success : R.string
                             .publish_ban_fail);
                     break;
                 }
                 case 12: {
-                    this.userModel.setBaned(false);
+                    this.userModel.setBaned(!success);
                     ToastHelper.show(success ? R.string.publish_unban_success : R.string
                             .publish_unban_fail);
                     break;

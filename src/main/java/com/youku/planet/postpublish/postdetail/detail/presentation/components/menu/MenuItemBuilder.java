@@ -2,7 +2,7 @@ package com.youku.planet.postpublish.postdetail.detail.presentation.components.m
 
 import com.youku.planet.community.R;
 import com.youku.planet.postpublish.publish.common.UserIdentityUtils;
-import com.youku.planet.postpublish.publish.data.permission.PermissionModel;
+import com.youku.planet.postpublish.publish.permission.model.PermissionModel;
 import com.youku.planet.postpublish.publish.post.presentation.vo.PostModel;
 import com.youku.planet.postpublish.publish.reply.FansDetailModel;
 import com.youku.uikit.actionmenu.ActionMenuItem;

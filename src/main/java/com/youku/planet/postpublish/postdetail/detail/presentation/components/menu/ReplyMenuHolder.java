@@ -10,7 +10,7 @@ import com.ali.music.ttanalytics_android.domain.ControlEventTracker;
 import com.ali.music.ttanalytics_android.domain.PageTracker;
 import com.youku.planet.community.R;
 import com.youku.planet.postpublish.postdetail.detail.presentation.components.detailitems.reply.PostReplyModel;
-import com.youku.planet.postpublish.publish.data.permission.PermissionModel;
+import com.youku.planet.postpublish.publish.permission.model.PermissionModel;
 import com.youku.planet.postpublish.publish.managment.IBanAndBlackView;
 import com.youku.planet.postpublish.publish.reply.IReplyMenuView;
 import com.youku.planet.postpublish.publish.reply.ReplyMenuPresenter;

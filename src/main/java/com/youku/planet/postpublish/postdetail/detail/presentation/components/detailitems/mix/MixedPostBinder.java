@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.ali.music.ttanalytics_android.domain.ControlEventTracker;
 import com.taobao.android.nav.Nav;
 import com.youku.planet.autoplay.videoplay.model.VideoPlayModel;
-import com.youku.planet.autoplay.videoplay.model.track.TrackingEventBuilder;
+import com.youku.planet.autoplay.videoplay.model.tracking.TrackingEventBuilder;
 import com.youku.planet.autoplay.videoplay.view.ImmersiveVideoInterceptListener;
 import com.youku.planet.autoplay.videoplay.view.ImmersiveVideoPlayerView;
 import com.youku.planet.common.widget.AudioPlayBar;
@@ -136,7 +136,7 @@ public final class MixedPostBinder extends BaseViewHelper<MixedPostVo> implement
                 model.setVideoSourceType(1);
                 model.setInline(true);
                 TrackingEventBuilder trackingEventBuilder = new TrackingEventBuilder("video","button-");
-                trackingEventBuilder.put("fandom_id",String.valueOf(vo.getFandomId())).put("post_id",String.valueOf(vo.getPostId())).put("post_type","1").put("video_id",vo.getContent());
+                trackingEventBuilder.addProperty("fandom_id",String.valueOf(vo.getFandomId())).addProperty("post_id",String.valueOf(vo.getPostId())).addProperty("post_type","1").addProperty("video_id",vo.getContent());
                 model.setTrackInfo(trackingEventBuilder.build());
                 videoplayerview.setTag(R.id.hover_player_video_model_tag,model);
 
@@ -176,7 +176,7 @@ public final class MixedPostBinder extends BaseViewHelper<MixedPostVo> implement
                     model.setVideoSourceType(2);
                     model.setInline(true);
                     trackingEventBuilder = new TrackingEventBuilder("video","button-");
-                    trackingEventBuilder.put("fandom_id",String.valueOf(vo.getFandomId())).put("post_id",String.valueOf(vo.getPostId())).put("post_type","1").put("video_id",vo.video.getVid());
+                    trackingEventBuilder.addProperty("fandom_id",String.valueOf(vo.getFandomId())).addProperty("post_id",String.valueOf(vo.getPostId())).addProperty("post_type","1").addProperty("video_id",vo.video.getVid());
                     model.setTrackInfo(trackingEventBuilder.build());
                     videoplayerview.setTag(R.id.hover_player_video_model_tag,model);
                 }
@@ -250,7 +250,7 @@ public final class MixedPostBinder extends BaseViewHelper<MixedPostVo> implement
             }catch (Exception exception){
                 exception.printStackTrace();
             }
-            String vid = String.valueOf(videoModel.getVid());
+            String vid = String.valueOf(videoModel.getVideoId());
             String showId = String.valueOf(itemInfo.getPostId());
             Bundle bundle = new Bundle();
             bundle.putString("vid", vid);

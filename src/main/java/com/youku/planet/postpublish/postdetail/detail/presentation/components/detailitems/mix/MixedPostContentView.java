@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.youku.planet.community.R;
 import com.youku.uiframework.nuwa.NuwaComponent;
-import com.youku.uikit.image.GifImageView;
+import com.ali.music.multiimageselector.view.MultiGifImageView;
 
 /**
  * Renders one block of a mixed post. Taps on the plain image and on the GIF go to the listener
@@ -75,9 +75,9 @@ public class MixedPostContentView extends NuwaComponent<MixedPostVo> implements 
      * it and notifies the listener.
      */
     private void onGifClicked(View view) {
-        if (view instanceof GifImageView) {
-            if (((GifImageView) view).isGifRunning()) {
-                ((GifImageView) view).stopGif();
+        if (view instanceof MultiGifImageView) {
+            if (((MultiGifImageView) view).isGifRunning()) {
+                ((MultiGifImageView) view).stopGif();
             }
             dispatchClick(view);
         }

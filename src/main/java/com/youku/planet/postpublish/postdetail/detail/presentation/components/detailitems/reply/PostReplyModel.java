@@ -3,7 +3,7 @@ package com.youku.planet.postpublish.postdetail.detail.presentation.components.d
 import com.youku.planet.api.community.data.UserPO;
 import com.youku.planet.common.vo.UserHomeVO;
 import com.youku.planet.fandom.actor.nuwavo.AdapterItem;
-import com.youku.planet.postpublish.publish.data.vo.PermissionModel;
+import com.youku.planet.postpublish.publish.permission.model.PermissionModel;
 import com.youku.planet.postpublish.publish.post.presentation.vo.PostContentModel;
 import com.youku.planet.postpublish.publish.reply.FansDetailModel;
 import com.youku.planet.postpublish.publish.reply.ILike;

@@ -18,7 +18,7 @@ import com.youku.planet.community.R;
 import com.youku.planet.postpublish.SpmBuilder;
 import com.youku.planet.postpublish.postdetail.detail.presentation.presenter.LikePresenter;
 import com.youku.planet.postpublish.postdetail.detail.presentation.view.ILikeView;
-import com.youku.planet.postpublish.publish.base.nav.PublishArgs;
+import com.youku.planet.postpublish.publish.base.args.PublishArgs;
 import com.youku.planet.postpublish.publish.reply.FansDetailModel;
 import com.youku.planet.postpublish.publish.reply.ILike;
 import com.youku.planet.postpublish.publish.widget.comment.CommentTextView;

@@ -1,0 +1,32 @@
+package com.youku.planet.manager.presentation.view.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.youku.planet.community.R;
+import com.youku.planet.manager.presentation.model.FanEntry;
+
+import java.text.SimpleDateFormat;
+
+/**
+ * A pending manager application: the applicant, the group applied for (its name in the entry's
+ * remark slot), when it was made and when it expires. A click anywhere opens it.
+ */
+public class PendingApproveItemHolder extends UserRowHolder<FanEntry> {
+
+    @Override
+    public void setOnClickListener(View.OnClickListener listener) {
+        getItemView().setOnClickListener(listener);
+    }
+
+    @Override
+    public void onBindView(int position, View convertView, ViewGroup parent, FanEntry entry) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd HH:mm");
+        mAvatar.setUrl(entry.getDetail().getHeadPicUrl());
+        mName.setText(convertView.getResources().getString(R.string.fandom_apply_for,
+                entry.getDetail().getNickName(), entry.getRemark()));
+        mInfo.setText(convertView.getResources().getString(R.string.fandom_apply_time,
+                format.format(entry.getFansCount()), format.format(entry.getScore())));
+        mAction.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,31 @@
+package com.youku.planet.postpublish.publish.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.youku.planet.community.R;
+import com.youku.uikit.IconTextView;
+
+/**
+ * An icon button with a checked state, shown in the highlight colour while checked.
+ */
+public class BadgeIconView extends IconTextView {
+    private boolean mChecked;
+
+    public BadgeIconView(Context context) {
+        super(context);
+    }
+
+    public BadgeIconView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setCheckedState(boolean checked) {
+        mChecked = checked;
+        setTextColor(getResources().getColor(checked ? R.color.ykp_c10 : R.color.ykp_c3));
+    }
+
+    public boolean isCheckedState() {
+        return mChecked;
+    }
+}

@@ -1,0 +1,15 @@
+package com.youku.planet.topic.presentation.port;
+
+/**
+ * The topic create screen.
+ */
+public interface ITopicCreateView {
+    /**
+     * @param topicId the new topic's id; null when an existing topic failed to load
+     */
+    void showSuccess(Long topicId);
+
+    void showFailure();
+
+    void renderView(String name, String description, String coverUrl);
+}

@@ -1,0 +1,7 @@
+package com.youku.uiframework;
+
+/**
+ * A page with its own action bar over a state view.
+ */
+public class StateViewWithActionBarFragment extends ActionBarLayoutFragment {
+}

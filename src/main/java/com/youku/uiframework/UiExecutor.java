@@ -1,0 +1,7 @@
+package com.youku.uiframework;
+
+/**
+ * The executor a page keeps for its own requests.
+ */
+public class UiExecutor extends RxExecutor {
+}

@@ -1,0 +1,7 @@
+package com.youku.uikit.adapter;
+
+/**
+ * An item shown by a {@link BaseHolderView}.
+ */
+public interface IAdapterData {
+}

@@ -1,0 +1,7 @@
+package com.youku.uikit.dialog.popup;
+
+/**
+ * The name some callers give {@link PopupDialogBuilder}.
+ */
+public class PopupConfig extends PopupDialogBuilder {
+}

@@ -1,0 +1,4 @@
+package com.youku.utils.provider;
+
+public class FlymeChecker extends BaseProvider {
+}

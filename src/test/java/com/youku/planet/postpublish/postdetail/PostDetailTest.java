@@ -1,0 +1,345 @@
+package com.youku.planet.postpublish.postdetail;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.youku.planet.community.R;
+import com.youku.planet.fandom.FandomTestBase;
+import com.youku.planet.postcard.model.PostCardImageContent;
+import com.youku.planet.postcard.model.PostCardVoteContent;
+import com.youku.planet.postcard.model.PostCardVoteOption;
+import com.youku.planet.postcard.subview.PostCardContentView;
+import com.youku.planet.postcard.subview.PostCardOperationView;
+import com.youku.planet.postpublish.postdetail.detail.presentation.components.menu.MenuItemBuilder;
+import com.youku.planet.postpublish.publish.base.utils.ClickGuard;
+import com.youku.planet.postpublish.publish.post.presentation.vo.PostModel;
+import com.youku.planet.postpublish.publish.reply.FansDetailModel;
+import com.youku.planet.postpublish.publish.widget.post.PostInputView;
+import com.youku.planet.postpublish.publish.permission.model.PermissionModel;
+import com.youku.planet.stub.login.SignInService;
+import com.youku.planet.stub.server.CommunityServer;
+import com.youku.service.ServiceLocator;
+import com.youku.service.share.IShare;
+import com.youku.service.share.ShareRecorder;
+import com.youku.uikit.actionmenu.ActionMenuItem;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The post detail and reply detail pages, opened from their URLs on the data file (post 9001 in
+ * fandom 1 with replies 7001 and 7002, liked by 1001 and 1003; vote post 9003 in fandom 2).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PostDetailTest extends FandomTestBase {
+
+    /** Each test starts with a fresh clock, so the last tap of the test before is forgotten. */
+    @Before
+    public void forgetLastTap() throws Exception {
+        Field last = ClickGuard.class.getDeclaredField("sLastClick");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+    }
+
+    private static int rows(String table, String key, long id) {
+        return CommunityServer.getInstance().rows(table, x -> x.getLongValue(key) == id).size();
+    }
+
+    /** Clicks after a second, so that no click counts as a double tap. */
+    private static void tap(View view) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void tap(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View view = found.get(found.size() - 1);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        tap(view);
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void showsPostWithFandomAndNumberedReplies() throws Exception {
+        Activity page = open("1001", "youku://planet/fans_post_detail?id=9001");
+        View root = page.getWindow().getDecorView();
+        assertEquals("新歌打卡", text(page, R.id.tv_post_title));
+        assertEquals("星光", text(page, R.id.tv_fandom_name));
+        assertTrue(shows(root, "1楼") && shows(root, "全部回复（2）"));
+        tap(root, "正序");
+        assertTrue(shows(root, "倒序"));
+    }
+
+    @Test
+    public void likeMovesTheCountOnScreenAndServer() throws Exception {
+        Activity page = open("1002", "youku://planet/fans_post_detail?id=9001");
+        tap(page.findViewById(R.id.button_emoji));
+        assertEquals(3, rows("likes", "postId", 9001));
+        assertTrue(shows(page.findViewById(R.id.button_emoji), "3"));
+    }
+
+    @Test
+    public void likeSignedOutSignsInFirst() throws Exception {
+        Activity page = open("", "youku://planet/fans_post_detail?id=9001");
+        tap(page.findViewById(R.id.button_emoji));
+        assertEquals(2, rows("likes", "postId", 9001));
+        assertFalse(SignInService.getUserId().isEmpty());
+    }
+
+    @Test
+    public void voteIsCountedByTheServer() throws Exception {
+        Activity page = open("1003", "youku://planet/fans_post_detail?id=9003");
+        View root = page.getWindow().getDecorView();
+        tap(root, "张小敬");
+        tap(root, "投票");
+        assertEquals(2, rows("votes", "postId", 9003));
+        assertTrue(shows(root, "2人参与"));
+    }
+
+    @Test
+    public void replyAppearsAndTheCountGoesOut() throws Exception {
+        final int[] count = {0};
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                count[0] = intent.getIntExtra("count", 0);
+            }
+        }, new IntentFilter("action_comment_count_change"));
+        Activity page = open("1003", "youku://planet/fans_post_detail?id=9001");
+        tap(page.findViewById(R.id.text_edit));
+        assertFalse(page.findViewById(R.id.button_send).isEnabled());
+        EditText edit = ((com.youku.planet.postpublish.publish.widget.post.chatedit.ChatEditLayout) page
+                .findViewById(R.id.post_chat_edit)).getEditText();
+        edit.setText("循环第三遍");
+        tap(page.findViewById(R.id.button_send));
+        assertEquals(3, rows("replies", "postId", 9001));
+        assertTrue(shows(page.getWindow().getDecorView(), "循环第三遍"));
+        assertEquals(3, count[0]);
+    }
+
+    @Test
+    public void commentOnAReplyInline() throws Exception {
+        Activity page = open("1003", "youku://planet/fans_post_detail?id=9001");
+        tap(page.getWindow().getDecorView(), "副歌那句！");
+        type(page, R.id.edt_chat_msg, "我也是");
+        tap(page.findViewById(R.id.itv_chat_send));
+        assertEquals(2, rows("comments", "replyId", 7001));
+    }
+
+    @Test
+    public void managerDeletesAReplyFromItsMenu() throws Exception {
+        Activity page = open("1002", "youku://planet/fans_post_detail?id=9001");
+        View root = page.getWindow().getDecorView();
+        List<View> menus = new ArrayList<>();
+        root.findViewsWithText((ArrayList<View>) menus, "···", View.FIND_VIEWS_WITH_TEXT);
+        tap(menus.get(menus.size() - 1));
+        tap(dialogRoot(page), "删除");
+        tap(dialogRoot(page), "删除");
+        assertEquals(1, rows("replies", "postId", 9001));
+    }
+
+    /** The view of the dialog shown last, on the page or on its fragment. */
+    private static View dialogRoot(Activity page) {
+        ShadowLooper.idleMainLooper();
+        List<Fragment> fragments = new ArrayList<>(((FragmentActivity) page).getSupportFragmentManager().getFragments());
+        View last = null;
+        for (int i = 0; i < fragments.size(); i++) {
+            if (fragments.get(i) instanceof DialogFragment && fragments.get(i).getView() != null) {
+                last = fragments.get(i).getView();
+            } else if (fragments.get(i).isAdded()) {
+                fragments.addAll(fragments.get(i).getChildFragmentManager().getFragments());
+            }
+        }
+        return last;
+    }
+
+    @Test
+    public void postMenuFollowsThePermissions() {
+        PostModel post = new PostModel();
+        post.setUser(new FansDetailModel());
+        PermissionModel permission = new PermissionModel();
+        post.setPermissionVO(permission);
+        assertEquals(2, MenuItemBuilder.buildPostMenu(post).size());
+        permission.setStickPost(true);
+        permission.setBanUser(true);
+        post.setStick(true);
+        List<Integer> ids = new ArrayList<>();
+        for (ActionMenuItem item : MenuItemBuilder.buildPostMenu(post)) {
+            ids.add(item.getId());
+        }
+        assertFalse(ids.contains(2));
+        assertTrue(ids.contains(11));
+    }
+
+    @Test
+    public void replyDetailShowsCommentsAndTakesANewOne() throws Exception {
+        Activity page = open("1003", "youku://planet/fans_reply_detail?id=7001");
+        View root = page.getWindow().getDecorView();
+        assertTrue(shows(root, "副歌那句！") && shows(root, "1楼"));
+        type(page, R.id.edt_chat_msg, "同感");
+        tap(page.findViewById(R.id.itv_chat_send));
+        assertEquals(2, rows("comments", "replyId", 7001));
+        assertTrue(((TextView) page.findViewById(R.id.edt_chat_msg)).getText().length() == 0);
+    }
+
+    @Test
+    public void postCardPraisesAndOpensTheComments() throws Exception {
+        SignInService.signIn(null, "1002");
+        PostCardOperationView card = new PostCardOperationView(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        PostCardImageContent post = new PostCardImageContent();
+        post.postId = 9001;
+        post.praiseInfo.likeCount = 2;
+        post.detailUrl = "youku://planet/fans_post_detail?id=9001";
+        card.bindOperationView(post);
+        tap(card.findViewById(R.id.id_praise_layout));
+        assertEquals("3", ((TextView) card.findViewById(R.id.id_favorite_count)).getText().toString());
+        assertEquals(3, rows("likes", "postId", 9001));
+        tap(card.findViewById(R.id.id_comment_layout));
+        assertEquals("1", nextStarted().getStringExtra("scrollToComments"));
+    }
+
+    @Test
+    public void voteCardShowsItsFirstThreeOptions() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PostCardContentView content = new PostCardContentView(activity);
+        activity.setContentView(content);
+        PostCardVoteContent vote = new PostCardVoteContent();
+        for (String title : new String[]{"甲", "乙", "丙", "丁"}) {
+            PostCardVoteOption option = new PostCardVoteOption();
+            option.title = title;
+            vote.options.add(option);
+        }
+        vote.titleText = "选谁";
+        vote.endTime = System.currentTimeMillis() + TimeUnit.DAYS.toMillis(2);
+        content.bindContentView(vote);
+        assertTrue(shows(content, "3. 丙") && !shows(content, "4. 丁") && shows(content, "单选 · 4人参与"));
+    }
+
+    @Test
+    public void shareHandsThePostAddressOn() throws Exception {
+        Activity page = open("1003", "youku://planet/fans_post_detail?id=9001");
+        tap(page.findViewById(R.id.button_share));
+        assertEquals("https://example.com/planet/post?id=9001", ((ShareRecorder) ServiceLocator.getService(IShare.class)).url);
+    }
+
+    @Test
+    public void replyingOutsideTheFandomJoinsItFirst() throws Exception {
+        Activity page = open("1007", "youku://planet/fans_post_detail?id=9001");
+        tap(page.findViewById(R.id.text_edit));
+        tap(dialogRoot(page), "确定");
+        assertTrue(CommunityServer.getInstance().member(1, 1007) != null);
+    }
+
+    @Test
+    public void ownerMutesTheReplierFromTheReplyDetail() throws Exception {
+        Activity page = open("1001", "youku://planet/fans_reply_detail?id=7001");
+        tap(page.findViewById(R.id.itv_menu_more));
+        tap(dialogRoot(page), "禁言");
+        tap(dialogRoot(page), "3天");
+        assertEquals(1, rows("mutes", "userId", 1003));
+    }
+
+    @Test
+    public void deletingTheReplyClosesItsPageAndTellsThePost() throws Exception {
+        final boolean[] told = {false};
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                told[0] = true;
+            }
+        }, new IntentFilter("com.youku.plant.action.DELETE_COMMENT"));
+        Activity page = open("1003", "youku://planet/fans_reply_detail?id=7001");
+        tap(page.findViewById(R.id.itv_menu_more));
+        tap(dialogRoot(page), "删除");
+        tap(dialogRoot(page), "删除");
+        assertEquals(0, rows("replies", "id", 7001));
+        assertTrue(told[0] && page.isFinishing());
+    }
+
+    @Test
+    public void goToAFloorOpensItsReply() throws Exception {
+        Activity page = open("1003", "youku://planet/fans_post_detail?id=9001");
+        nextStarted();
+        tap(page.getWindow().getDecorView(), "更多");
+        tap(dialogRoot(page), "跳转楼层");
+        View dialog = dialogRoot(page);
+        EditText floor = findEditText(dialog);
+        floor.setText("2");
+        tap(dialog, "确定");
+        assertEquals("7002", nextStarted().getStringExtra("id"));
+    }
+
+    private static EditText findEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void replyWithAGifFromTheSearch() throws Exception {
+        Activity page = open("1003", "youku://planet/fans_post_detail?id=9001");
+        tap(page.findViewById(R.id.text_edit));
+        tap(((PostInputView) page.findViewById(R.id.chat_input_view)).getGifView());
+        tap(((ViewGroup) page.findViewById(R.id.recycler_gif)).getChildAt(0));
+        tap(page.findViewById(R.id.button_send));
+        JSONObject reply = CommunityServer.getInstance().row("replies", "postId", 9001, "floor", 3);
+        assertEquals("https://example.com/gif/clap.gif", reply.getJSONArray("pics").getJSONObject(0).getString("mPicUrl"));
+    }
+
+    @Test
+    public void managerSticksThePostFromItsMenu() throws Exception {
+        Activity page = open("1002", "youku://planet/fans_post_detail?id=9001");
+        tap(page.findViewById(R.id.itv_menu_more));
+        tap(dialogRoot(page), "置顶");
+        assertTrue(CommunityServer.getInstance().row("posts", "id", 9001).getBooleanValue("stick"));
+    }
+
+    @Test
+    public void replyIsReportedWithAReason() throws Exception {
+        Activity page = open("1004", "youku://planet/fans_reply_detail?id=7001");
+        tap(page.findViewById(R.id.itv_menu_more));
+        tap(dialogRoot(page), "举报");
+        tap(dialogRoot(page), "人身攻击");
+        assertEquals(3, CommunityServer.getInstance().row("reports", "replyId", 7001).getIntValue("reasonId"));
+    }
+}

@@ -1,0 +1,135 @@
+package com.youku.planet.postpublish.publish;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.youku.planet.community.R;
+import com.youku.planet.postpublish.publish.post.data.repository.PostRepositoryImpl;
+import com.youku.planet.postpublish.publish.post.presentation.helper.PostDraftHelper;
+import com.youku.planet.postpublish.publish.postmix.presentation.PostMixDataHolder;
+import com.youku.planet.postpublish.publish.postmix.presentation.view.MixedPostEditActivity;
+import com.youku.planet.postpublish.publish.widget.richtext.RichTextEditor;
+import com.youku.planet.stub.login.SignInService;
+import com.youku.planet.stub.server.CommunityServer;
+import com.youku.uikit.dialog.popup.PopupDialog;
+import com.youku.uikit.emoji.EmojiEditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The mixed post editor, opened from its page URL: publish a post with text and an image, and
+ * the refusal of a post without a title.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MixedPostEditorTest extends PublishTestBase {
+    private static final String URL = "youku://planet/fans_mix_post_create?id=1&fandomName=%E6%98%9F%E5%85%89";
+
+    private static void write(Activity page, String title, String content) {
+        ((EmojiEditText) page.findViewById(R.id.et_post_title)).setText(title);
+        ((RichTextEditor) page.findViewById(R.id.rich_editor)).getLastFocusEdit().setText(content);
+    }
+
+    @Test
+    public void postWithTextAndImageIsPublished() throws Exception {
+        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cat.png");
+        FileOutputStream out = new FileOutputStream(image);
+        Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        Activity page = open(URL);
+        write(page, "今日打卡", "新歌真好听");
+        Fragment editor = ((MixedPostEditActivity) page).getWrapFragment();
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(image.getAbsolutePath());
+        editor.onActivityResult(4104, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        ShadowLooper.idleMainLooper();
+
+        click(page, "发布");
+        ShadowLooper.idleMainLooper();
+
+        JSONObject post = CommunityServer.getInstance().row("posts", "title", "今日打卡");
+        assertEquals(1, post.getLongValue("fandomId"));
+        StringBuilder units = new StringBuilder();
+        JSONArray content = post.getJSONArray("content");
+        for (int i = 0; i < content.size(); i++) {
+            units.append(content.getJSONObject(i).getString("type")).append(':')
+                    .append(new File(content.getJSONObject(i).getString("content")).getName()).append(' ');
+        }
+        // The image goes in at the cursor, which stays before the text set here.
+        assertEquals("image:1-cat.png text:新歌真好听 ", units.toString());
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void postWithoutTitleIsRefused() throws Exception {
+        Activity page = open(URL);
+        write(page, "", "只有内容");
+        click(page, "发布");
+        ShadowLooper.idleMainLooper();
+        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+        assertNull(CommunityServer.getInstance().row("posts", "userId", 1001));
+    }
+
+    @Test
+    public void closeSavesADraftThatTheEntranceRestores() throws Exception {
+        Activity page = open(URL);
+        write(page, "草稿标题", "草稿内容");
+        click(page, "取消");
+        ShadowLooper.idleMainLooper();
+        for (Fragment fragment : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PopupDialog) {
+                ArrayList<View> rows = new ArrayList<>();
+                fragment.getView().findViewsWithText(rows, "保存草稿", View.FIND_VIEWS_WITH_TEXT);
+                rows.get(0).performClick();
+            }
+        }
+        assertTrue(page.isFinishing());
+
+        Activity entrance = open("youku://planet/publish_entrance?fandomId=1&fandomName=%E6%98%9F%E5%85%89");
+        entrance.findViewById(R.id.publish_draft).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent draft = shadowOf(entrance).getNextStartedActivity();
+        assertEquals("true", draft.getStringExtra("is_from_draft"));
+        Activity restored = Robolectric.buildActivity(MixedPostEditActivity.class, draft).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("草稿标题", ((EmojiEditText) restored.findViewById(R.id.et_post_title)).getText().toString());
+        assertEquals("草稿内容", ((RichTextEditor) restored.findViewById(R.id.rich_editor)).getLastFocusEdit().getText().toString());
+        PostDraftHelper.clearDraft();
+    }
+
+    @Test
+    public void publishedPostIsEditedAgain() throws Exception {
+        SignInService.signIn(null, "1002");
+        PostMixDataHolder.getInstance().setReeditData(PostRepositoryImpl.getInstance().postDetail(9001).toBlocking().single());
+        Activity page = open(URL + "&editMode=1");
+        EmojiEditText title = (EmojiEditText) page.findViewById(R.id.et_post_title);
+        assertEquals("新歌打卡", title.getText().toString());
+        title.setText("新歌打卡（更新）");
+        click(page, "发布");
+        ShadowLooper.idleMainLooper();
+        JSONObject post = CommunityServer.getInstance().row("posts", "id", 9001);
+        assertEquals("新歌打卡（更新）", post.getString("title"));
+        assertEquals("新歌循环了一整天，你们最喜欢哪一句？", post.getJSONArray("content").getJSONObject(0).getString("content"));
+    }
+}

@@ -1,0 +1,96 @@
+package com.youku.planet.postpublish.publish;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.youku.planet.community.R;
+import com.youku.planet.postpublish.publish.entrance.view.InviteActivity;
+import com.youku.planet.postpublish.publish.entrance.view.InviteFragment;
+import com.youku.planet.postpublish.publish.entrance.view.PublishEntranceActivity;
+import com.youku.planet.postpublish.publish.entrance.view.PublishPageView;
+import com.youku.planet.stub.login.SignInService;
+import com.youku.planet.stub.server.CommunityServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The publish entrance and the join screen, opened from the entrance's page URL as the host does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PublishEntranceTest extends PublishTestBase {
+    private static final String URL = "youku://planet/publish_entrance?fandomId=1&fandomName=%E6%98%9F%E5%85%89";
+
+    private static View entrance(Activity activity, int position) {
+        ViewGroup pager = (ViewGroup) activity.findViewById(R.id.vp_button);
+        return ((PublishPageView) pager.getChildAt(0)).getChildAt(position);
+    }
+
+    @Test
+    public void videoEntryOpensTheRecorderForThePlanet() throws Exception {
+        Activity entrance = open(URL + "&isShowVote=true");
+        assertEquals(4, ((PublishPageView) ((ViewGroup) entrance.findViewById(R.id.vp_button)).getChildAt(0)).getChildCount());
+        assertEquals(View.GONE, entrance.findViewById(R.id.publish_draft).getVisibility());
+
+        entrance(entrance, 2).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(entrance).getNextStartedActivity();
+        assertEquals("/publish_video_select", next.getData().getPath());
+        assertEquals("1", next.getStringExtra("id"));
+        assertEquals("星光", next.getStringExtra("fandomName"));
+        assertEquals("0", next.getStringExtra("type"));
+        assertTrue(entrance.isFinishing());
+    }
+
+    @Test
+    public void signedOutAsksToSignInAndCloses() throws Exception {
+        SignInService.logout(null);
+        Activity entrance = open(URL);
+        assertTrue(entrance.isFinishing());
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void userWithoutPlanetJoinsOneFirst() throws Exception {
+        CommunityServer server = CommunityServer.getInstance();
+        server.remove("members", m -> m.getLongValue("userId") == 1006);
+        SignInService.signIn(null, "1006");
+        Activity entrance = open(URL);
+        entrance(entrance, 0).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent invite = shadowOf(entrance).getNextStartedActivity();
+        assertEquals(InviteActivity.class.getName(), invite.getComponent().getClassName());
+
+        Activity join = Robolectric.buildActivity(InviteActivity.class, invite).setup().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = (RecyclerView) ((InviteFragment) ((InviteActivity) join).getWrapFragment()).getRecyclerView();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.getChildAt(1).performClick();
+        click(join, "下一步");
+        ShadowLooper.idleMainLooper();
+        assertNotNull(server.member(2, 1006));
+        assertNull(server.member(1, 1006));
+        assertEquals(Activity.RESULT_OK, shadowOf(join).getResultCode());
+        assertTrue(join.isFinishing());
+
+        shadowOf(entrance).receiveResult(invite, Activity.RESULT_OK, null);
+        ShadowLooper.idleMainLooper();
+        assertEquals("/fans_mix_post_create", shadowOf(entrance).getNextStartedActivity().getData().getPath());
+    }
+}

@@ -1,0 +1,60 @@
+package com.youku.planet.postpublish.publish;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import com.youku.nav.NavRequest;
+import com.youku.planet.stub.login.SignInService;
+import com.youku.planet.stub.server.CommunityServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The publishing pages' tests: the data file loaded afresh, user 1001 signed in, requests run at
+ * once and answer on the main looper.
+ */
+public abstract class PublishTestBase {
+    @Before
+    public void setUpServer() {
+        CommunityServer.load(new File("stubs/community-data.json"));
+        SignInService.signIn(null, "1001");
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+    }
+
+    @After
+    public void resetSchedulers() {
+        RxJavaHooks.reset();
+    }
+
+    /** Opens a page URL the way the host does. */
+    static Activity open(String url) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        new NavRequest.NavBuilder().fromUrl(url).build().navigate();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    /** Clicks the first view showing the text. */
+    static void click(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+}

@@ -1,0 +1,117 @@
+package com.youku.planet.postpublish.publish;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.EditText;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alibaba.fastjson.JSONObject;
+import com.youku.planet.community.R;
+import com.youku.planet.postpublish.publish.post.data.repository.PostRepositoryImpl;
+import com.youku.planet.postpublish.publish.postmix.presentation.PostMixDataHolder;
+import com.youku.planet.postpublish.publish.vote.view.PostEditVoteActivity;
+import com.youku.planet.postpublish.publish.widget.LimitCountTitleView;
+import com.youku.planet.postpublish.publish.widget.vote.DeletableEditText;
+import com.youku.planet.postpublish.publish.widget.vote.VoteDescriptionView;
+import com.youku.planet.stub.login.SignInService;
+import com.youku.planet.stub.server.CommunityServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The vote post page, opened from its page URL: create a text vote, edit it again, and a refusal.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VoteEditorTest extends PublishTestBase {
+    private static final String URL = "youku://planet/fans_vote_create?id=1&fandomName=%E6%98%9F%E5%85%89";
+
+    private static View textEditor(Activity page) {
+        Fragment entry = ((PostEditVoteActivity) page).getWrapFragment();
+        return entry.getChildFragmentManager().getFragments().get(0).getView();
+    }
+
+    private static Activity fillTextVote(String title, String... options) throws Exception {
+        Activity page = open(URL);
+        View editor = textEditor(page);
+        ((LimitCountTitleView) editor.findViewById(R.id.edt_title)).setTitle(title);
+        ViewGroup rows = (ViewGroup) editor.findViewById(R.id.layout_vote_option);
+        for (int i = 0; i < options.length; i++) {
+            ((DeletableEditText) rows.getChildAt(i).findViewById(R.id.det_vote_item)).getEditText().setText(options[i]);
+        }
+        click(page, "发布");
+        ShadowLooper.idleMainLooper();
+        return page;
+    }
+
+    @Test
+    public void textVoteIsCreatedAndEditedAgain() throws Exception {
+        Activity page = fillTextVote("周末去哪", "看展", "爬山");
+        assertTrue(page.isFinishing());
+        CommunityServer server = CommunityServer.getInstance();
+        JSONObject post = server.row("posts", "title", "周末去哪");
+        assertEquals(1, post.getLongValue("fandomId"));
+        assertEquals("爬山", post.getJSONObject("vote").getJSONArray("options").getJSONObject(1).getString("text"));
+
+        long postId = post.getLongValue("id");
+        PostMixDataHolder.getInstance().setReeditData(PostRepositoryImpl.getInstance().postDetail(postId).toBlocking().single());
+        Activity reedit = open(URL + "&editMode=1");
+        View editor = textEditor(reedit);
+        assertEquals("周末去哪", ((LimitCountTitleView) editor.findViewById(R.id.edt_title)).getTitle());
+        ((VoteDescriptionView) editor.findViewById(R.id.edt_description)).setDescription("周六下午");
+        click(reedit, "发布");
+        ShadowLooper.idleMainLooper();
+        assertEquals("周六下午", server.row("posts", "id", postId).getJSONObject("vote").getString("description"));
+        assertTrue(reedit.isFinishing());
+    }
+
+    @Test
+    public void refusalShowsTheServersMessage() throws Exception {
+        SignInService.signIn(null, "1007");
+        Activity page = fillTextVote("周末去哪", "看展", "爬山");
+        assertEquals("加入星球后才能发帖", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, CommunityServer.getInstance().row("posts", "title", "周末去哪"));
+        assertTrue(!page.isFinishing());
+    }
+
+    @Test
+    public void imageVoteUploadsItsPictures() throws Exception {
+        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "option.png");
+        FileOutputStream out = new FileOutputStream(image);
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        Activity page = open(URL);
+        click(page, "图片投票");
+        Fragment entry = ((PostEditVoteActivity) page).getWrapFragment();
+        View editor = entry.getChildFragmentManager().getFragments().get(1).getView();
+        ((LimitCountTitleView) editor.findViewById(R.id.edt_title)).setTitle("哪张好看");
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(image.getAbsolutePath());
+        entry.onActivityResult(4104, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        entry.onActivityResult(4104, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        ViewGroup rows = (ViewGroup) ((ViewGroup) editor.findViewById(R.id.vote_item_container)).getChildAt(0);
+        ViewGroup options = (ViewGroup) rows.getChildAt(0);
+        ((EditText) options.getChildAt(0).findViewById(R.id.et_vote_item_text)).setText("左");
+        ((EditText) options.getChildAt(1).findViewById(R.id.et_vote_item_text)).setText("右");
+        click(page, "发布");
+        ShadowLooper.idleMainLooper();
+
+        JSONObject vote = CommunityServer.getInstance().row("posts", "title", "哪张好看").getJSONObject("vote");
+        assertEquals(2, vote.getIntValue("type"));
+        assertTrue(vote.getJSONArray("options").getJSONObject(1).getString("image").endsWith("option.png"));
+    }
+}
