@@ -1,6 +1,6 @@
 #!/bin/bash
-# Puts the AARs' classes on the class path and runs Debian's aapt over src/main/res and the
-# AARs' resources: R for the app and the packages its code imports, and the resource APK that
+# Puts the AARs' classes on the class path and runs Debian's aapt over src/main/res, src/main/assets
+# and the AARs' resources: R for the app and the packages its code imports, and the resource APK that
 # Robolectric reads (target/test-classes/com/android/tools/test_config.properties).
 set -e
 base=$(cd "$(dirname "$0")/.." && pwd)
@@ -31,7 +31,7 @@ done
 aapt package -f -m --auto-add-overlay \
     -J "$target/generated-sources/r" \
     -M "$base/src/main/AndroidManifest.xml" \
-    -S "$base/src/main/res" "${res_args[@]}" \
+    -S "$base/src/main/res" "${res_args[@]}" -A "$base/src/main/assets" \
     --extra-packages "$packages" \
     -I /usr/share/android-framework-res/framework-res.apk \
     -F "$target/resources.ap_"

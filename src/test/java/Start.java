@@ -81,7 +81,7 @@ public class Start {
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.length() > 0) {
-                String id = view.getId() == View.NO_ID ? "-" : idName(view);
+                String id = view.getId() <= 0 ? "-" : idName(view);
                 System.out.println(id + ": " + text);
             }
         }

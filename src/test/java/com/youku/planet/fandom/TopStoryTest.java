@@ -19,6 +19,9 @@ import com.youku.planet.home.presentation.view.top.model.TopDrawerCell;
 import com.youku.planet.home.presentation.view.top.model.TopImageCell;
 import com.youku.planet.home.presentation.view.top.model.TopPostCell;
 import com.youku.planet.stub.server.CommunityServer;
+import com.youku.service.ServiceLocator;
+import com.youku.service.share.IShare;
+import com.youku.service.share.ShareRecorder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,7 +96,7 @@ public class TopStoryTest extends FandomTestBase {
         assertEquals("5", ((TextView) first.findViewById(R.id.id_comment_count)).getText().toString());
 
         first.findViewById(R.id.id_share_layout).performClick();
-        assertEquals(Intent.ACTION_CHOOSER, nextStarted().getAction());
+        assertEquals("分享帖子:新歌打卡", ((ShareRecorder) ServiceLocator.getService(IShare.class)).text);
         first.findViewById(R.id.home_top_fandom).performClick();
         assertTrue(nextStarted().getData().toString().startsWith("youku://planet/actor_home_page?id=1"));
     }

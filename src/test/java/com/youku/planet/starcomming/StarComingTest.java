@@ -37,7 +37,6 @@ import com.youku.service.share.IShare;
 import com.youku.service.share.ShareRecorder;
 import com.youku.uiframework.WrapFragmentActionBarActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +45,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -64,13 +62,10 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class StarComingTest extends FandomTestBase {
 
-    /** The click guard's last tap would be from another test's clock. */
+    /** The guard's last tap is now, so the first tap of the test, a second later, counts. */
     @Before
-    @After
-    public void forgetLastTap() throws Exception {
-        Field last = ClickGuard.class.getDeclaredField("sLastClick");
-        last.setAccessible(true);
-        last.setLong(null, 0);
+    public void forgetLastTap() {
+        ClickGuard.isFastClick();
     }
 
     private static Activity page(String user) throws Exception {

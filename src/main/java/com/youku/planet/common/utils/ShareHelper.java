@@ -1,7 +1,6 @@
 package com.youku.planet.common.utils;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.youku.planet.postpublish.publish.post.presentation.vo.PostModel;
@@ -9,8 +8,7 @@ import com.youku.service.ServiceLocator;
 import com.youku.service.share.IShare;
 
 /**
- * Shares a link with its text through the system share sheet; a post goes to the host's share
- * service.
+ * Shares a link with its text and picture through the host's share service.
  */
 public final class ShareHelper {
     private ShareHelper() {
@@ -18,13 +16,9 @@ public final class ShareHelper {
 
     /**
      * @param anchor the view the share was started from (may be null)
-     * @param imageUrl the picture of the shared page (the share sheet takes text only)
      */
     public static void share(Activity activity, View anchor, String text, String imageUrl, String url) {
-        Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_TEXT, text + " " + url);
-        activity.startActivity(Intent.createChooser(intent, text));
+        ServiceLocator.getService(IShare.class).shareWebViewUrl(activity, anchor, text, url, imageUrl, false);
     }
 
     /**
@@ -32,8 +26,7 @@ public final class ShareHelper {
      */
     public static void share(PostModel post, Activity activity, View anchor) {
         if (post != null) {
-            ServiceLocator.getService(IShare.class).shareWebViewUrl(activity, anchor, post.getTitle(), post.getSharedUrl(),
-                    post.getFandomIconUrl(), false);
+            share(activity, anchor, post.getTitle(), post.getFandomIconUrl(), post.getSharedUrl());
         }
     }
 }

@@ -10,8 +10,8 @@ import com.youku.uiframework.BaseActivity;
 import com.youku.uiframework.RxExecutor;
 import com.youku.uikit.dialog.popup.IPopupAdapterData;
 import com.youku.uikit.dialog.popup.OnSelectListener;
-import com.youku.uikit.dialog.popup.PopupConfig;
 import com.youku.uikit.dialog.popup.PopupDialog;
+import com.youku.uikit.dialog.popup.PopupDialogBuilder;
 import com.youku.uikit.dialog.popup.PopupItem;
 import com.youku.uikit.toast.ToastHelper;
 
@@ -29,7 +29,7 @@ public final class InformReporter {
         for (InformReason reason : reasons) {
             items.add(new PopupItem(reason.name, (int) reason.id));
         }
-        PopupConfig config = new PopupConfig();
+        PopupDialogBuilder config = new PopupDialogBuilder();
         config.setItems(items);
         config.setTitle("举报原因");
         config.setOnSelectListener(new OnSelectListener() {

@@ -1,20 +1,9 @@
 package com.youku.planet.postcard.utils;
 
-import rx.Subscriber;
+import com.youku.planet.postpublish.publish.base.BaseSubscriber;
 
 /**
  * A subscriber for an API call whose answer the caller does not need; it takes only the error.
  */
-public abstract class ApiSubscriber<T> extends Subscriber<T> {
-    @Override
-    public void onCompleted() {
-    }
-
-    @Override
-    public void onNext(T t) {
-    }
-
-    @Override
-    public void onError(Throwable e) {
-    }
+public abstract class ApiSubscriber<T> extends BaseSubscriber<T> {
 }

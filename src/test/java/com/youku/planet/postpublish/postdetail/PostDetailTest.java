@@ -12,7 +12,10 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.planet.community.R;
@@ -33,6 +36,7 @@ import com.youku.planet.stub.server.CommunityServer;
 import com.youku.service.ServiceLocator;
 import com.youku.service.share.IShare;
 import com.youku.service.share.ShareRecorder;
+import com.youku.uiframework.WrapFragmentActionBarActivity;
 import com.youku.uikit.actionmenu.ActionMenuItem;
 
 import org.junit.Before;
@@ -41,13 +45,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import static com.youku.planet.stub.server.CommunityServer.po;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -59,12 +66,10 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailTest extends FandomTestBase {
 
-    /** Each test starts with a fresh clock, so the last tap of the test before is forgotten. */
+    /** The guard's last tap is now, so the first tap of the test, a second later, counts. */
     @Before
-    public void forgetLastTap() throws Exception {
-        Field last = ClickGuard.class.getDeclaredField("sLastClick");
-        last.setAccessible(true);
-        last.setLong(null, 0);
+    public void forgetLastTap() {
+        ClickGuard.isFastClick();
     }
 
     private static int rows(String table, String key, long id) {
@@ -341,5 +346,88 @@ public class PostDetailTest extends FandomTestBase {
         tap(dialogRoot(page), "举报");
         tap(dialogRoot(page), "人身攻击");
         assertEquals(3, CommunityServer.getInstance().row("reports", "replyId", 7001).getIntValue("reasonId"));
+    }
+
+    /** A shown view with this id under the root, or null. */
+    private static View shown(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void tappingAPictureOpensThePreview() throws Exception {
+        Activity page = open("1003", "youku://planet/fans_post_detail?id=9002");
+        View root = page.getWindow().getDecorView();
+        while (nextStarted() != null) {
+        }
+        tap(shown(root, R.id.ahi_image));
+        Intent preview = nextStarted();
+        assertEquals("/image_preview", preview.getData().getPath());
+        assertEquals("[\"https://example.com/pic/stage.jpg\"]", preview.getStringExtra("img_list"));
+    }
+
+    /** Replies on post 9001 from the third floor up to the last one given. */
+    private static void addReplies(int last) {
+        for (int floor = 3; floor <= last; floor++) {
+            CommunityServer.getInstance().insert("replies", po("postId", 9001, "userId", 1004, "floor", floor,
+                    "content", "第" + floor + "楼", "at", 1765730000000L + floor));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void scrollsToTheCommentsWhenAsked() throws Exception {
+        addReplies(20);
+        // The page is reached by a tap, so the screen is in touch mode.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        Activity page = open("1003", "youku://planet/fans_post_detail?id=9001&scrollToComments=1");
+        assertTrue(((ListView) page.findViewById(R.id.drag_list_view)).getFirstVisiblePosition() > 0);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void scrollingToTheEndLoadsTheNextFloors() throws Exception {
+        addReplies(27);
+        Activity page = open("1003", "youku://planet/fans_post_detail?id=9001");
+        ListView list = (ListView) page.findViewById(R.id.drag_list_view);
+        int count = list.getAdapter().getCount();
+        list.setSelection(count - 1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(count + 7, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void replyWithAPictureFromThePicker() throws Exception {
+        Activity page = open("1003", "youku://planet/fans_post_detail?id=9001");
+        tap(page.findViewById(R.id.text_edit));
+        File pic = File.createTempFile("reply", ".jpg");
+        ((WrapFragmentActionBarActivity) page).getWrapFragment().onActivityResult(2, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(pic.getPath()))));
+        tap(page.findViewById(R.id.button_send));
+        JSONObject reply = CommunityServer.getInstance().row("replies", "postId", 9001, "floor", 3);
+        assertTrue(reply.getJSONArray("pics").getJSONObject(0).getString("mPicUrl").contains("/media/"));
+        assertTrue(shows(page.getWindow().getDecorView(), "3楼"));
+    }
+
+    @Test
+    public void authorOpensThePostInTheEditor() throws Exception {
+        Activity page = open("1002", "youku://planet/fans_post_detail?id=9001");
+        while (nextStarted() != null) {
+        }
+        tap(page.findViewById(R.id.itv_menu_more));
+        tap(dialogRoot(page), "编辑帖子");
+        Intent editor = nextStarted();
+        assertEquals("/fans_mix_post_create", editor.getData().getPath());
+        Activity edit = Robolectric.buildActivity(Class.forName(editor.getComponent().getClassName()).asSubclass(Activity.class), editor).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shows(edit.getWindow().getDecorView(), "新歌循环了一整天，你们最喜欢哪一句？"));
     }
 }

@@ -10,10 +10,12 @@ import android.view.View;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.youku.planet.community.R;
+import com.youku.planet.manager.presentation.view.activity.FansCommunityMembersActivity;
 import com.youku.planet.postpublish.publish.post.data.repository.PostRepositoryImpl;
 import com.youku.planet.postpublish.publish.post.presentation.helper.PostDraftHelper;
 import com.youku.planet.postpublish.publish.postmix.presentation.PostMixDataHolder;
 import com.youku.planet.postpublish.publish.postmix.presentation.view.MixedPostEditActivity;
+import com.youku.planet.postpublish.publish.widget.post.PostAtEditText;
 import com.youku.planet.postpublish.publish.widget.richtext.RichTextEditor;
 import com.youku.planet.stub.login.SignInService;
 import com.youku.planet.stub.server.CommunityServer;
@@ -25,12 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -38,8 +42,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The mixed post editor, opened from its page URL: publish a post with text and an image, and
- * the refusal of a post without a title.
+ * The mixed post editor, opened from its page URL: publish a post with text and an image or a
+ * GIF, a mention from the member picker, and the refusal of a post without a title.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MixedPostEditorTest extends PublishTestBase {
@@ -131,5 +135,38 @@ public class MixedPostEditorTest extends PublishTestBase {
         JSONObject post = CommunityServer.getInstance().row("posts", "id", 9001);
         assertEquals("新歌打卡（更新）", post.getString("title"));
         assertEquals("新歌循环了一整天，你们最喜欢哪一句？", post.getJSONArray("content").getJSONObject(0).getString("content"));
+    }
+
+    @Test
+    public void mentionPickedInTheMemberListLandsInTheText() throws Exception {
+        Activity page = open(URL);
+        PostAtEditText content = (PostAtEditText) ((RichTextEditor) page.findViewById(R.id.rich_editor)).getLastFocusEdit();
+        content.setText("你好");
+        content.append("@");
+        ShadowActivity.IntentForResult asked = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(200, asked.requestCode);
+        Activity picker = Robolectric.buildActivity(FansCommunityMembersActivity.class, asked.intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        click(picker, "追光少年");
+        assertTrue(picker.isFinishing());
+        shadowOf(page).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("你好@追光少年 ", content.getText().toString());
+        assertEquals(Collections.singletonList(1003L), content.getAtUserList());
+    }
+
+    @Test
+    public void gifPickedOnTheSearchPageIsPublished() throws Exception {
+        Activity page = open(URL);
+        write(page, "表情包", "");
+        click(page, "GIF");
+        ShadowActivity.IntentForResult asked = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(4001, asked.requestCode);
+        assertTrue(asked.intent.getStringExtra("url").startsWith("https://m.site.example/gif-search?artist=星光"));
+        shadowOf(page).receiveResult(asked.intent, Activity.RESULT_OK,
+                new Intent().putExtra("model", "{\"url\":\"https://m.site.example/1.gif\"}"));
+        click(page, "发布");
+        ShadowLooper.idleMainLooper();
+        JSONObject unit = CommunityServer.getInstance().row("posts", "title", "表情包").getJSONArray("content").getJSONObject(0);
+        assertEquals("https://m.site.example/1.gif", unit.getString("content"));
     }
 }

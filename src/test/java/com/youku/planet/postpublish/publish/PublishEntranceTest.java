@@ -11,6 +11,9 @@ import com.youku.planet.postpublish.publish.entrance.view.InviteActivity;
 import com.youku.planet.postpublish.publish.entrance.view.InviteFragment;
 import com.youku.planet.postpublish.publish.entrance.view.PublishEntranceActivity;
 import com.youku.planet.postpublish.publish.entrance.view.PublishPageView;
+import com.youku.planet.postpublish.publish.postmix.presentation.view.MixedImagePostEditFragment;
+import com.youku.planet.postpublish.publish.postmix.presentation.view.MixedPostEditActivity;
+import com.youku.planet.postpublish.publish.video.presentation.view.VideoRecordActivity;
 import com.youku.planet.stub.login.SignInService;
 import com.youku.planet.stub.server.CommunityServer;
 
@@ -21,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -41,7 +46,7 @@ public class PublishEntranceTest extends PublishTestBase {
     }
 
     @Test
-    public void videoEntryOpensTheRecorderForThePlanet() throws Exception {
+    public void videoEntryRecordsAClipForTheEditorOfThePlanet() throws Exception {
         Activity entrance = open(URL + "&isShowVote=true");
         assertEquals(4, ((PublishPageView) ((ViewGroup) entrance.findViewById(R.id.vp_button)).getChildAt(0)).getChildCount());
         assertEquals(View.GONE, entrance.findViewById(R.id.publish_draft).getVisibility());
@@ -54,6 +59,17 @@ public class PublishEntranceTest extends PublishTestBase {
         assertEquals("星光", next.getStringExtra("fandomName"));
         assertEquals("0", next.getStringExtra("type"));
         assertTrue(entrance.isFinishing());
+
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        File cover = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.jpg");
+        assertTrue(clip.createNewFile() && cover.createNewFile());
+        VideoRecordActivity recorder = Robolectric.buildActivity(VideoRecordActivity.class, next).setup().get();
+        recorder.closePageForRequest(clip.getPath(), cover.getPath(), 3000);
+        Activity editor = Robolectric.buildActivity(MixedPostEditActivity.class, shadowOf(recorder).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        MixedImagePostEditFragment fragment = (MixedImagePostEditFragment) ((MixedPostEditActivity) editor).getWrapFragment();
+        assertEquals(clip.getPath(), fragment.getPostVideoDOs().get(0).getPath());
+        assertEquals(1, fragment.getFandomId());
     }
 
     @Test

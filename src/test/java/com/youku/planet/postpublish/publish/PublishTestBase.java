@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.youku.nav.NavRequest;
+import com.youku.planet.postpublish.publish.postmix.presentation.PostMixManager;
 import com.youku.planet.stub.login.SignInService;
 import com.youku.planet.stub.server.CommunityServer;
 
@@ -16,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import rx.plugins.RxJavaHooks;
@@ -29,8 +31,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class PublishTestBase {
     @Before
-    public void setUpServer() {
+    public void setUpServer() throws Exception {
         CommunityServer.load(new File("stubs/community-data.json"));
+        // Each test starts as a fresh app: no post published a moment ago.
+        Field lastPublish = PostMixManager.class.getDeclaredField("mLastPublishTime");
+        lastPublish.setAccessible(true);
+        lastPublish.setLong(PostMixManager.getInstance(), 0);
         SignInService.signIn(null, "1001");
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
     }
@@ -51,10 +57,14 @@ public abstract class PublishTestBase {
         return activity;
     }
 
-    /** Clicks the first view showing the text. */
+    /** Clicks the first view showing the text, or its nearest clickable parent. */
     static void click(Activity activity, String text) {
         ArrayList<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
+        View view = found.get(0);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 }

@@ -1,5 +1,7 @@
 package com.youku.planet.manager.presentation.view.fragment;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -178,7 +180,12 @@ public class FansCommunityMembersFragment extends PagingRecyclerViewFragment<IFa
             // Member types 0 and 4 never change the selection; the click only hides the keyboard
             // below.
             if (memberType == 4 || memberType == 0) {
-
+                // A caller that asks to select (the editor's @mention) gets the tapped member back.
+                if (getParams().getBoolean("select", false)) {
+                    getActivity().setResult(Activity.RESULT_OK, new Intent().putExtra("name", item.getDescription())
+                            .putExtra("id", item.getLastUpdateTime()));
+                    getActivity().finish();
+                }
             } else {
                 // A second click deselects. A new item is added only while under the limit and
                 // only if it is VIP; non-VIP clicks are ignored without a message.
@@ -247,14 +254,6 @@ public class FansCommunityMembersFragment extends PagingRecyclerViewFragment<IFa
         mSearchInput = (EditText) view.findViewById(R.id.search_input);
         mSearchDelete = view.findViewById(R.id.search_delete);
         mSearchCancel = view.findViewById(R.id.search_cancel);
-        View.OnClickListener clear = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mSearchInput.setText("");
-            }
-        };
-        mSearchDelete.setOnClickListener(clear);
-        mSearchCancel.setOnClickListener(clear);
         mSearchInput.setOnEditorActionListener(this);
         afterTextChanged();
         Logger.debug("member==onViewCreated", System.currentTimeMillis() + "");

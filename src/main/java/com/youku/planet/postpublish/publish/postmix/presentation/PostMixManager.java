@@ -59,8 +59,9 @@ public final class PostMixManager {
     }
 
     /**
-     * Uploads the post's images, GIFs, videos (with their covers) and audio clips, then creates
-     * the post; the callback hears each stage. A second post waits until this one ends.
+     * Uploads the post's images, videos (with their covers) and audio clips, then creates the
+     * post; the callback hears each stage. GIFs come with their URL and are sent as they are. A
+     * second post waits until this one ends.
      */
     public void publish(final MixedPostDO post, final IPublishCallBack callBack) {
         if (mUploading || mPublishing) {
@@ -72,6 +73,9 @@ public final class PostMixManager {
         final UploadRepositoryImpl upload = UploadRepositoryImpl.getInstance();
         Observable<Object> uploads = Observable.empty();
         for (final PostPicDO pic : post.getPicDOs()) {
+            if (pic.getUrl() != null) {
+                continue;
+            }
             uploads = uploads.concatWith(upload.uploadImage(pic.getPath(), name(pic.getPath())).map(new Func1<String, Object>() {
                 @Override
                 public Object call(String url) {

@@ -10,8 +10,8 @@ import com.youku.uiframework.BaseFragment;
 import com.youku.uikit.dialog.choice.ChoiceConfig;
 import com.youku.uikit.dialog.popup.IPopupAdapterData;
 import com.youku.uikit.dialog.popup.OnSelectListener;
-import com.youku.uikit.dialog.popup.PopupConfig;
 import com.youku.uikit.dialog.popup.PopupDialog;
+import com.youku.uikit.dialog.popup.PopupDialogBuilder;
 import com.youku.uikit.dialog.popup.PopupItem;
 import com.youku.utils.AppContextHolder;
 
@@ -47,7 +47,7 @@ public final class DialogHelper {
             items.add(new PopupItem(texts.get(i), ids.get(i)));
         }
         final boolean[] picked = new boolean[1];
-        PopupConfig config = new PopupConfig();
+        PopupDialogBuilder config = new PopupDialogBuilder();
         config.setItems(items);
         config.setTitle(AppContextHolder.getContext().getString(titleRes));
         config.setOnSelectListener(new OnSelectListener() {

@@ -7,8 +7,8 @@ import com.youku.uiframework.widget.ActionBarLayout;
 import com.youku.uikit.actionmenu.ActionMenuItem;
 import com.youku.uikit.dialog.popup.IPopupAdapterData;
 import com.youku.uikit.dialog.popup.OnSelectListener;
-import com.youku.uikit.dialog.popup.PopupConfig;
 import com.youku.uikit.dialog.popup.PopupDialog;
+import com.youku.uikit.dialog.popup.PopupDialogBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public abstract class StreamFetchForActionBarFragment extends PagingListWithActi
         if (actionId == ActionBarLayout.ACTION_MENU) {
             final List<ActionMenuItem> items = new ArrayList<>();
             onCreatePopupMenu(items);
-            PopupConfig config = new PopupConfig();
+            PopupDialogBuilder config = new PopupDialogBuilder();
             config.setItems(items);
             config.setTitle("");
             config.setOnSelectListener(new OnSelectListener() {

@@ -2,6 +2,7 @@ package com.youku.planet.postpublish.publish.video.presentation.view;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.baseproject.utils.Logger;
+import com.taobao.android.nav.Nav;
 import com.youku.planet.community.R;
 import com.youku.planet.postpublish.publish.common.PublishPreferences;
 import com.youku.planet.postpublish.publish.video.presentation.presenter.VideoRecordPresenter;
@@ -28,7 +30,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Recording screen that fills the caller's activity result: a path, frame key, duration and size
- * on success, or RESULT_CANCELED otherwise.
+ * on success, or RESULT_CANCELED otherwise. Opened without a caller, it hands the clip on to the
+ * mixed post editor.
  */
 public class VideoRecordActivity extends ActionBarLayoutActivity implements View.OnClickListener, IVideoRecordView {
 
@@ -243,6 +246,15 @@ public class VideoRecordActivity extends ActionBarLayoutActivity implements View
         final Intent intent = new Intent();
         intent.putExtras(bundle);
         setResult(Activity.RESULT_OK, intent);
+        if (getCallingActivity() == null) {
+            // Opened from the publish entrance, not for a result: the clip goes on to the editor,
+            // which reads these values as Strings, with the planet and the rest the entrance passed.
+            Bundle args = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
+            for (String key : bundle.keySet()) {
+                args.putString(key, String.valueOf(bundle.get(key)));
+            }
+            Nav.from(this).withExtras(args).toUri(Uri.parse("youku://planet/fans_mix_post_create"));
+        }
 
         Logger.log(TAG, "send result: " + uri);
     }

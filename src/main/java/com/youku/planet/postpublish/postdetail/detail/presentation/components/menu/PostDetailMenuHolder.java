@@ -2,6 +2,7 @@ package com.youku.planet.postpublish.postdetail.detail.presentation.components.m
 
 import android.view.View;
 
+import com.youku.nav.NavRequest.NavBuilder;
 import com.youku.planet.api.community.data.PostIdRO;
 import com.youku.planet.api.community.definition.postservice.ManagePostApi;
 import com.youku.planet.common.utils.ShareHelper;
@@ -10,6 +11,7 @@ import com.youku.planet.postpublish.publish.base.BaseSubscriber;
 import com.youku.planet.postpublish.publish.data.error.ErrorHandler;
 import com.youku.planet.postpublish.publish.managment.IBanAndBlackView;
 import com.youku.planet.postpublish.publish.post.presentation.vo.PostModel;
+import com.youku.planet.postpublish.publish.postmix.presentation.PostMixDataHolder;
 import com.youku.planet.postpublish.publish.vote.model.VoteFormData;
 import com.youku.planet.postpublish.publish.widget.richtext.DialogHelper;
 import com.youku.uiframework.BaseFragment;
@@ -19,8 +21,8 @@ import com.youku.uikit.actionmenu.ActionMenuItem;
 import com.youku.uikit.dialog.choice.ChoiceConfig;
 import com.youku.uikit.dialog.popup.IPopupAdapterData;
 import com.youku.uikit.dialog.popup.OnSelectListener;
-import com.youku.uikit.dialog.popup.PopupConfig;
 import com.youku.uikit.dialog.popup.PopupDialog;
+import com.youku.uikit.dialog.popup.PopupDialogBuilder;
 import com.youku.uikit.toast.ToastHelper;
 import com.youku.utils.AppContextHolder;
 
@@ -70,7 +72,7 @@ public class PostDetailMenuHolder implements IBanAndBlackView {
         if (mPost == null) {
             return;
         }
-        PopupConfig config = new PopupConfig();
+        PopupDialogBuilder config = new PopupDialogBuilder();
         config.setItems(MenuItemBuilder.buildPostMenu(mPost));
         config.setTitle(MenuTitleProvider.getPostMenuTitle(mPost));
         config.setOnSelectListener(new OnSelectListener() {
@@ -95,6 +97,13 @@ public class PostDetailMenuHolder implements IBanAndBlackView {
                 ToastHelper.show(String.valueOf(mPost.getPostId()));
                 return true;
             case 9:
+                return true;
+            case 22:
+                // The editor reads the post from the holder in re-edit mode.
+                PostMixDataHolder.getInstance().setReeditData(mPost);
+                boolean vote = mPost.getContent() != null && mPost.getContent().getPostVoteModel() != null;
+                new NavBuilder().setPageName(vote ? "fans_vote_create" : "fans_mix_post_create").addNumberParameter("editMode", 1)
+                        .addNumberParameter("fandom_id", mPost.getFandomId()).build().navigate();
                 return true;
             case 15:
                 new com.youku.planet.postpublish.publish.managment.ManagementPresenter(this).loadReportReasons();
