@@ -2,7 +2,8 @@
 // recommend, badge, spreading-power rank), the star's acts on it, shares and likes. Part of the
 // community server stand-in. An event is a post (its replies are the post's) with a row in the
 // starArrivals table; the star's acts are read from its likes, replies and comments on the post,
-// the rank from the shares table.
+// the rank from the shares table. On an ordinary post, the acts of its fandom's stars (identity 4)
+// are listed the same way (mtop.planet.post.activities).
 package com.youku.planet.stub.server;
 
 import com.ali.music.api.core.net.MtopError;
@@ -15,6 +16,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.LongPredicate;
 
 import static com.youku.planet.stub.server.CommunityServer.check;
 import static com.youku.planet.stub.server.CommunityServer.now;
@@ -33,6 +35,7 @@ final class StarApis {
         StarApis a = new StarApis(server);
         server.on("mtop.planet.starArrival.detail", (r, uid) -> a.detail(r.getLongValue("mId"), uid));
         server.on("mtop.planet.starArrival.activities", (r, uid) -> a.activities(r.getLongValue("mId"), r.getJSONObject("mPage"), uid));
+        server.on("mtop.planet.post.activities", (r, uid) -> a.postActivities(r.getLongValue("mPostId"), r.getString("mIndex"), r.getIntValue("mPageSize"), uid));
         server.on("mtop.planet.starArrival.share", (r, uid) -> a.share(r.getLongValue("mId"), r.getString("mUrl"), uid));
         server.on("mtop.planet.praise.starArrival", (r, uid) -> a.forward("mtop.planet.praise.post", r, uid));
         server.on("mtop.planet.praise.starArrival.cancel", (r, uid) -> a.forward("mtop.planet.praise.post.cancel", r, uid));
@@ -93,7 +96,7 @@ final class StarApis {
         }
         JSONObject assent = event.getJSONObject("royalAssent");
         if (assent != null) {
-            List<JSONObject> acts = acts(event);
+            List<JSONObject> acts = acts(id, u -> u == star.getLongValue("id"));
             List<JSONObject> contents = new ArrayList<>();
             for (JSONObject act : acts) {
                 contents.add(remark(act, star.getString("nick")));
@@ -154,26 +157,23 @@ final class StarApis {
     }
 
     /**
-     * The star's acts on the event, newest first: 1 a like of a reply, 2 a reply, 3 a comment
-     * on a reply, 4 an answer to a comment.
+     * The acts of the users the filter takes on the post, newest first: 1 a like of a reply, 2 a
+     * reply, 3 a comment on a reply, 4 an answer to a comment.
      */
-    private List<JSONObject> acts(JSONObject event) {
-        long id = event.getLongValue("id");
-        long starId = event.getLongValue("starUserId");
+    private List<JSONObject> acts(long id, LongPredicate actor) {
         List<JSONObject> acts = new ArrayList<>();
         for (JSONObject reply : s.rows("replies", x -> x.getLongValue("postId") == id)) {
             long replyId = reply.getLongValue("id");
-            if (reply.getLongValue("userId") == starId) {
-                acts.add(po("type", 2, "replyId", replyId, "at", reply.getLongValue("at")));
+            if (actor.test(reply.getLongValue("userId"))) {
+                acts.add(po("type", 2, "userId", reply.getLongValue("userId"), "replyId", replyId, "at", reply.getLongValue("at")));
             }
-            JSONObject like = s.row("likes", "replyId", replyId, "userId", starId);
-            if (like != null) {
-                acts.add(po("type", 1, "replyId", replyId, "at", like.getLongValue("at")));
+            for (JSONObject like : s.rows("likes", x -> x.getLongValue("replyId") == replyId && actor.test(x.getLongValue("userId")))) {
+                acts.add(po("type", 1, "userId", like.getLongValue("userId"), "replyId", replyId, "at", like.getLongValue("at")));
             }
-            for (JSONObject comment : s.rows("comments", x -> x.getLongValue("replyId") == replyId && x.getLongValue("userId") == starId)) {
-                acts.add(po("type", comment.getLongValue("refCommentId") == 0 ? 3 : 4, "replyId", replyId,
-                        "commentId", comment.getLongValue("id"), "refCommentId", comment.getLongValue("refCommentId"),
-                        "at", comment.getLongValue("at")));
+            for (JSONObject comment : s.rows("comments", x -> x.getLongValue("replyId") == replyId && actor.test(x.getLongValue("userId")))) {
+                acts.add(po("type", comment.getLongValue("refCommentId") == 0 ? 3 : 4, "userId", comment.getLongValue("userId"),
+                        "replyId", replyId, "commentId", comment.getLongValue("id"),
+                        "refCommentId", comment.getLongValue("refCommentId"), "at", comment.getLongValue("at")));
             }
         }
         acts.sort(Comparator.comparingLong(x -> -x.getLongValue("at")));
@@ -202,29 +202,51 @@ final class StarApis {
 
     private Object activities(long id, JSONObject paging, long uid) throws MtopError {
         JSONObject event = event(id);
-        long fandomId = event.getLongValue("fandomId");
-        JSONObject star = (JSONObject) forward("mtop.planet.fans.detail", po("mId", fandomId), event.getLongValue("starUserId"));
         List<JSONObject> list = new ArrayList<>();
-        for (JSONObject act : acts(event)) {
-            JSONObject reply = (JSONObject) forward("mtop.planet.reply.detail", po("mId", act.getLongValue("replyId")), uid);
-            JSONObject activity = po("mUser", star, "mType", act.getIntValue("type"), "mGmtAction", act.getLongValue("at"), "mReply", reply);
-            JSONArray comments = reply.getJSONArray("mComments");
-            for (int i = 0; comments != null && i < comments.size(); i++) {
-                JSONObject comment = comments.getJSONObject(i);
-                if (comment.getLongValue("mCommentId") == act.getLongValue("commentId")) {
-                    if (comment.get("mRefUser") == null) {
-                        comment.put("mRefUser", reply.get("mUser"));
-                    }
-                    activity.put("mComment", comment);
-                } else if (comment.getLongValue("mCommentId") == act.getLongValue("refCommentId")) {
-                    activity.put("mRefComment", comment);
-                }
-            }
-            list.add(activity);
+        for (JSONObject act : acts(id, u -> u == event.getLongValue("starUserId"))) {
+            list.add(activity(act, event.getLongValue("fandomId"), uid));
         }
         JSONObject page = CommunityServer.page(list, paging, "mActivities", "mPaging");
         page.put("mHasMore", page.getJSONObject("mPaging").getIntValue("mPage") < page.getJSONObject("mPaging").getIntValue("mPages"));
         return page;
+    }
+
+    /**
+     * The acts on an ordinary post of its fandom's stars, from the index (an offset) on; the
+     * next page's index, or none after the last.
+     */
+    private Object postActivities(long postId, String index, int size, long uid) throws MtopError {
+        JSONObject post = s.row("posts", "id", postId);
+        check(post != null, "FAIL_BIZ_POST_NOT_EXIST", "帖子不存在");
+        long fandomId = post.getLongValue("fandomId");
+        List<JSONObject> acts = acts(postId, u -> s.identity(fandomId, u) == 4);
+        int from = Math.min(index == null || index.isEmpty() ? 0 : Integer.parseInt(index), acts.size());
+        int to = Math.min(from + size, acts.size());
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject act : acts.subList(from, to)) {
+            list.add(activity(act, fandomId, uid));
+        }
+        return po("mList", list, "mIndex", to < acts.size() ? String.valueOf(to) : null);
+    }
+
+    /** One act as the client reads it: the actor's fan detail, the reply, its comment acted on and the one answered. */
+    private JSONObject activity(JSONObject act, long fandomId, long uid) throws MtopError {
+        JSONObject user = (JSONObject) forward("mtop.planet.fans.detail", po("mId", fandomId), act.getLongValue("userId"));
+        JSONObject reply = (JSONObject) forward("mtop.planet.reply.detail", po("mId", act.getLongValue("replyId")), uid);
+        JSONObject activity = po("mUser", user, "mType", act.getIntValue("type"), "mGmtAction", act.getLongValue("at"), "mReply", reply);
+        JSONArray comments = reply.getJSONArray("mComments");
+        for (int i = 0; comments != null && i < comments.size(); i++) {
+            JSONObject comment = comments.getJSONObject(i);
+            if (comment.getLongValue("mCommentId") == act.getLongValue("commentId")) {
+                if (comment.get("mRefUser") == null) {
+                    comment.put("mRefUser", reply.get("mUser"));
+                }
+                activity.put("mComment", comment);
+            } else if (comment.getLongValue("mCommentId") == act.getLongValue("refCommentId")) {
+                activity.put("mRefComment", comment);
+            }
+        }
+        return activity;
     }
 
     private Object share(long id, String url, long uid) throws MtopError {

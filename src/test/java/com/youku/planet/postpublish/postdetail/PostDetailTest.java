@@ -108,6 +108,20 @@ public class PostDetailTest extends FandomTestBase {
         assertTrue(shows(root, "倒序"));
     }
 
+    /** Post 9004 has four acts of its fandom's star 1008: three show, "more" loads the fourth. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void starRepliesShowAndMoreLoadsTheRest() throws Exception {
+        Activity page = open("1003", "youku://planet/fans_post_detail?id=9004");
+        View root = page.getWindow().getDecorView();
+        ListView list = (ListView) page.findViewById(R.id.drag_list_view);
+        int count = list.getAdapter().getCount();
+        assertTrue(shows(root, "明星本人（星光）的互动"));
+        tap(root, "查看更多明星互动");
+        assertEquals(count + 1, list.getAdapter().getCount());
+        assertTrue(shows(root, "收起明星互动"));
+    }
+
     @Test
     public void likeMovesTheCountOnScreenAndServer() throws Exception {
         Activity page = open("1002", "youku://planet/fans_post_detail?id=9001");

@@ -2,10 +2,12 @@ package com.youku.planet.postpublish.publish;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -26,13 +28,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -56,10 +59,7 @@ public class MixedPostEditorTest extends PublishTestBase {
 
     @Test
     public void postWithTextAndImageIsPublished() throws Exception {
-        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cat.png");
-        FileOutputStream out = new FileOutputStream(image);
-        Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
+        File image = png("cat.png");
         Activity page = open(URL);
         write(page, "今日打卡", "新歌真好听");
         Fragment editor = ((MixedPostEditActivity) page).getWrapFragment();
@@ -168,5 +168,51 @@ public class MixedPostEditorTest extends PublishTestBase {
         ShadowLooper.idleMainLooper();
         JSONObject unit = CommunityServer.getInstance().row("posts", "title", "表情包").getJSONArray("content").getJSONObject(0);
         assertEquals("https://m.site.example/1.gif", unit.getString("content"));
+    }
+
+    @Test
+    public void textAndImagesStopAtTheirLimits() throws Exception {
+        Activity page = open(URL);
+        EditText box = ((RichTextEditor) page.findViewById(R.id.rich_editor)).getLastFocusEdit();
+        box.requestFocus();
+        box.setText(new String(new char[2001]).replace('\0', '字'));
+        assertEquals(2000, box.length());
+        assertEquals("已达上限", ShadowToast.getTextOfLatestToast());
+
+        Fragment editor = ((MixedPostEditActivity) page).getWrapFragment();
+        ArrayList<String> nine = new ArrayList<>(Collections.nCopies(9, png("cat.png").getAbsolutePath()));
+        editor.onActivityResult(4104, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", nine));
+        click(page, "图片");
+        ShadowActivity.IntentForResult asked = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals("3", asked.intent.getStringExtra("count"));
+        shadowOf(page).clearNextStartedActivities();
+        editor.onActivityResult(4104, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("select_result", new ArrayList<>(nine.subList(0, 3))));
+        click(page, "图片");
+        assertEquals("最多添加12张图片", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(page).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void recordedClipIsPublishedWithThePost() throws Exception {
+        Activity page = open(URL);
+        write(page, "语音帖", "听听这段");
+        click(page, "语音");
+        ShadowLooper.idleMainLooper();
+        View start = page.findViewById(R.id.tv_audio_start);
+        touch((View) start.getParent(), start, MotionEvent.ACTION_DOWN);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        touch((View) start.getParent(), start, MotionEvent.ACTION_UP);
+        // Robolectric's recorder writes no file: put the microphone's bytes where it records.
+        String clip = ((RichTextEditor) page.findViewById(R.id.rich_editor)).getPostAudioDOs().get(0).getPath();
+        Files.write(Paths.get(clip), new byte[]{1, 2, 3});
+        click(page, "发布");
+        ShadowLooper.idleMainLooper();
+
+        JSONArray content = CommunityServer.getInstance().row("posts", "title", "语音帖").getJSONArray("content");
+        JSONObject audio = content.getJSONObject(0);
+        assertEquals("audio", audio.getString("type"));
+        assertEquals(2, audio.getIntValue("length"));
+        assertTrue(audio.getString("content").endsWith(new File(clip).getName()));
     }
 }

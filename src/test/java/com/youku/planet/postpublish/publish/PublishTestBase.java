@@ -3,6 +3,9 @@ package com.youku.planet.postpublish.publish;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.youku.nav.NavRequest;
@@ -17,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
@@ -55,6 +59,22 @@ public abstract class PublishTestBase {
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
+    }
+
+    /** A small picture in the cache folder, as the picker hands back. */
+    static File png(String name) throws Exception {
+        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        FileOutputStream out = new FileOutputStream(image);
+        Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        return image;
+    }
+
+    /** Touches the middle of target, a child of root, with the action. */
+    static void touch(View root, View target, int action) {
+        float x = (target.getLeft() + target.getRight()) / 2f;
+        float y = (target.getTop() + target.getBottom()) / 2f;
+        root.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0));
     }
 
     /** Clicks the first view showing the text, or its nearest clickable parent. */

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,12 +57,6 @@ public class RecordingTest extends PublishTestBase {
         public void deleteAudioFile(String path) {
             deleted.add(path);
         }
-    }
-
-    private static void touch(View root, View target, int action) {
-        float x = (target.getLeft() + target.getRight()) / 2f;
-        float y = (target.getTop() + target.getBottom()) / 2f;
-        root.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0));
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.youku.planet.postpublish.publish;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -18,17 +17,17 @@ import com.youku.planet.postpublish.publish.widget.vote.DeletableEditText;
 import com.youku.planet.postpublish.publish.widget.vote.VoteDescriptionView;
 import com.youku.planet.stub.login.SignInService;
 import com.youku.planet.stub.server.CommunityServer;
+import com.youku.uikit.dialog.popup.PopupDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -90,10 +89,7 @@ public class VoteEditorTest extends PublishTestBase {
 
     @Test
     public void imageVoteUploadsItsPictures() throws Exception {
-        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "option.png");
-        FileOutputStream out = new FileOutputStream(image);
-        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
+        File image = png("option.png");
         Activity page = open(URL);
         click(page, "图片投票");
         Fragment entry = ((PostEditVoteActivity) page).getWrapFragment();
@@ -113,5 +109,49 @@ public class VoteEditorTest extends PublishTestBase {
         JSONObject vote = CommunityServer.getInstance().row("posts", "title", "哪张好看").getJSONObject("vote");
         assertEquals(2, vote.getIntValue("type"));
         assertTrue(vote.getJSONArray("options").getJSONObject(1).getString("image").endsWith("option.png"));
+    }
+
+    /** Picks the row with the text in the page's open list dialog. */
+    private static void pick(Activity page, String text) {
+        ShadowLooper.idleMainLooper();
+        for (Fragment fragment : ((PostEditVoteActivity) page).getWrapFragment().getChildFragmentManager().getFragments()) {
+            if (fragment instanceof PopupDialog && fragment.isAdded()) {
+                ArrayList<View> rows = new ArrayList<>();
+                fragment.getView().findViewsWithText(rows, text, View.FIND_VIEWS_WITH_TEXT);
+                rows.get(0).performClick();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void titleDaysAndChoiceCountKeepTheirLimits() throws Exception {
+        Activity page = open(URL);
+        View editor = textEditor(page);
+        LimitCountTitleView title = (LimitCountTitleView) editor.findViewById(R.id.edt_title);
+        title.setTitle("这是一个很长很长的投票标题用来试一试标题最多能写下多少个字呢再多写几个字看看会不会被截断掉呀");
+        assertEquals(40, title.getTitle().length());
+        editor.findViewById(R.id.ittv_add_vote).performClick();
+        ViewGroup rows = (ViewGroup) editor.findViewById(R.id.layout_vote_option);
+        for (int i = 0; i < 3; i++) {
+            ((DeletableEditText) rows.getChildAt(i).findViewById(R.id.det_vote_item)).getEditText().setText("选项" + i);
+        }
+        editor.findViewById(R.id.vote_select_max_count_layout).performClick();
+        pick(page, "最多选3项");
+        editor.findViewById(R.id.vev_expiration).performClick();
+        pick(page, "60天");
+
+        EditText third = ((DeletableEditText) rows.getChildAt(2).findViewById(R.id.det_vote_item)).getEditText();
+        third.setText("");
+        click(page, "发布");
+        ShadowLooper.idleMainLooper();
+        assertEquals("可选项数不能超过选项数", ShadowToast.getTextOfLatestToast());
+        third.setText("选项2");
+        click(page, "发布");
+        ShadowLooper.idleMainLooper();
+        JSONObject post = CommunityServer.getInstance().row("posts", "title", title.getTitle());
+        JSONObject vote = post.getJSONObject("vote");
+        assertEquals(3, vote.getIntValue("optionalNumber"));
+        assertEquals(TimeUnit.DAYS.toMillis(60), vote.getLongValue("expireAt") - post.getLongValue("at"), 1000);
     }
 }

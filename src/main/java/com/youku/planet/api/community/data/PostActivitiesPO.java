@@ -3,9 +3,9 @@ package com.youku.planet.api.community.data;
 import java.util.List;
 
 /**
- * A page of a post's activities and the index the next page starts at.
+ * A page of a post's activities and the index the next page starts at (none after the last).
  */
 public class PostActivitiesPO {
-    public List<PostReplyPO> mList;
+    public List<PostActivityPO> mList;
     public String mIndex;
 }

@@ -1,7 +1,10 @@
 package com.youku.planet.postpublish.postdetail.detail.presentation.presenter;
 
+import android.text.TextUtils;
+
 import com.ali.music.api.core.net.MtopError;
 import com.youku.planet.api.community.data.FollowFandomGroupResultPO;
+import com.youku.planet.api.community.data.PostActivitiesPO;
 import com.youku.planet.common.vo.Extra;
 import com.youku.planet.community.R;
 import com.youku.planet.fandom.actor.nuwavo.AdapterItem;
@@ -21,7 +24,9 @@ import com.youku.planet.postpublish.publish.base.BaseSubscriber;
 import com.youku.planet.postpublish.publish.base.args.PublishArgs;
 import com.youku.planet.postpublish.publish.post.data.repository.PostRepositoryImpl;
 import com.youku.planet.postpublish.publish.post.presentation.vo.PostModel;
+import com.youku.planet.starcomming.presentation.stardetail.StarReplyMapper;
 import com.youku.planet.starcomming.presentation.vo.StarFlagsVO;
+import com.youku.planet.starcomming.presentation.vo.StarNameVO;
 import com.youku.planet.starcomming.presentation.vo.StarReplyVO;
 import com.youku.uikit.toast.ToastHelper;
 
@@ -29,13 +34,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
-import rx.functions.Func3;
+import rx.functions.Func4;
 
 /**
  * Loads a post with its hot replies and first replies, then the following replies floor by floor
- * in the chosen order; joins the post's fandom and opens its pictures.
+ * in the chosen order, and the acts of the fandom's star on it a page at a time; joins the post's
+ * fandom and opens its pictures.
  */
 public class PostDetailPresenter extends StreamFetchPresenter<IPostDetailView> {
+    private static final int STAR_PAGE_SIZE = 3;
     private final long mPostId;
     private PostModel mPost;
     private boolean mDesc;
@@ -43,6 +50,7 @@ public class PostDetailPresenter extends StreamFetchPresenter<IPostDetailView> {
     private int mReplyCount;
     private final List<StarReplyVO> mStarReplies = new ArrayList<>();
     private boolean mStarRepliesExpanded;
+    private String mStarIndex;
     public boolean videoReplyEnabled = true;
 
     public PostDetailPresenter(IPostDetailView view, long postId) {
@@ -54,19 +62,22 @@ public class PostDetailPresenter extends StreamFetchPresenter<IPostDetailView> {
         PostModel post;
         ReplyListModel hot;
         ReplyListModel replies;
+        PostActivitiesPO stars;
     }
 
     @Override
     public void loadData() {
         PostRepositoryImpl repository = PostRepositoryImpl.getInstance();
         execute(Observable.zip(repository.postDetail(mPostId), repository.hotPostReplies(mPostId),
-                repository.postReplies(mPostId, mDesc, 0), new Func3<PostModel, ReplyListModel, ReplyListModel, PostPage>() {
+                repository.postReplies(mPostId, mDesc, 0), repository.getUserActivities(null, STAR_PAGE_SIZE, mPostId),
+                new Func4<PostModel, ReplyListModel, ReplyListModel, PostActivitiesPO, PostPage>() {
                     @Override
-                    public PostPage call(PostModel post, ReplyListModel hot, ReplyListModel replies) {
+                    public PostPage call(PostModel post, ReplyListModel hot, ReplyListModel replies, PostActivitiesPO stars) {
                         PostPage page = new PostPage();
                         page.post = post;
                         page.hot = hot;
                         page.replies = replies;
+                        page.stars = stars;
                         return page;
                     }
                 }), new BaseSubscriber<PostPage>() {
@@ -92,6 +103,7 @@ public class PostDetailPresenter extends StreamFetchPresenter<IPostDetailView> {
         if (mPost.getContent() != null && mPost.getContent().getPostVoteModel() != null) {
             rows.add(new PostVoteVO(mPost.getContent().getPostVoteModel()));
         }
+        rows.addAll(starRows(page.stars));
         for (PostReplyModel hot : page.hot.replies) {
             hot.mFrom = "post_detail_hot_reply";
             rows.add(hot);
@@ -100,6 +112,29 @@ public class PostDetailPresenter extends StreamFetchPresenter<IPostDetailView> {
         mBindView.updateDataList(1, rows, extra(page.replies));
         mBindView.updateFloorCount(page.replies.count);
         mBindView.tryScrollToSortView();
+    }
+
+    /**
+     * The star's name, its first acts and, while there are more, the row that loads them.
+     */
+    private List<AdapterItem> starRows(PostActivitiesPO stars) {
+        mStarReplies.clear();
+        mStarIndex = stars.mIndex;
+        List<AdapterItem> rows = new ArrayList<>();
+        if (stars.mList == null || stars.mList.isEmpty()) {
+            return rows;
+        }
+        StarNameVO name = new StarNameVO();
+        name.alias = stars.mList.get(0).mUser.mNickName;
+        name.name = mPost.getFandomName();
+        rows.add(name);
+        rows.addAll(StarReplyMapper.buildPostActivityList(stars.mList, mPost.mFandomType));
+        if (!TextUtils.isEmpty(stars.mIndex)) {
+            StarFlagsVO flags = new StarFlagsVO();
+            flags.canReply = true;
+            rows.add(flags);
+        }
+        return rows;
     }
 
     private static FandomInfoVO toFandomInfo(PostModel post) {
@@ -252,7 +287,21 @@ public class PostDetailPresenter extends StreamFetchPresenter<IPostDetailView> {
         mStarRepliesExpanded = expanded;
     }
 
-    public void loadMoreStarReplies(StarFlagsVO flags) {
-        mBindView.updateWonderfulComment(new ArrayList<StarReplyVO>());
+    /**
+     * The next acts go above the flags row; after the last page the row hides and shows those
+     * loaded by it.
+     */
+    public void loadMoreStarReplies(final StarFlagsVO flags) {
+        execute(PostRepositoryImpl.getInstance().getUserActivities(mStarIndex, STAR_PAGE_SIZE, mPostId), new BaseSubscriber<PostActivitiesPO>() {
+            @Override
+            public void onNext(PostActivitiesPO page) {
+                mStarIndex = page.mIndex;
+                List<StarReplyVO> items = StarReplyMapper.buildPostActivityList(page.mList, mPost.mFandomType);
+                mStarReplies.addAll(items);
+                flags.canReply = !TextUtils.isEmpty(page.mIndex);
+                flags.canLike = false;
+                mBindView.updateWonderfulComment(items);
+            }
+        });
     }
 }
