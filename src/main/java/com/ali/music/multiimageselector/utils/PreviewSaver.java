@@ -3,11 +3,9 @@ package com.ali.music.multiimageselector.utils;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
+import com.youku.utils.FileUtils;
 
-import java.io.DataInputStream;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -18,25 +16,18 @@ import java.util.List;
 public final class PreviewSaver {
 
     public static String save(Context context, ArrayList<String> paths) throws IOException {
-        File file = new File(context.getCacheDir(), "multi_preview.json");
-        FileOutputStream stream = new FileOutputStream(file);
-        try {
-            stream.write(JSON.toJSONBytes(paths));
-        } finally {
-            stream.close();
+        String path = new File(context.getCacheDir(), "multi_preview.json").getAbsolutePath();
+        if (!FileUtils.writeFile(JSON.toJSONString(paths), path)) {
+            throw new IOException("cannot write " + path);
         }
-        return file.getAbsolutePath();
+        return path;
     }
 
     public static List<String> load(String savePath) throws IOException {
-        File file = new File(savePath);
-        byte[] data = new byte[(int) file.length()];
-        DataInputStream stream = new DataInputStream(new FileInputStream(file));
-        try {
-            stream.readFully(data);
-        } finally {
-            stream.close();
+        List<String> paths = JSON.parseArray(FileUtils.readFile(savePath), String.class);
+        if (paths == null) {
+            throw new IOException("cannot read " + savePath);
         }
-        return JSON.parseArray(new String(data, "UTF-8"), String.class);
+        return paths;
     }
 }
