@@ -18,8 +18,6 @@ import java.util.List;
  * followed by posts, or by an empty row when there are none. New posts go right below the tags.
  */
 public class FandomActorAdapter extends NuwaAdapter<Object> {
-    private boolean mLoading;
-
     public void registerBinder(Class itemType, Class binderType) {
         register(itemType, binderType);
     }
@@ -88,8 +86,8 @@ public class FandomActorAdapter extends NuwaAdapter<Object> {
         insertItems(position, Collections.singletonList(postCard));
     }
 
+    /** The feed has no loading row to show or hide. */
     public void setLoading(boolean loading) {
-        mLoading = loading;
     }
 
     /** Drops every post and the empty row, keeping the header rows. */

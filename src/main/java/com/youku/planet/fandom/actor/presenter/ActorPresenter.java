@@ -2,7 +2,6 @@ package com.youku.planet.fandom.actor.presenter;
 
 import com.youku.planet.api.community.data.PostListPO;
 import com.youku.planet.api.community.data.PostListSceneRO;
-import com.youku.planet.api.community.data.PostMixedContentPO;
 import com.youku.planet.api.community.data.PostPO;
 import com.youku.planet.api.community.definition.postservice.ListFandomPostsApi;
 import com.youku.planet.common.rx.PlanetSubscriber;
@@ -14,7 +13,7 @@ import com.youku.planet.fandom.actor.nuwavo.EmptyItemVO;
 import com.youku.planet.fandom.actor.nuwavo.PostListTabsVO;
 import com.youku.planet.fandom.ip.vo.IpPostList;
 import com.youku.planet.postcard.model.PostCard;
-import com.youku.planet.postcard.model.PostCardImageContent;
+import com.youku.planet.topic.presentation.mapper.PostListMapper;
 import com.youku.uiframework.paging.PagingPresenter;
 import com.youku.utils.CollectionUtils;
 
@@ -81,12 +80,14 @@ public class ActorPresenter extends PagingPresenter<IActorDelegateView> {
                 if (page <= 1) {
                     addHeaderRows(items, po, posts);
                 }
+                List<PostPO> shown = new ArrayList<>();
                 for (PostPO post : posts) {
                     if (page > 1 || !post.mIsStick) {
-                        items.add(toPostCard(post));
+                        shown.add(post);
                     }
                 }
-                if (page <= 1 && !(items.get(items.size() - 1) instanceof PostCard)) {
+                items.addAll(PostListMapper.toPostList(shown, po.mPaging));
+                if (page <= 1 && shown.isEmpty()) {
                     items.add(new EmptyItemVO());
                 }
                 onLoadSuccess(items, po.mHasMore ? page + 1 : page, page);
@@ -119,33 +120,5 @@ public class ActorPresenter extends PagingPresenter<IActorDelegateView> {
             mTags.selectedTagId = Math.max(mTagId, 0);
             items.add(mTags);
         }
-    }
-
-    private static PostCard toPostCard(PostPO post) {
-        PostCardImageContent card = new PostCardImageContent();
-        card.postId = post.mPostId;
-        card.type = post.mType;
-        card.title = post.mTitle;
-        card.detailUrl = post.mDetailUrl;
-        card.shareUrl = post.mSharedUrl;
-        if (post.mFandom != null) {
-            card.fandomId = post.mFandom.mId;
-        }
-        if (post.mUser != null) {
-            card.publisherId = post.mUser.mUserId;
-        }
-        if (post.mCount != null) {
-            card.commentCount = (int) post.mCount.mReplyCount;
-            card.praiseInfo.likeCount = post.mCount.mLikeCount;
-        }
-        card.praiseInfo.liked = post.mViewer != null && post.mViewer.mIsLike;
-        if (post.mMixedContents != null) {
-            for (PostMixedContentPO content : post.mMixedContents) {
-                if (content != null && content.mType == 1 && card.content == null) {
-                    card.content = content.mContent;
-                }
-            }
-        }
-        return card;
     }
 }

@@ -27,11 +27,9 @@ public class StarDetailUseCase {
     public static final int ACTIVITY_PAGE_SIZE = 3;
 
     private final StarDetailNetwork mNetwork;
-    private final UploadRepositoryImpl mUploadRepository;
 
     public StarDetailUseCase(StarDetailNetwork network, UploadRepositoryImpl uploadRepository) {
         mNetwork = network;
-        mUploadRepository = uploadRepository;
     }
 
     public Observable<StarDetailBundle> loadDetail(final long id, final boolean desc) {

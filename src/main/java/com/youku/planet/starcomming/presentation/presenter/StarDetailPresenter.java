@@ -9,6 +9,7 @@ import com.youku.planet.api.communityplay.data.StarBadgePO;
 import com.youku.planet.api.communityplay.data.StarRecommendPO;
 import com.youku.planet.api.communityplay.data.StarWelfarePO;
 import com.youku.planet.common.util.SpmBuilder;
+import com.youku.planet.common.utils.ShareHelper;
 import com.youku.planet.fandom.actor.nuwavo.EmptyItemVO;
 import com.youku.planet.postpublish.postdetail.detail.presentation.components.detailitems.reply.PostReplyModel;
 import com.youku.planet.postpublish.postdetail.detail.presentation.components.detailitems.sort.ReplySortItem;
@@ -31,8 +32,6 @@ import com.youku.planet.starcomming.presentation.vo.StarNameVO;
 import com.youku.planet.starcomming.presentation.vo.StarReplyListVO;
 import com.youku.planet.starcomming.presentation.vo.StarReplyVO;
 import com.youku.planet.starcomming.presentation.vo.StarVideoVO;
-import com.youku.service.ServiceLocator;
-import com.youku.service.share.IShare;
 import com.youku.uiframework.BaseActivity;
 import com.youku.uiframework.paging.PagingPresenter;
 
@@ -317,8 +316,7 @@ public class StarDetailPresenter extends PagingPresenter<IStarDetailView> {
             @Override
             public void onNext(Long shareId) {
                 String title = mStarComment.createdTime + "星驾到 " + mStarComment.content;
-                ServiceLocator.getService(IShare.class).shareWebViewUrl(activity, view, title, url + "?shareid=" + shareId,
-                        mStarComment.headUrl, false);
+                ShareHelper.share(activity, view, title, mStarComment.headUrl, url + "?shareid=" + shareId);
             }
         });
     }
