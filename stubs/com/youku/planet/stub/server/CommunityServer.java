@@ -27,6 +27,7 @@ public final class CommunityServer {
     public static final String PARAM_ERROR = "FAIL_BIZ_PARAM_ERROR";
     public static final int FAN = 1;
     public static final int MANAGER = 3;
+    public static final int STAR = 4;
     public static final int MASTER = 6;
 
     /** Answers one API: the request object and the signed-in user id (0 when signed out). */
@@ -133,8 +134,20 @@ public final class CommunityServer {
         return row;
     }
 
-    public JSONObject setting(String name) {
-        return mData.getJSONObject(name);
+    public int count(String table, String key, long id) {
+        return rows(table, x -> x.getLongValue(key) == id).size();
+    }
+
+    public JSONObject fandom(long id) throws MtopError {
+        JSONObject fandom = row("fandoms", "id", id);
+        check(fandom != null, "FAIL_BIZ_FANDOM_NOT_EXIST", "星球不存在");
+        return fandom;
+    }
+
+    public JSONObject post(long id) throws MtopError {
+        JSONObject post = row("posts", "id", id);
+        check(post != null, "FAIL_BIZ_POST_NOT_EXIST", "帖子不存在");
+        return post;
     }
 
     public JSONObject user(long id) {
@@ -154,7 +167,17 @@ public final class CommunityServer {
         return row("members", "fandomId", fandomId, "userId", userId);
     }
 
-    /** The user's identity in the fandom: 0 outside it, FAN, MANAGER, 4 star, MASTER. */
+    /** Makes the user a fan of the fandom. */
+    public JSONObject join(long fandomId, long userId) {
+        return insert("members", po("fandomId", fandomId, "userId", userId, "identity", FAN, "joinedAt", now()));
+    }
+
+    public boolean muted(long fandomId, long userId) {
+        JSONObject mute = row("mutes", "fandomId", fandomId, "userId", userId);
+        return mute != null && mute.getLongValue("until") > now();
+    }
+
+    /** The user's identity in the fandom: 0 outside it, FAN, MANAGER, STAR, MASTER. */
     public int identity(long fandomId, long userId) {
         JSONObject member = member(fandomId, userId);
         return member == null ? 0 : member.getIntValue("identity");
@@ -175,6 +198,11 @@ public final class CommunityServer {
         }
     }
 
+    public static long signedIn(long uid) throws MtopError {
+        check(uid != 0, "FAIL_SYS_SESSION_EXPIRED", "请先登录");
+        return uid;
+    }
+
     public static void check(boolean valid, String code, String message) throws MtopError {
         if (!valid) {
             throw new MtopError(code, message);
@@ -191,8 +219,8 @@ public final class CommunityServer {
     }
 
     /**
-     * One page of items under listKey, with the paging block under pagingKey; page (from 1) and
-     * size come from the request's RequestPagingPO.
+     * One page of items under listKey, with the paging block under pagingKey and whether more
+     * pages follow under mHasMore; page (from 1) and size come from the request's RequestPagingPO.
      */
     public static JSONObject page(List<?> items, JSONObject paging, String listKey, String pagingKey) {
         int page = paging == null ? 1 : Math.max(1, paging.getIntValue("mPage"));
@@ -201,7 +229,7 @@ public final class CommunityServer {
         int to = (int) Math.min(items.size(), (long) from + size);
         int pages = (items.size() + size - 1) / size;
         return po(pagingKey, po("mPages", pages, "mPage", page, "mPageSize", size, "mCount", items.size()),
-                listKey, new ArrayList<>(items.subList(from, to)));
+                listKey, new ArrayList<>(items.subList(from, to)), "mHasMore", page < pages);
     }
 
     public static List<Long> ids(JSONObject request, String key) {

@@ -14,13 +14,13 @@ import java.util.Calendar;
 import java.util.Comparator;
 import java.util.List;
 
-import static com.youku.planet.stub.server.CommunityServer.check;
+import static com.youku.planet.stub.server.CommunityServer.STAR;
 import static com.youku.planet.stub.server.CommunityServer.page;
 import static com.youku.planet.stub.server.CommunityServer.po;
 import static com.youku.planet.stub.server.CommunityServer.require;
+import static com.youku.planet.stub.server.CommunityServer.signedIn;
 
 final class FandomApis {
-    private static final int STAR = 4;
     private static final int SENSE_STAR_ARRIVAL = 2;
 
     private final CommunityServer s;
@@ -35,23 +35,13 @@ final class FandomApis {
 
     static void register(CommunityServer server) {
         FandomApis f = new FandomApis(server);
-        server.on("mtop.planet.fandom.header", (r, uid) -> f.header(f.fandom(r.getLongValue("mFandomId")), uid));
+        server.on("mtop.planet.fandom.header", (r, uid) -> f.header(server.fandom(r.getLongValue("mFandomId")), uid));
         server.on("mtop.planet.post.fandom.list", (r, uid) -> f.feed(r, uid));
         server.on("mtop.planet.post.video.recommend", (r, uid) -> f.videos(r, uid));
         server.on("mtop.planet.fandom.dailytask", (r, uid) -> f.dailyTask(r.getLongValue("mFandomId"), uid));
         server.on("mtop.planet.fandom.periphery", (r, uid) -> f.periphery(r));
         server.on("mtop.planet.home.topstories", (r, uid) -> f.topStories(r.getLongValue("mFandomId"), uid));
-        server.on("mtop.planet.fandom.works", (r, uid) -> f.works(f.fandom(r.getLongValue("mFandomId"))));
-    }
-
-    private JSONObject fandom(long id) throws MtopError {
-        JSONObject fandom = s.row("fandoms", "id", id);
-        check(fandom != null, "FAIL_BIZ_FANDOM_NOT_EXIST", "星球不存在");
-        return fandom;
-    }
-
-    private int count(String table, long fandomId) {
-        return s.rows(table, x -> x.getLongValue("fandomId") == fandomId).size();
+        server.on("mtop.planet.fandom.works", (r, uid) -> f.works(server.fandom(r.getLongValue("mFandomId"))));
     }
 
     private Object header(JSONObject fandom, long uid) {
@@ -59,7 +49,7 @@ final class FandomApis {
         JSONObject detail = po("mId", id, "mArtistId", fandom.getLongValue("artistId"), "mName", fandom.getString("name"),
                 "mHeadPicUrl", fandom.getString("headPic"), "mSlogan", fandom.getString("slogan"),
                 "mInfoUrl", fandom.getString("infoUrl"), "mSharedUrl", "https://example.com/planet/fandom?id=" + id,
-                "mFansCount", count("members", id), "mCountVO", po("mPostsCount", count("posts", id)),
+                "mFansCount", s.count("members", "fandomId", id), "mCountVO", po("mPostsCount", s.count("posts", "fandomId", id)),
                 "mPermissionVO", po("mViewManagerEnter", s.isManager(id, uid) ? 1 : 0),
                 "mFandomRankVO", po("mRank", rank(id), "mRankType", 1));
         if (uid != 0) {
@@ -85,8 +75,8 @@ final class FandomApis {
 
     /** 1 for the fandom with the most members. */
     private int rank(long id) {
-        int mine = count("members", id);
-        return 1 + s.rows("fandoms", f -> count("members", f.getLongValue("id")) > mine).size();
+        int mine = s.count("members", "fandomId", id);
+        return 1 + s.rows("fandoms", f -> s.count("members", "fandomId", f.getLongValue("id")) > mine).size();
     }
 
     private List<JSONObject> people(JSONArray rows) {
@@ -117,15 +107,14 @@ final class FandomApis {
     }
 
     private JSONObject postPO(JSONObject post, long uid) {
-        JSONObject po = (JSONObject) p.post(post, uid, false);
-        po.put("mDetailUrl", "youku://planet/fans_post_detail?id=" + post.getLongValue("id"));
+        JSONObject po = p.listed(post, uid);
         JSONObject author = s.user(post.getLongValue("userId"));
         po.getJSONObject("mUser").fluentPut("mNickName", author.getString("nick")).put("mHeadPicUrl", author.getString("headPic"));
         return po;
     }
 
     private Object feed(JSONObject r, long uid) throws MtopError {
-        long fandomId = fandom(r.getLongValue("mFandomId")).getLongValue("id");
+        long fandomId = s.fandom(r.getLongValue("mFandomId")).getLongValue("id");
         int size = Math.max(1, r.getIntValue("mPageSize"));
         int from = (Math.max(1, r.getIntValue("mPage")) - 1) * size;
         List<JSONObject> posts = posts(fandomId, r.getLongValue("mTagId"), r.getIntValue("mSenseId"));
@@ -150,7 +139,7 @@ final class FandomApis {
      * over from the newest.
      */
     private Object videos(JSONObject r, long uid) throws MtopError {
-        long fandomId = fandom(r.getLongValue("mFandomId")).getLongValue("id");
+        long fandomId = s.fandom(r.getLongValue("mFandomId")).getLongValue("id");
         JSONObject cursor = s.row("videoCursors", "fandomId", fandomId, "userId", uid);
         if (cursor == null) {
             cursor = s.insert("videoCursors", po("fandomId", fandomId, "userId", uid, "shown", 0));
@@ -180,8 +169,7 @@ final class FandomApis {
     /** The five posts with the most likes and replies, of one fandom or of all (id 0). */
     private Object topStories(long fandomId, long uid) {
         List<JSONObject> posts = s.rows("posts", x -> fandomId == 0 || x.getLongValue("fandomId") == fandomId);
-        posts.sort(Comparator.comparingInt((JSONObject x) -> -s.rows("likes", l -> l.getLongValue("postId") == x.getLongValue("id")).size()
-                - s.rows("replies", l -> l.getLongValue("postId") == x.getLongValue("id")).size()));
+        posts.sort(Comparator.comparingInt(p::score).reversed());
         List<JSONObject> top = new ArrayList<>();
         for (JSONObject post : posts.subList(0, Math.min(5, posts.size()))) {
             top.add(postPO(post, uid));
@@ -190,8 +178,8 @@ final class FandomApis {
     }
 
     private Object dailyTask(long fandomId, long uid) throws MtopError {
-        check(uid != 0, "FAIL_SYS_SESSION_EXPIRED", "请先登录");
-        JSONObject member = s.member(fandom(fandomId).getLongValue("id"), uid);
+        signedIn(uid);
+        JSONObject member = s.member(s.fandom(fandomId).getLongValue("id"), uid);
         require(member != null, "加入星球后才能做每日任务");
         Calendar today = Calendar.getInstance();
         today.set(Calendar.HOUR_OF_DAY, 0);
@@ -213,10 +201,7 @@ final class FandomApis {
             items.add(po("mId", row.getLongValue("id"), "mTitle", row.getString("title"), "mPic", row.getString("pic"),
                     "mUrl", row.getString("url")));
         }
-        JSONObject answer = page(items, r.getJSONObject("mPage"), "mItems", "mPaging");
-        JSONObject paging = answer.getJSONObject("mPaging");
-        answer.put("mHasMore", paging.getIntValue("mPage") < paging.getIntValue("mPages"));
-        return answer;
+        return page(items, r.getJSONObject("mPage"), "mItems", "mPaging");
     }
 
     /** The artist's shows by section (a masterpiece is also listed in its own section). */

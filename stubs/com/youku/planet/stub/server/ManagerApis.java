@@ -17,12 +17,14 @@ import static com.youku.planet.stub.server.CommunityServer.FAN;
 import static com.youku.planet.stub.server.CommunityServer.MANAGER;
 import static com.youku.planet.stub.server.CommunityServer.MASTER;
 import static com.youku.planet.stub.server.CommunityServer.PARAM_ERROR;
+import static com.youku.planet.stub.server.CommunityServer.STAR;
 import static com.youku.planet.stub.server.CommunityServer.check;
 import static com.youku.planet.stub.server.CommunityServer.ids;
 import static com.youku.planet.stub.server.CommunityServer.now;
 import static com.youku.planet.stub.server.CommunityServer.page;
 import static com.youku.planet.stub.server.CommunityServer.po;
 import static com.youku.planet.stub.server.CommunityServer.require;
+import static com.youku.planet.stub.server.CommunityServer.signedIn;
 
 final class ManagerApis {
     private static final long DAY = 86400000L;
@@ -37,14 +39,10 @@ final class ManagerApis {
         ManagerApis m = new ManagerApis(server);
         server.on("mtop.planet.shutup.list", (r, uid) -> m.shutupList(r, uid));
         server.on("mtop.planet.shutup.add", (r, uid) -> m.shutup(r, uid));
-        server.on("mtop.planet.shutup.cancel", (r, uid) -> m.manager(r, uid) && server.remove("mutes",
-                x -> x.getLongValue("fandomId") == r.getLongValue("mFandomId")
-                        && ids(r, "mUserIds").contains(x.getLong("userId"))) > 0);
+        server.on("mtop.planet.shutup.cancel", (r, uid) -> m.unlist("mutes", r, uid));
         server.on("mtop.planet.blacklist.list", (r, uid) -> m.blacklist(r, uid));
         server.on("mtop.planet.blacklist.add", (r, uid) -> m.addBlacklist(r, uid));
-        server.on("mtop.planet.blacklist.remove", (r, uid) -> m.manager(r, uid) && server.remove("blacklist",
-                x -> x.getLongValue("fandomId") == r.getLongValue("mFandomId")
-                        && ids(r, "mUserIds").contains(x.getLong("userId"))) > 0);
+        server.on("mtop.planet.blacklist.remove", (r, uid) -> m.unlist("blacklist", r, uid));
         server.on("mtop.planet.fandom.members", (r, uid) -> m.members(r, uid));
         server.on("mtop.planet.manager.groups", (r, uid) -> m.groups(r, uid));
         server.on("mtop.planet.manager.add", (r, uid) -> m.addManagers(r, uid));
@@ -61,24 +59,19 @@ final class ManagerApis {
         server.on("mtop.planet.signin.publish", (r, uid) -> m.publishCard(r, uid));
     }
 
-    private boolean manager(JSONObject r, long uid) throws MtopError {
+    private void manager(JSONObject r, long uid) throws MtopError {
         require(s.isManager(r.getLongValue("mFandomId"), uid), "只有管理员可以操作");
-        return true;
+    }
+
+    /** Takes the request's users off the fandom's mutes or blacklist. */
+    private boolean unlist(String table, JSONObject r, long uid) throws MtopError {
+        manager(r, uid);
+        return s.remove(table, x -> x.getLongValue("fandomId") == r.getLongValue("mFandomId")
+                && ids(r, "mUserIds").contains(x.getLong("userId"))) > 0;
     }
 
     private void master(long fandomId, long uid) throws MtopError {
         require(s.identity(fandomId, uid) == MASTER, "只有团长可以操作");
-    }
-
-    private JSONObject fandom(long fandomId) throws MtopError {
-        JSONObject fandom = s.row("fandoms", "id", fandomId);
-        check(fandom != null, "FAIL_BIZ_FANDOM_NOT_EXIST", "星球不存在");
-        return fandom;
-    }
-
-    private boolean muted(long fandomId, long userId) {
-        JSONObject mute = s.row("mutes", "fandomId", fandomId, "userId", userId);
-        return mute != null && mute.getLongValue("until") > now();
     }
 
     private boolean blacked(long fandomId, long userId) {
@@ -93,7 +86,7 @@ final class ManagerApis {
     }
 
     private static String identityName(int identity) {
-        return identity == MASTER ? "团长" : identity == MANAGER ? "管理员" : identity == 4 ? "明星" : "粉丝";
+        return identity == MASTER ? "团长" : identity == MANAGER ? "管理员" : identity == STAR ? "明星" : "粉丝";
     }
 
     private Object shutupList(JSONObject r, long uid) throws MtopError {
@@ -162,7 +155,7 @@ final class ManagerApis {
                 "mLevelVO", po("mLevel", user.getIntValue("level"), "mIconUrl", user.getString("levelIcon"),
                         "mLevelTitle", user.getString("levelTitle")),
                 "mFansIdentity", s.identity(fandomId, userId), "mIsFollowFandom", member != null,
-                "mIsBlack", blacked(fandomId, userId), "mIsShutup", muted(fandomId, userId), "mMemberRoleVO", po());
+                "mIsBlack", blacked(fandomId, userId), "mIsShutup", s.muted(fandomId, userId), "mMemberRoleVO", po());
         JSONObject group = member == null ? null : s.row("managerGroups", "id", member.getLongValue("groupId"));
         if (group != null) {
             detail.put("mManagerGroup", po("mManagerGroupId", group.getLongValue("id"),
@@ -178,7 +171,7 @@ final class ManagerApis {
         if (type >= 1 && type <= 3) {
             manager(r, uid);
         }
-        fandom(fandomId);
+        s.fandom(fandomId);
         String keyword = r.getString("mKeyword") == null ? "" : r.getString("mKeyword");
         List<JSONObject> rows = s.rows("members", x -> x.getLongValue("fandomId") == fandomId
                 && s.nickName(x.getLongValue("userId")).contains(keyword));
@@ -189,7 +182,7 @@ final class ManagerApis {
             long userId = member.getLongValue("userId");
             boolean fan = member.getIntValue("identity") == FAN;
             boolean canSelect = type == 1 ? fan && !blacked(fandomId, userId)
-                    : type == 2 ? fan && !muted(fandomId, userId)
+                    : type == 2 ? fan && !s.muted(fandomId, userId)
                     : type == 3 && fan && member.getLongValue("groupId") == 0;
             list.add(po("mFandomFansDetailVO", fanDetail(fandomId, userId), "mCanSelect", canSelect));
         }
@@ -201,9 +194,9 @@ final class ManagerApis {
     }
 
     private Object groups(JSONObject r, long uid) throws MtopError {
-        check(uid != 0, "FAIL_SYS_SESSION_EXPIRED", "请先登录");
+        signedIn(uid);
         long fandomId = r.getLongValue("mFandomId");
-        JSONObject fandom = fandom(fandomId);
+        JSONObject fandom = s.fandom(fandomId);
         int identity = s.identity(fandomId, uid);
         boolean manager = s.isManager(fandomId, uid);
         JSONObject member = s.member(fandomId, uid);
@@ -305,11 +298,11 @@ final class ManagerApis {
         return po("mUserId", userId, "mNickName", user.getString("nick"), "mHeadPicUrl", user.getString("headPic"),
                 "mUserLevel", user.getIntValue("level"), "mUserGender", user.getIntValue("gender"),
                 "mLevelTitle", user.getString("levelTitle"),
-                "mBlackCount", s.rows("blacklist", x -> x.getLongValue("userId") == userId).size(),
-                "mSilenceCount", s.rows("mutes", x -> x.getLongValue("userId") == userId).size(),
+                "mBlackCount", s.count("blacklist", "userId", userId),
+                "mSilenceCount", s.count("mutes", "userId", userId),
                 "mSignInDays", member == null ? 0 : member.getIntValue("signInDays"),
-                "mPostCount", s.rows("posts", x -> x.getLongValue("userId") == userId).size(),
-                "mReplyCount", s.rows("replies", x -> x.getLongValue("userId") == userId).size());
+                "mPostCount", s.count("posts", "userId", userId),
+                "mReplyCount", s.count("replies", "userId", userId));
     }
 
     private Object applyList(JSONObject r, long uid) throws MtopError {
@@ -375,12 +368,12 @@ final class ManagerApis {
     }
 
     private Object setting(JSONObject r) throws MtopError {
-        JSONObject fandom = fandom(r.getLongValue("mFandomId"));
+        JSONObject fandom = s.fandom(r.getLongValue("mFandomId"));
         return po("mHeadPicUrl", fandom.getString("headPic"), "mSlogan", fandom.getString("slogan"));
     }
 
     private Object saveSetting(JSONObject r, long uid) throws MtopError {
-        JSONObject fandom = fandom(r.getLongValue("mFandomId"));
+        JSONObject fandom = s.fandom(r.getLongValue("mFandomId"));
         master(fandom.getLongValue("id"), uid);
         fandom.put("slogan", r.getString("mSlogan"));
         fandom.put("headPic", r.getString("mHeadPicUrl"));

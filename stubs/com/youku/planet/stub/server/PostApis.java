@@ -16,9 +16,11 @@ import static com.youku.planet.stub.server.CommunityServer.check;
 import static com.youku.planet.stub.server.CommunityServer.now;
 import static com.youku.planet.stub.server.CommunityServer.po;
 import static com.youku.planet.stub.server.CommunityServer.require;
+import static com.youku.planet.stub.server.CommunityServer.signedIn;
 
 final class PostApis {
-    private static final String[] CONTENT_TYPES = {"", "text", "image", "audio", "vid", "gif", "video"};
+    /** Content unit types by their number: 1 text, 2 image, 3 audio, 5 GIF, 6 video. */
+    static final String[] CONTENT_TYPES = {"", "text", "image", "audio", "vid", "gif", "video"};
     private static final String[] REPORT_REASONS = {"垃圾广告", "色情低俗", "人身攻击", "其他"};
 
     private final CommunityServer s;
@@ -31,19 +33,19 @@ final class PostApis {
 
     static void register(CommunityServer server) {
         PostApis p = new PostApis(server);
-        server.on("mtop.planet.post.detail", (r, uid) -> p.post(p.postRow(r.getLongValue("mId")), uid, true));
+        server.on("mtop.planet.post.detail", (r, uid) -> p.post(server.post(r.getLongValue("mId")), uid, true));
         server.on("mtop.planet.reply.list", (r, uid) -> p.replies(r, uid));
         server.on("mtop.planet.reply.hot", (r, uid) -> p.hotReplies(r.getLongValue("mId"), uid));
         server.on("mtop.planet.reply.detail", (r, uid) -> p.reply(p.replyRow(r.getLongValue("mId")), uid));
         server.on("mtop.planet.reply.create", (r, uid) -> p.createReply(r, uid));
         server.on("mtop.planet.reply.floor", (r, uid) -> p.replyAtFloor(r));
         server.on("mtop.planet.reply.delete", (r, uid) -> p.deleteReply(r.getLongValue("mId"), uid));
-        server.on("mtop.planet.reply.report", (r, uid) -> p.report(r, uid));
+        server.on("mtop.planet.reply.report", (r, uid) -> p.report("replyId", p.replyRow(r.getLongValue("mId")).getLongValue("id"), r, uid));
         server.on("mtop.planet.post.vote", (r, uid) -> p.castVote(r, uid));
         server.on("mtop.planet.comment.list", (r, uid) -> p.comments(r));
         server.on("mtop.planet.comment.create", (r, uid) -> p.createComment(r, uid));
         server.on("mtop.planet.comment.delete", (r, uid) -> p.deleteComment(r.getLongValue("mId"), uid));
-        server.on("mtop.planet.fans.detail", (r, uid) -> p.m.fanDetail(r.getLongValue("mId"), p.signedIn(uid)));
+        server.on("mtop.planet.fans.detail", (r, uid) -> p.m.fanDetail(r.getLongValue("mId"), signedIn(uid)));
         server.on("mtop.planet.praise.post", (r, uid) -> p.praise("postId", r.getLongValue("mId"), uid, true));
         server.on("mtop.planet.praise.post.cancel", (r, uid) -> p.praise("postId", r.getLongValue("mId"), uid, false));
         server.on("mtop.planet.praise.reply", (r, uid) -> p.praise("replyId", r.getLongValue("mId"), uid, true));
@@ -54,21 +56,14 @@ final class PostApis {
         server.on("mtop.planet.fandom.followGroup", (r, uid) -> p.join(r.getLongValue("mId"), uid));
     }
 
-    private long signedIn(long uid) throws MtopError {
-        check(uid != 0, "FAIL_SYS_SESSION_EXPIRED", "请先登录");
-        return uid;
-    }
-
-    private JSONObject postRow(long id) throws MtopError {
-        JSONObject post = s.row("posts", "id", id);
-        check(post != null, "FAIL_BIZ_POST_NOT_EXIST", "帖子不存在");
-        return post;
-    }
-
     private JSONObject replyRow(long id) throws MtopError {
         JSONObject reply = s.row("replies", "id", id);
         check(reply != null, "FAIL_BIZ_REPLY_NOT_EXIST", "回复不存在");
         return reply;
+    }
+
+    private long fandomOf(JSONObject reply) {
+        return s.row("posts", "id", reply.getLongValue("postId")).getLongValue("fandomId");
     }
 
     /** A member who is neither muted nor blacklisted may speak in the fandom. */
@@ -88,10 +83,6 @@ final class PostApis {
             p.put(flag, manager);
         }
         return p;
-    }
-
-    private int count(String table, String key, long id) {
-        return s.rows(table, x -> x.getLongValue(key) == id).size();
     }
 
     private boolean liked(String key, long id, long uid) {
@@ -128,15 +119,28 @@ final class PostApis {
                 "mFandom", po("mId", fandomId, "mName", fandom.getString("name"), "mHeadPicUrl", fandom.getString("headPic"),
                         "mType", "show".equals(fandom.getString("type")) ? 1 : 0, "mSlogan", fandom.getString("slogan"),
                         "mIsFollowFandom", uid != 0 && s.member(fandomId, uid) != null,
-                        "mFansCount", count("members", "fandomId", fandomId), "mCountVO", po("mPostsCount", count("posts", "fandomId", fandomId))),
+                        "mFansCount", s.count("members", "fandomId", fandomId), "mCountVO", po("mPostsCount", s.count("posts", "fandomId", fandomId))),
                 "mUser", po("mUserId", authorId, "mFandomId", fandomId, "mFansIdentity", s.identity(fandomId, authorId), "mMemberRoleVO", po()),
                 "mUserDetail", m.fanDetail(fandomId, authorId),
-                "mCount", po("mLikeCount", count("likes", "postId", id), "mViewCount", post.getLongValue("views"),
-                        "mReplyCount", count("replies", "postId", id)),
+                "mCount", po("mLikeCount", s.count("likes", "postId", id), "mViewCount", post.getLongValue("views"),
+                        "mReplyCount", s.count("replies", "postId", id)),
                 "mViewer", po("mIsLike", liked("postId", id, uid), "mAdminRight", s.isManager(fandomId, uid) ? 1 : 0,
                         "mPermissionVO", permissions(fandomId, authorId, uid)),
                 "mMixedContents", blocks, "mTopics", topics, "mVote", vote(post, uid), "mTags", post.getBooleanValue("notice")
                         ? java.util.Collections.singletonList(po("mTagId", 1, "mTagName", "公告")) : new ArrayList<>());
+    }
+
+    /** A post as the lists show it, with its detail page's URL. */
+    JSONObject listed(JSONObject post, long uid) {
+        JSONObject po = (JSONObject) post(post, uid, false);
+        po.put("mDetailUrl", "youku://planet/fans_post_detail?id=" + post.getLongValue("id"));
+        return po;
+    }
+
+    /** How hot a post is: its likes and replies. */
+    int score(JSONObject post) {
+        long id = post.getLongValue("id");
+        return s.count("likes", "postId", id) + s.count("replies", "postId", id);
     }
 
     private JSONObject vote(JSONObject post, long uid) {
@@ -160,11 +164,11 @@ final class PostApis {
                 "mGmtExpiration", expireAt, "mExpired", expireAt != 0 && expireAt < now(),
                 "mVoted", uid != 0 && s.row("votes", "postId", postId, "userId", uid) != null,
                 "mOptionalNumber", Math.max(1, vote.getIntValue("optionalNumber")),
-                "mTotalCount", s.rows("votes", x -> x.getLongValue("postId") == postId).size(), "mOptions", options);
+                "mTotalCount", s.count("votes", "postId", postId), "mOptions", options);
     }
 
     private Object castVote(JSONObject r, long uid) throws MtopError {
-        JSONObject post = postRow(r.getLongValue("mPostId"));
+        JSONObject post = s.post(r.getLongValue("mPostId"));
         JSONObject vote = vote(post, signedIn(uid));
         check(vote != null && !vote.getBooleanValue("mExpired"), PARAM_ERROR, "投票已结束");
         check(!vote.getBooleanValue("mVoted"), "FAIL_BIZ_VOTE_REPEAT", "你已经投过票了");
@@ -182,23 +186,22 @@ final class PostApis {
 
     private Object reply(JSONObject reply, long uid) {
         long id = reply.getLongValue("id");
-        JSONObject post = s.row("posts", "id", reply.getLongValue("postId"));
-        long fandomId = post.getLongValue("fandomId");
+        long fandomId = fandomOf(reply);
         List<JSONObject> comments = new ArrayList<>();
         for (JSONObject comment : s.rows("comments", x -> x.getLongValue("replyId") == id)) {
             comments.add(comment(comment, fandomId));
         }
-        return po("mReplyId", id, "mPostId", post.getLongValue("id"), "mFandomId", fandomId,
+        return po("mReplyId", id, "mPostId", reply.getLongValue("postId"), "mFandomId", fandomId,
                 "mFloor", reply.getIntValue("floor"), "mGmtCreate", reply.getLongValue("at"),
                 "mUser", m.fanDetail(fandomId, reply.getLongValue("userId")),
                 "mContent", content(reply.get("content"), reply.getJSONArray("pics"), reply.getJSONArray("videos")),
-                "mLikeCount", count("likes", "replyId", id), "mIsLike", liked("replyId", id, uid),
+                "mLikeCount", s.count("likes", "replyId", id), "mIsLike", liked("replyId", id, uid),
                 "mReplyCount", comments.size(), "mComments", comments, "mAdminRight", s.isManager(fandomId, uid) ? 1 : 0,
                 "mPermissionVO", permissions(fandomId, reply.getLongValue("userId"), uid));
     }
 
     private Object replies(JSONObject r, long uid) throws MtopError {
-        long postId = postRow(r.getLongValue("mPostId")).getLongValue("id");
+        long postId = s.post(r.getLongValue("mPostId")).getLongValue("id");
         boolean desc = r.getBooleanValue("mIsDesc");
         int from = r.getIntValue("mStartFloor");
         int size = r.getIntValue("mPageSize") <= 0 ? 20 : r.getIntValue("mPageSize");
@@ -209,13 +212,13 @@ final class PostApis {
         for (JSONObject row : rows.subList(0, Math.min(size, rows.size()))) {
             page.add(reply(row, uid));
         }
-        return po("mCount", count("replies", "postId", postId), "mHasMore", rows.size() > size, "mReplies", page);
+        return po("mCount", s.count("replies", "postId", postId), "mHasMore", rows.size() > size, "mReplies", page);
     }
 
     private Object hotReplies(long postId, long uid) {
         List<JSONObject> rows = s.rows("replies", x -> x.getLongValue("postId") == postId
-                && count("likes", "replyId", x.getLongValue("id")) > 0);
-        rows.sort(Comparator.comparingInt(x -> -count("likes", "replyId", x.getLongValue("id"))));
+                && s.count("likes", "replyId", x.getLongValue("id")) > 0);
+        rows.sort(Comparator.comparingInt(x -> -s.count("likes", "replyId", x.getLongValue("id"))));
         List<Object> hot = new ArrayList<>();
         for (JSONObject row : rows.subList(0, Math.min(3, rows.size()))) {
             hot.add(reply(row, uid));
@@ -224,7 +227,7 @@ final class PostApis {
     }
 
     private Object createReply(JSONObject r, long uid) throws MtopError {
-        JSONObject post = postRow(r.getLongValue("mPostId"));
+        JSONObject post = s.post(r.getLongValue("mPostId"));
         mayTalk(post.getLongValue("fandomId"), uid);
         JSONObject content = r.getJSONObject("mContent");
         String text = content == null ? null : content.getString("mContent");
@@ -254,15 +257,15 @@ final class PostApis {
 
     private Object deleteReply(long id, long uid) throws MtopError {
         JSONObject reply = replyRow(id);
-        mayDelete(s.row("posts", "id", reply.getLongValue("postId")).getLongValue("fandomId"), reply.getLongValue("userId"), uid);
+        mayDelete(fandomOf(reply), reply.getLongValue("userId"), uid);
         s.remove("comments", x -> x.getLongValue("replyId") == id);
         return s.remove("replies", x -> x.getLongValue("id") == id) > 0;
     }
 
-    private Object report(JSONObject r, long uid) throws MtopError {
-        replyRow(r.getLongValue("mId"));
+    /** Reports the post or reply (key postId or replyId) for the request's reason. */
+    private boolean report(String key, long id, JSONObject r, long uid) throws MtopError {
         check(r.getIntValue("mReasonId") > 0, PARAM_ERROR, "请选择举报原因");
-        s.insert("reports", po("replyId", r.getLongValue("mId"), "userId", signedIn(uid), "reasonId", r.getIntValue("mReasonId"), "at", now()));
+        s.insert("reports", po(key, id, "userId", signedIn(uid), "reasonId", r.getIntValue("mReasonId"), "at", now()));
         return true;
     }
 
@@ -284,20 +287,19 @@ final class PostApis {
 
     private Object comments(JSONObject r) throws MtopError {
         JSONObject reply = replyRow(r.getLongValue("mReplyId"));
-        long fandomId = s.row("posts", "id", reply.getLongValue("postId")).getLongValue("fandomId");
+        long fandomId = fandomOf(reply);
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject comment : s.rows("comments", x -> x.getLongValue("replyId") == reply.getLongValue("id"))) {
             list.add(comment(comment, fandomId));
         }
         JSONObject page = CommunityServer.page(list, r.getJSONObject("mPage"), "mComments", "mPaging");
         page.put("mCount", list.size());
-        page.put("mHasMore", page.getJSONObject("mPaging").getIntValue("mPage") < page.getJSONObject("mPaging").getIntValue("mPages"));
         return page;
     }
 
     private Object createComment(JSONObject r, long uid) throws MtopError {
         JSONObject reply = replyRow(r.getLongValue("mReplyId"));
-        mayTalk(s.row("posts", "id", reply.getLongValue("postId")).getLongValue("fandomId"), uid);
+        mayTalk(fandomOf(reply), uid);
         JSONObject content = r.getJSONObject("mContent");
         String text = content == null ? null : content.getString("mContent");
         check(text != null && !text.trim().isEmpty() && text.length() <= 300, PARAM_ERROR, "评论内容不合法");
@@ -309,19 +311,18 @@ final class PostApis {
         JSONObject comment = s.row("comments", "id", id);
         check(comment != null, "FAIL_BIZ_COMMENT_NOT_EXIST", "评论不存在");
         JSONObject reply = replyRow(comment.getLongValue("replyId"));
-        mayDelete(s.row("posts", "id", reply.getLongValue("postId")).getLongValue("fandomId"), comment.getLongValue("userId"), uid);
+        mayDelete(fandomOf(reply), comment.getLongValue("userId"), uid);
         s.remove("comments", x -> x.getLongValue("id") == id);
         return id;
     }
 
     /** 0/1 essence, 2/3 stick, 20/21 notice (managers), 4 delete (author or manager), 15 report. */
     private Object managePost(JSONObject r, long uid) throws MtopError {
-        JSONObject post = postRow(r.getLongValue("mId"));
+        JSONObject post = s.post(r.getLongValue("mId"));
         long fandomId = post.getLongValue("fandomId");
         int action = r.getIntValue("mAction");
         if (action == 15) {
-            check(r.getIntValue("mReasonId") > 0, PARAM_ERROR, "请选择举报原因");
-            s.insert("reports", po("postId", post.getLongValue("id"), "userId", signedIn(uid), "reasonId", r.getIntValue("mReasonId"), "at", now()));
+            report("postId", post.getLongValue("id"), r, uid);
         } else if (action == 4) {
             mayDelete(fandomId, post.getLongValue("userId"), uid);
             s.remove("posts", x -> x.getLongValue("id") == post.getLongValue("id"));
@@ -342,9 +343,9 @@ final class PostApis {
     }
 
     private Object join(long fandomId, long uid) throws MtopError {
-        check(s.row("fandoms", "id", fandomId) != null, PARAM_ERROR, "星球不存在");
+        s.fandom(fandomId);
         check(s.member(fandomId, signedIn(uid)) == null, "FAIL_BIZ_FANDOM_GROUP_REPEAT_FOLLOW", "你已加入该星球");
-        s.insert("members", po("fandomId", fandomId, "userId", uid, "identity", CommunityServer.FAN, "joinedAt", now()));
+        s.join(fandomId, uid);
         return po("mResult", true, "mGroups", java.util.Collections.singletonList(po("mFandomId", fandomId, "mIsFollowedParentFandom", true)));
     }
 

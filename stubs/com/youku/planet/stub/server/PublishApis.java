@@ -9,7 +9,6 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.youku.planet.stub.server.CommunityServer.FAN;
 import static com.youku.planet.stub.server.CommunityServer.PARAM_ERROR;
 import static com.youku.planet.stub.server.CommunityServer.check;
 import static com.youku.planet.stub.server.CommunityServer.ids;
@@ -50,7 +49,7 @@ final class PublishApis {
     private JSONObject cell(JSONObject fandom, boolean joined) {
         long id = fandom.getLongValue("id");
         return po("mId", id, "mName", fandom.getString("name"), "mHeadPicUrl", fandom.getString("headPic"),
-                "mFansCount", s.rows("members", m -> m.getLongValue("fandomId") == id).size(),
+                "mFansCount", s.count("members", "fandomId", id),
                 "mIsFollowFandom", joined, "mType", "show".equals(fandom.getString("type")) ? 2 : 1,
                 "mSlogan", fandom.getString("slogan"));
     }
@@ -58,22 +57,18 @@ final class PublishApis {
     private boolean follow(JSONObject request, long uid) throws MtopError {
         require(uid > 0, "请先登录");
         for (Long fandomId : ids(request, "mFandomIds")) {
-            CommunityServer.check(s.row("fandoms", "id", fandomId) != null, CommunityServer.PARAM_ERROR, "星球不存在");
+            s.fandom(fandomId);
             if (s.member(fandomId, uid) == null) {
-                s.insert("members", po("fandomId", fandomId, "userId", uid, "identity", FAN, "joinedAt", now()));
+                s.join(fandomId, uid);
             }
         }
         return true;
     }
 
-    /** Content unit types by their number in a request: 1 text, 2 image, 3 audio, 5 GIF, 6 video. */
-    private static final String[] CONTENT_TYPES = {"", "text", "image", "audio", "vid", "gif", "video"};
-
     private JSONObject create(JSONObject r, long uid) throws MtopError {
         long fandomId = r.getLongValue("mFandomId");
         require(uid > 0 && s.member(fandomId, uid) != null, "加入星球后才能发帖");
-        require(s.rows("mutes", m -> m.getLongValue("fandomId") == fandomId && m.getLongValue("userId") == uid
-                && m.getLongValue("until") > now()).isEmpty(), "你已被禁言，暂时不能发帖");
+        require(!s.muted(fandomId, uid), "你已被禁言，暂时不能发帖");
         check(r.getString("mTitle") != null && !r.getString("mTitle").trim().isEmpty(), PARAM_ERROR, "标题不能为空");
         JSONObject post = po("fandomId", fandomId, "userId", uid, "type", r.getIntValue("mType"),
                 "title", r.getString("mTitle"), "at", now(), "content", content(r.getJSONArray("mMixContents")));
@@ -99,8 +94,7 @@ final class PublishApis {
     }
 
     private boolean modify(JSONObject r, long uid) throws MtopError {
-        JSONObject post = s.row("posts", "id", r.getLongValue("mPostId"));
-        check(post != null, PARAM_ERROR, "帖子不存在");
+        JSONObject post = s.post(r.getLongValue("mPostId"));
         require(post.getLongValue("userId") == uid, "只能编辑自己的帖子");
         if (r.getString("mTitle") != null) {
             post.put("title", r.getString("mTitle"));
@@ -122,7 +116,7 @@ final class PublishApis {
             JSONObject unit = units.getJSONObject(i);
             int type = unit.getIntValue("mType");
             int length = type == 3 ? unit.getIntValue("mAudioLength") : unit.getIntValue("mVideoLength");
-            content.add(po("type", type > 0 && type < CONTENT_TYPES.length ? CONTENT_TYPES[type] : "text",
+            content.add(po("type", type > 0 && type < PostApis.CONTENT_TYPES.length ? PostApis.CONTENT_TYPES[type] : "text",
                     "content", unit.getString("mContent"), "width", unit.getIntValue("mWidth"),
                     "height", unit.getIntValue("mLength"), "length", length, "cover", unit.getString("mVideoPicUrl")));
         }
@@ -130,12 +124,7 @@ final class PublishApis {
     }
 
     private JSONObject topics(JSONObject request) {
-        List<JSONObject> topics = new ArrayList<>();
         List<JSONObject> rows = s.rows("topics", t -> t.getLongValue("fandomId") == request.getLongValue("mFandomId"));
-        rows.sort((a, b) -> Long.compare(b.getLongValue("at"), a.getLongValue("at")));
-        for (JSONObject topic : rows) {
-            topics.add(po("mTopicId", topic.getLongValue("id"), "mName", topic.getString("name")));
-        }
-        return page(topics, request, "mTopics", "mPaging");
+        return page(TopicApis.topicCells(rows), request, "mTopics", "mPaging");
     }
 }

@@ -18,9 +18,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.LongPredicate;
 
+import static com.youku.planet.stub.server.CommunityServer.STAR;
 import static com.youku.planet.stub.server.CommunityServer.check;
 import static com.youku.planet.stub.server.CommunityServer.now;
 import static com.youku.planet.stub.server.CommunityServer.po;
+import static com.youku.planet.stub.server.CommunityServer.signedIn;
 
 final class StarApis {
     private static final int RANK_SIZE = 10;
@@ -206,9 +208,7 @@ final class StarApis {
         for (JSONObject act : acts(id, u -> u == event.getLongValue("starUserId"))) {
             list.add(activity(act, event.getLongValue("fandomId"), uid));
         }
-        JSONObject page = CommunityServer.page(list, paging, "mActivities", "mPaging");
-        page.put("mHasMore", page.getJSONObject("mPaging").getIntValue("mPage") < page.getJSONObject("mPaging").getIntValue("mPages"));
-        return page;
+        return CommunityServer.page(list, paging, "mActivities", "mPaging");
     }
 
     /**
@@ -216,10 +216,8 @@ final class StarApis {
      * next page's index, or none after the last.
      */
     private Object postActivities(long postId, String index, int size, long uid) throws MtopError {
-        JSONObject post = s.row("posts", "id", postId);
-        check(post != null, "FAIL_BIZ_POST_NOT_EXIST", "帖子不存在");
-        long fandomId = post.getLongValue("fandomId");
-        List<JSONObject> acts = acts(postId, u -> s.identity(fandomId, u) == 4);
+        long fandomId = s.post(postId).getLongValue("fandomId");
+        List<JSONObject> acts = acts(postId, u -> s.identity(fandomId, u) == STAR);
         int from = Math.min(index == null || index.isEmpty() ? 0 : Integer.parseInt(index), acts.size());
         int to = Math.min(from + size, acts.size());
         List<JSONObject> list = new ArrayList<>();
@@ -251,7 +249,7 @@ final class StarApis {
 
     private Object share(long id, String url, long uid) throws MtopError {
         event(id);
-        check(uid != 0, "FAIL_SYS_SESSION_EXPIRED", "请先登录");
+        signedIn(uid);
         return s.insert("shares", po("postId", id, "userId", uid, "url", url, "at", now())).getLongValue("id");
     }
 }

@@ -15,6 +15,7 @@ import java.util.Set;
 
 import static com.youku.planet.stub.server.CommunityServer.PARAM_ERROR;
 import static com.youku.planet.stub.server.CommunityServer.check;
+import static com.youku.planet.stub.server.CommunityServer.now;
 import static com.youku.planet.stub.server.CommunityServer.page;
 import static com.youku.planet.stub.server.CommunityServer.po;
 import static com.youku.planet.stub.server.CommunityServer.require;
@@ -61,18 +62,6 @@ final class TopicApis {
         return posts;
     }
 
-    private JSONObject postPO(JSONObject post, long uid) {
-        JSONObject po = (JSONObject) p.post(post, uid, false);
-        po.put("mDetailUrl", "youku://planet/fans_post_detail?id=" + post.getLongValue("id"));
-        return po;
-    }
-
-    private int score(JSONObject post) {
-        long id = post.getLongValue("id");
-        return s.rows("likes", x -> x.getLongValue("postId") == id).size()
-                + s.rows("replies", x -> x.getLongValue("postId") == id).size();
-    }
-
     private Object detail(JSONObject topic, long uid) {
         long id = topic.getLongValue("id");
         JSONObject fandom = s.row("fandoms", "id", topic.getLongValue("fandomId"));
@@ -83,15 +72,16 @@ final class TopicApis {
         }
         Set<Long> users = new HashSet<>();
         List<JSONObject> pinned = new ArrayList<>();
-        for (JSONObject post : posts(topic)) {
+        List<JSONObject> posts = posts(topic);
+        for (JSONObject post : posts) {
             users.add(post.getLongValue("userId"));
             if (has(topic.getJSONArray("stickPostIds"), post.getLongValue("id"))) {
-                pinned.add(postPO(post, uid));
+                pinned.add(p.listed(post, uid));
             }
         }
         return po("mTopicId", id, "mName", topic.getString("name"), "mDescription", topic.getString("description"),
                 "mCoverUrl", topic.getString("coverUrl"), "mShareUrl", "https://example.com/planet/topic?id=" + id,
-                "mPostCount", posts(topic).size(), "mUserCount", users.size(), "mGlobalTopic", fandom == null,
+                "mPostCount", posts.size(), "mUserCount", users.size(), "mGlobalTopic", fandom == null,
                 "mFandoms", fandoms, "mStickPosts", pinned);
     }
 
@@ -103,10 +93,10 @@ final class TopicApis {
                 posts.add(post);
             }
         }
-        posts.sort(Comparator.comparingInt(this::score).reversed());
+        posts.sort(Comparator.comparingInt(p::score).reversed());
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject post : posts) {
-            list.add(postPO(post, uid));
+            list.add(p.listed(post, uid));
         }
         return list;
     }
@@ -117,13 +107,14 @@ final class TopicApis {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject post : posts(topic)) {
             if ((cursor <= 0 || post.getLongValue("at") < cursor) && list.size() < Math.max(1, r.getIntValue("mPageSize"))) {
-                list.add(postPO(post, uid));
+                list.add(p.listed(post, uid));
             }
         }
         return po("mPosts", list);
     }
 
-    private List<JSONObject> topicCells(List<JSONObject> rows) {
+    /** Topic cells, newest first. */
+    static List<JSONObject> topicCells(List<JSONObject> rows) {
         rows.sort(Comparator.comparingLong((JSONObject x) -> x.getLongValue("at")).reversed());
         List<JSONObject> cells = new ArrayList<>();
         for (JSONObject topic : rows) {
@@ -154,12 +145,12 @@ final class TopicApis {
     private long create(JSONObject r, long uid) throws MtopError {
         require(uid > 0, "请先登录");
         long fandomId = r.getLongValue("mFandomId");
-        check(s.row("fandoms", "id", fandomId) != null, PARAM_ERROR, "星球不存在");
+        s.fandom(fandomId);
         require(s.member(fandomId, uid) != null, "加入星球后才能创建话题");
         String name = r.getString("mName");
         check(!bare(name).isEmpty(), PARAM_ERROR, "话题名称不能为空");
         check(s.rows("topics", x -> bare(x.getString("name")).equals(bare(name))).isEmpty(), PARAM_ERROR, "话题已存在");
         return s.insert("topics", po("fandomId", fandomId, "name", name.trim(), "description", r.getString("mDescription"),
-                "coverUrl", r.getString("mCoverUrl"), "creatorId", uid, "at", CommunityServer.now())).getLongValue("id");
+                "coverUrl", r.getString("mCoverUrl"), "creatorId", uid, "at", now())).getLongValue("id");
     }
 }
