@@ -88,11 +88,6 @@ public class ActionBarLayoutActivity extends BaseActivity {
         }
     }
 
-    @Override
-    public void setTitle(int titleId) {
-        setTitle(getString(titleId));
-    }
-
     /**
      * The title followed by a count, e.g. "禁言列表(3)".
      */

@@ -2,7 +2,6 @@ package com.youku.planet.manager;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -12,18 +11,14 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.youku.nav.NavRequest;
 import com.youku.planet.community.R;
-import com.youku.planet.stub.login.SignInService;
+import com.youku.planet.fandom.FandomTestBase;
 import com.youku.planet.stub.server.CommunityServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,12 +32,8 @@ import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 import rx.Scheduler;
-import rx.android.plugins.RxAndroidPlugins;
-import rx.android.plugins.RxAndroidSchedulersHook;
-import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.plugins.RxJavaHooks;
-import rx.schedulers.Schedulers;
 import rx.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
@@ -56,67 +47,36 @@ import static org.robolectric.Shadows.shadowOf;
  * muted, 1005 blacklisted, applications 501 and 502 pending).
  */
 @RunWith(RobolectricTestRunner.class)
-public class ManagerScreensTest {
+public class ManagerScreensTest extends FandomTestBase {
     private final TestScheduler mClock = new TestScheduler();
 
+    /** Debounced work (the member search) waits for the test's clock. */
     @Before
     public void setUp() {
-        CommunityServer.load(new File("stubs/community-data.json"));
-        SignInService.signIn(null, "1001");
-        RxJavaHooks.setOnIOScheduler(new Func1<Scheduler, Scheduler>() {
-            @Override
-            public Scheduler call(Scheduler scheduler) {
-                return Schedulers.immediate();
-            }
-        });
         RxJavaHooks.setOnComputationScheduler(new Func1<Scheduler, Scheduler>() {
             @Override
             public Scheduler call(Scheduler scheduler) {
                 return mClock;
             }
         });
-        RxAndroidPlugins.getInstance().reset();
-        RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {
-            @Override
-            public Scheduler getMainThreadScheduler() {
-                return Schedulers.immediate();
-            }
-        });
-        AndroidSchedulers.reset();
     }
 
-    @After
-    public void tearDown() {
-        RxJavaHooks.reset();
-        RxAndroidPlugins.getInstance().reset();
-        AndroidSchedulers.reset();
-    }
-
-    static Activity open(String url) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        new NavRequest.NavBuilder().fromUrl(url).build().navigate();
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+    /** Clicks the view, or its nearest clickable parent (its row, its state view). */
+    static void clickRow(View view) {
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
         ShadowLooper.idleMainLooper();
-        return activity;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Clicks the visible view showing this text (or its clickable row), in the screen or a dialog. */
-    static void click(View root, String text) {
+    protected static void click(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         for (View view : found) {
             if (view.isShown() && ((TextView) view).getText().toString().equals(text)) {
-                while (!view.isClickable()) {
-                    view = (View) view.getParent();
-                }
-                view.performClick();
-                ShadowLooper.idleMainLooper();
+                clickRow(view);
                 return;
             }
         }
@@ -141,7 +101,7 @@ public class ManagerScreensTest {
 
     @Test
     public void mutedUserIsListedAndUnmutedAfterConfirming() throws Exception {
-        Activity screen = open("youku://planet/fans_forbid_talk_list?id=1");
+        Activity screen = open("1001", "youku://planet/fans_forbid_talk_list?id=1");
         assertEquals("禁言列表(1)", title(screen));
         assertEquals("吵吵闹闹", text(screen, R.id.tv_name));
         screen.findViewById(R.id.tv_permit_talk).performClick();
@@ -160,14 +120,13 @@ public class ManagerScreensTest {
 
     @Test
     public void theListIsRefusedToAFan() throws Exception {
-        SignInService.signIn(null, "1003");
-        Activity screen = open("youku://planet/fans_forbid_talk_list?id=1");
+        Activity screen = open("1003", "youku://planet/fans_forbid_talk_list?id=1");
         assertTrue(screen.findViewById(R.id.textview_load_failed).isShown());
     }
 
     @Test
     public void pickerMutesTheChosenMemberForAChosenDurationAndReturnsOk() throws Exception {
-        Activity screen = open("youku://planet/fans_community_member_list?id=1&type=2&count=1");
+        Activity screen = open("1001", "youku://planet/fans_community_member_list?id=1&type=2&count=1");
         View list = screen.getWindow().getDecorView();
         click(list, "追光少年");
         click(list, "新来的萌新");
@@ -183,7 +142,7 @@ public class ManagerScreensTest {
 
     @Test
     public void searchKeywordReachesTheMemberQuery() throws Exception {
-        Activity screen = open("youku://planet/fans_community_member_list?id=1");
+        Activity screen = open("1001", "youku://planet/fans_community_member_list?id=1");
         assertEquals("星球成员(7)", title(screen));
         ((EditText) screen.findViewById(R.id.search_input)).setText("萌新");
         mClock.advanceTimeBy(300, TimeUnit.MILLISECONDS);
@@ -195,13 +154,13 @@ public class ManagerScreensTest {
 
     @Test
     public void blacklistedUserIsRemovedAndAnotherAddedThroughThePicker() throws Exception {
-        Activity screen = open("youku://planet/fans_blacklist?id=1");
+        Activity screen = open("1001", "youku://planet/fans_blacklist?id=1");
         assertEquals("黑名单(1)", title(screen));
         click(screen.getWindow().getDecorView(), "移出");
         assertEquals(0, count("blacklist", 1, 1005));
         assertEquals("黑名单(0)", title(screen));
 
-        Activity picker = open("youku://planet/fans_community_member_list?id=1&type=1");
+        Activity picker = open("1001", "youku://planet/fans_community_member_list?id=1&type=1");
         click(picker.getWindow().getDecorView(), "新来的萌新");
         click(picker.getWindow().getDecorView(), "完成");
         assertEquals(1, count("blacklist", 1, 1006));
@@ -210,7 +169,7 @@ public class ManagerScreensTest {
 
     @Test
     public void sloganIsEditedWithItsCounterAndSaved() throws Exception {
-        Activity screen = open("youku://planet/fans_fandom_setting?id=1");
+        Activity screen = open("1001", "youku://planet/fans_fandom_setting?id=1");
         EditText slogan = (EditText) screen.findViewById(R.id.edt_help_color);
         assertEquals("星光不问赶路人", slogan.getText().toString());
         slogan.setText("新口号");
@@ -225,20 +184,17 @@ public class ManagerScreensTest {
 
     @Test
     public void settingLoadErrorIsRetriedFromTheFailureView() throws Exception {
-        Activity screen = open("youku://planet/fans_fandom_setting?id=99");
+        Activity screen = open("1001", "youku://planet/fans_fandom_setting?id=99");
         View failed = screen.findViewById(R.id.textview_load_failed);
         assertTrue(failed.isShown());
         CommunityServer.getInstance().insert("fandoms", CommunityServer.po("id", 99, "slogan", "新星球"));
-        while (!failed.isClickable()) {
-            failed = (View) failed.getParent();
-        }
-        failed.performClick();
+        clickRow(failed);
         assertEquals("新星球", text(screen, R.id.edt_help_color));
     }
 
     @Test
     public void signInCardIsPublishedWithItsUploadedImage() throws Exception {
-        Activity screen = open("youku://planet/fans_sign_card_edit?fandomId=1");
+        Activity screen = open("1001", "youku://planet/fans_sign_card_edit?fandomId=1");
         screen.findViewById(R.id.add_image).performClick();
         Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals("/image_selector", picker.getData().getPath());
@@ -261,7 +217,7 @@ public class ManagerScreensTest {
         taken.add(Calendar.DAY_OF_MONTH, 5);
         CommunityServer.getInstance().insert("signInCards", CommunityServer.po("id", 310, "fandomId", 1,
                 "creatorId", 1002, "dateType", 1, "effectiveTime", taken.getTimeInMillis()));
-        Activity screen = open("youku://planet/fans_sign_card_edit?fandomId=1");
+        Activity screen = open("1001", "youku://planet/fans_sign_card_edit?fandomId=1");
         screen.findViewById(R.id.choose_state).performClick();
         for (int days : new int[]{5, 6}) {
             screen.findViewById(R.id.date_info_layout).performClick();
@@ -283,7 +239,7 @@ public class ManagerScreensTest {
 
     @Test
     public void signInDetailShowsTheCardOfToday() throws Exception {
-        Activity screen = open("youku://planet/fans_sign_in_detail?fandomName=%E6%98%9F%E7%90%83A&content=%E5%8A%A0%E6%B2%B9&picUrl=http://media/p.png");
+        Activity screen = open("1001", "youku://planet/fans_sign_in_detail?fandomName=%E6%98%9F%E7%90%83A&content=%E5%8A%A0%E6%B2%B9&picUrl=http://media/p.png");
         assertEquals("加油", text(screen, R.id.sign_in_content));
         assertEquals("星球A", text(screen, R.id.sign_in_fandom));
         assertEquals(new SimpleDateFormat("yyyy.MM.dd").format(new Date()), text(screen, R.id.sign_in_date));
@@ -291,13 +247,13 @@ public class ManagerScreensTest {
 
     @Test
     public void pendingApplicationOpensItsDetailWhereApprovalMakesAManager() throws Exception {
-        Activity list = open("youku://planet/fans_pending_approve_list?id=1");
+        Activity list = open("1001", "youku://planet/fans_pending_approve_list?id=1");
         assertEquals("待审核申请(2)", title(list));
         ((ViewGroup) list.findViewById(R.id.uiframework_recycler_view)).getChildAt(0).performClick();
         Intent detail = shadowOf(list).getNextStartedActivityForResult().intent;
         assertEquals("501", detail.getStringExtra("applyId"));
 
-        Activity screen = open(detail.getData().toString() + "?id=1&applyId=501");
+        Activity screen = open("1001", detail.getData().toString() + "?id=1&applyId=501");
         assertEquals("申请理由：每天都在，想帮星球管管秩序", text(screen, R.id.apply_reason));
         click(screen.getWindow().getDecorView(), "通过");
         click(dialog(screen, "PopupDialog"), "欢迎加入管理团队");
@@ -308,14 +264,13 @@ public class ManagerScreensTest {
 
     @Test
     public void applicationIsRefusedToAManager() throws Exception {
-        SignInService.signIn(null, "1002");
-        Activity screen = open("youku://planet/fans_apply_detail?id=1&applyId=501");
+        Activity screen = open("1002", "youku://planet/fans_apply_detail?id=1&applyId=501");
         assertTrue(screen.findViewById(R.id.textview_load_failed).isShown());
     }
 
     @Test
     public void masterRecallsAManagerAndAddsThroughThePicker() throws Exception {
-        Activity screen = open("youku://planet/fans_manager_group_list?id=1");
+        Activity screen = open("1001", "youku://planet/fans_manager_group_list?id=1");
         View page = screen.getWindow().getDecorView();
         click(page, "撤销");
         click(page, "小管家阿月 ×");
@@ -329,8 +284,7 @@ public class ManagerScreensTest {
 
     @Test
     public void managerRetiresAndThePageCloses() throws Exception {
-        SignInService.signIn(null, "1002");
-        Activity screen = open("youku://planet/fans_manager_group_list?id=1");
+        Activity screen = open("1002", "youku://planet/fans_manager_group_list?id=1");
         click(screen.getWindow().getDecorView(), "卸任");
         assertEquals(1, CommunityServer.getInstance().identity(1, 1002));
         assertTrue(screen.isFinishing());

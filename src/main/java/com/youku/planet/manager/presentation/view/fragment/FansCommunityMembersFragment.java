@@ -182,9 +182,9 @@ public class FansCommunityMembersFragment extends PagingRecyclerViewFragment<IFa
             if (memberType == 4 || memberType == 0) {
                 // A caller that asks to select (the editor's @mention) gets the tapped member back.
                 if (getParams().getBoolean("select", false)) {
-                    getActivity().setResult(Activity.RESULT_OK, new Intent().putExtra("name", item.getDescription())
+                    setResult(Activity.RESULT_OK, new Intent().putExtra("name", item.getDescription())
                             .putExtra("id", item.getLastUpdateTime()));
-                    getActivity().finish();
+                    finish();
                 }
             } else {
                 // A second click deselects. A new item is added only while under the limit and
