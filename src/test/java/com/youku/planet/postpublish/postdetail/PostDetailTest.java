@@ -53,6 +53,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 import static com.youku.planet.stub.server.CommunityServer.po;
 import static org.junit.Assert.assertEquals;
@@ -315,23 +316,10 @@ public class PostDetailTest extends FandomTestBase {
         tap(page.getWindow().getDecorView(), "更多");
         tap(dialogRoot(page), "跳转楼层");
         View dialog = dialogRoot(page);
-        EditText floor = findEditText(dialog);
+        EditText floor = (EditText) find(dialog, v -> v instanceof EditText);
         floor.setText("2");
         tap(dialog, "确定");
         assertEquals("7002", nextStarted().getStringExtra("id"));
-    }
-
-    private static EditText findEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = findEditText(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -362,13 +350,13 @@ public class PostDetailTest extends FandomTestBase {
         assertEquals(3, CommunityServer.getInstance().row("reports", "replyId", 7001).getIntValue("reasonId"));
     }
 
-    /** A shown view with this id under the root, or null. */
-    private static View shown(View view, int id) {
-        if (view.getId() == id && view.isShown()) {
+    /** The first view under the root (itself included) that matches, or null. */
+    private static View find(View view, Predicate<View> match) {
+        if (match.test(view)) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = shown(((ViewGroup) view).getChildAt(i), id);
+            View found = find(((ViewGroup) view).getChildAt(i), match);
             if (found != null) {
                 return found;
             }
@@ -382,7 +370,7 @@ public class PostDetailTest extends FandomTestBase {
         View root = page.getWindow().getDecorView();
         while (nextStarted() != null) {
         }
-        tap(shown(root, R.id.ahi_image));
+        tap(find(root, v -> v.getId() == R.id.ahi_image && v.isShown()));
         Intent preview = nextStarted();
         assertEquals("/image_preview", preview.getData().getPath());
         assertEquals("[\"https://example.com/pic/stage.jpg\"]", preview.getStringExtra("img_list"));

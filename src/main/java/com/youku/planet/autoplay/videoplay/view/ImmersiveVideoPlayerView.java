@@ -13,6 +13,7 @@ import com.youku.planet.autoplay.videoplay.model.VideoPlayModel;
 import com.youku.planet.community.R;
 import com.youku.uikit.RatioFrameLayout;
 import com.youku.uikit.image.NetworkImageView;
+import com.youku.utils.TimeUtils;
 
 /**
  * A video cell: the cover with its duration, and a tap plays the {@link VideoPlayModel} found on
@@ -47,8 +48,7 @@ public class ImmersiveVideoPlayerView extends RatioFrameLayout implements View.O
      * @param duration in ms
      */
     public void setTotalDuration(long duration) {
-        long seconds = duration / 1000;
-        mDuration.setText(String.format("%02d:%02d", seconds / 60, seconds % 60));
+        mDuration.setText(TimeUtils.formatDuration(duration));
     }
 
     public void setNoStart(boolean noStart) {

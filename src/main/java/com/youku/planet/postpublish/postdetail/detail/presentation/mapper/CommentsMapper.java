@@ -23,19 +23,27 @@ public final class CommentsMapper {
         if (po == null) {
             return null;
         }
-        List<PostCommentModel> comments = new ArrayList<>();
-        if (po.mComments != null) {
-            for (PostCommentPO comment : po.mComments) {
-                comments.add(toComment(comment));
-            }
-        }
+        List<PostCommentModel> comments = toComments(po.mComments);
         Extra extra = new Extra();
         extra.hasMore = po.mHasMore;
         extra.total = (int) po.mCount;
         return new CommentListResult(comments, extra);
     }
 
-    public static PostCommentModel toComment(PostCommentPO po) {
+    /**
+     * An empty list for null.
+     */
+    static List<PostCommentModel> toComments(List<PostCommentPO> pos) {
+        List<PostCommentModel> comments = new ArrayList<>();
+        if (pos != null) {
+            for (PostCommentPO comment : pos) {
+                comments.add(toComment(comment));
+            }
+        }
+        return comments;
+    }
+
+    private static PostCommentModel toComment(PostCommentPO po) {
         PostCommentModel model = new PostCommentModel();
         model.setCommentId(po.mCommentId);
         model.setReplyId(po.mReplyId);

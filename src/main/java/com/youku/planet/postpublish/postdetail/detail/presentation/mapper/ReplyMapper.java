@@ -1,15 +1,10 @@
 package com.youku.planet.postpublish.postdetail.detail.presentation.mapper;
 
-import com.youku.planet.api.community.data.PostCommentPO;
 import com.youku.planet.api.community.data.PostReplyPO;
-import com.youku.planet.postpublish.postdetail.detail.presentation.components.detailitems.reply.PostCommentModel;
 import com.youku.planet.postpublish.postdetail.detail.presentation.components.detailitems.reply.PostReplyModel;
 import com.youku.planet.postpublish.publish.post.presentation.mapper.FansDetailMapper;
 import com.youku.planet.postpublish.publish.post.presentation.mapper.PermissionMapper;
 import com.youku.planet.postpublish.publish.post.presentation.mapper.PostContentMapper;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Turns a reply as the server sends it into the reply row model.
@@ -40,13 +35,7 @@ public final class ReplyMapper {
         model.setAdminRight(po.mAdminRight);
         model.mFandomType = po.mFandomType;
         model.setPermissionVO(PermissionMapper.convertPermission(po.mPermissionVO));
-        List<PostCommentModel> comments = new ArrayList<>();
-        if (po.mComments != null) {
-            for (PostCommentPO comment : po.mComments) {
-                comments.add(CommentsMapper.toComment(comment));
-            }
-        }
-        model.setComments(comments);
+        model.setComments(CommentsMapper.toComments(po.mComments));
         return model;
     }
 }

@@ -93,7 +93,7 @@ public class PostActionBarMenuHolder {
                     @Override
                     public boolean onPositiveButtonClick() {
                         long floor = input.getText().length() == 0 ? 0 : Long.parseLong(input.getText().toString());
-                        if (floor <= 0 || floor > mFloorCount || mPost == null
+                        if (floor > mFloorCount || mPost == null
                                 || !mListener.onGotoFloorClicked(floor, String.valueOf(mPost.getPostId()), 0)) {
                             ToastHelper.show(R.string.publish_floor_not_exist);
                         }

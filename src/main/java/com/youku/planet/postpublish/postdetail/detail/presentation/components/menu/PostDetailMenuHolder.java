@@ -140,10 +140,12 @@ public class PostDetailMenuHolder implements IBanAndBlackView {
                 ToastHelper.show(R.string.publish_operate_success);
                 if (action == 4) {
                     mFragment.finish();
-                } else if (action <= 3 || action >= 20) {
-                    mPost.setEssence(action == 0 ? true : action == 1 ? false : mPost.isEssence());
-                    mPost.setStick(action == 2 ? true : action == 3 ? false : mPost.isStick());
-                    mPost.setNotice(action == 20 ? true : action == 21 ? false : mPost.isNotice());
+                } else if (action <= 1) {
+                    mPost.setEssence(action == 0);
+                } else if (action <= 3) {
+                    mPost.setStick(action == 2);
+                } else if (action >= 20) {
+                    mPost.setNotice(action == 20);
                 }
             }
 

@@ -1,6 +1,5 @@
 package com.youku.planet.postpublish.postdetail.detail.presentation.components.detailitems.coverimage;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,9 +14,6 @@ import com.youku.uiframework.nuwa.NuwaItemView;
 public class PostCoverImageView extends NuwaItemView<PostCoverImageVO> {
     private View mView;
     private View.OnClickListener mListener;
-
-    public PostCoverImageView(Context context) {
-    }
 
     @Override
     public View onCreateView(View convertView, ViewGroup parent, LayoutInflater inflater) {

@@ -1,6 +1,5 @@
 package com.youku.planet.postpublish.postdetail.detail.presentation.components.detailitems.fandominfo;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,15 +12,10 @@ import com.youku.uiframework.nuwa.NuwaItemView;
  */
 public class FandomInfoView extends NuwaItemView<FandomInfoVO> {
     private View mView;
-    private View.OnClickListener mListener;
-
-    public FandomInfoView(Context context) {
-    }
 
     @Override
     public View onCreateView(View convertView, ViewGroup parent, LayoutInflater inflater) {
         mView = inflater.inflate(R.layout.publish_post_detail_tag, parent, false);
-        mView.findViewById(R.id.ll_post_fans).setOnClickListener(mListener);
         return mView;
     }
 
@@ -32,6 +26,6 @@ public class FandomInfoView extends NuwaItemView<FandomInfoVO> {
 
     @Override
     public void setOnClickListener(View.OnClickListener listener) {
-        mListener = listener;
+        mView.findViewById(R.id.ll_post_fans).setOnClickListener(listener);
     }
 }

@@ -1,6 +1,5 @@
 package com.youku.planet.postpublish.postdetail.detail.presentation.components.detailitems.sort;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,15 +13,10 @@ import com.youku.uiframework.nuwa.NuwaItemView;
  */
 public class ReplySortView extends NuwaItemView<ReplySortItem> {
     private View mView;
-    private View.OnClickListener mListener;
-
-    public ReplySortView(Context context) {
-    }
 
     @Override
     public View onCreateView(View convertView, ViewGroup parent, LayoutInflater inflater) {
         mView = inflater.inflate(R.layout.publish_post_detail_sort, parent, false);
-        mView.findViewById(R.id.ll_sort).setOnClickListener(mListener);
         return mView;
     }
 
@@ -34,9 +28,6 @@ public class ReplySortView extends NuwaItemView<ReplySortItem> {
 
     @Override
     public void setOnClickListener(View.OnClickListener listener) {
-        mListener = listener;
-        if (mView != null) {
-            mView.findViewById(R.id.ll_sort).setOnClickListener(listener);
-        }
+        mView.findViewById(R.id.ll_sort).setOnClickListener(listener);
     }
 }

@@ -1,17 +1,11 @@
 package com.youku.planet.postpublish.postdetail.detail.presentation.components.detailitems.tagedtitle;
 
-import android.content.Context;
-
 import com.youku.planet.postpublish.postdetail.detail.presentation.components.detailitems.TextItemView;
 
 /**
  * A post title led by its tag.
  */
 public class PostTagedTitleView extends TextItemView<PostTaggedTitleVO> {
-
-    public PostTagedTitleView(Context context) {
-    }
-
     @Override
     protected CharSequence text(PostTaggedTitleVO data) {
         return "[" + data.tag + "] " + data.title;

@@ -14,7 +14,6 @@ import com.youku.uiframework.nuwa.NuwaItemView;
 public class PostVoteView extends NuwaItemView<PostVoteVO> {
     private final Context mContext;
     private PostVoteDetailView mVoteView;
-    private View.OnClickListener mListener;
 
     public PostVoteView(Context context) {
         mContext = context;
@@ -23,7 +22,6 @@ public class PostVoteView extends NuwaItemView<PostVoteVO> {
     @Override
     public View onCreateView(View convertView, ViewGroup parent, LayoutInflater inflater) {
         mVoteView = new PostVoteDetailView(mContext);
-        mVoteView.setChildClickListener(mListener);
         return mVoteView;
     }
 
@@ -34,9 +32,6 @@ public class PostVoteView extends NuwaItemView<PostVoteVO> {
 
     @Override
     public void setOnClickListener(View.OnClickListener listener) {
-        mListener = listener;
-        if (mVoteView != null) {
-            mVoteView.setChildClickListener(listener);
-        }
+        mVoteView.setChildClickListener(listener);
     }
 }
