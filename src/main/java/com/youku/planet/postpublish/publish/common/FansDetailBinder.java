@@ -1,12 +1,12 @@
 package com.youku.planet.postpublish.publish.common;
 
-import android.text.Editable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.youku.planet.common.utils.UserProfileNavigator;
 import com.youku.planet.community.R;
+import com.youku.planet.postpublish.publish.base.emotion.EmotionInputHelper;
 import com.youku.planet.postpublish.publish.reply.FansDetailModel;
 import com.youku.uikit.image.NetworkImageView;
 
@@ -59,9 +59,6 @@ public final class FansDetailBinder {
      * Puts the emoji at the cursor, in place of any selected text.
      */
     public static void insertEmoji(String emoji, boolean isFullPanel, EditText editText) {
-        Editable text = editText.getText();
-        int start = Math.max(0, editText.getSelectionStart());
-        int end = Math.max(start, editText.getSelectionEnd());
-        text.replace(start, end, emoji);
+        EmotionInputHelper.insertEmotion(emoji, false, editText, Integer.MAX_VALUE);
     }
 }

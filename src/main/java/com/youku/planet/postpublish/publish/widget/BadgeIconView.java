@@ -10,8 +10,6 @@ import com.youku.uikit.IconTextView;
  * An icon button with a checked state, shown in the highlight colour while checked.
  */
 public class BadgeIconView extends IconTextView {
-    private boolean mChecked;
-
     public BadgeIconView(Context context) {
         super(context);
     }
@@ -21,11 +19,6 @@ public class BadgeIconView extends IconTextView {
     }
 
     public void setCheckedState(boolean checked) {
-        mChecked = checked;
         setTextColor(getResources().getColor(checked ? R.color.ykp_c10 : R.color.ykp_c3));
-    }
-
-    public boolean isCheckedState() {
-        return mChecked;
     }
 }

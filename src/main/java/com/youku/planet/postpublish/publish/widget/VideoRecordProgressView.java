@@ -27,10 +27,6 @@ public class VideoRecordProgressView extends View {
         invalidate();
     }
 
-    public int getProgress() {
-        return mProgress;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         canvas.drawRect(0, 0, getWidth() * mProgress / 100f, getHeight(), mPaint);

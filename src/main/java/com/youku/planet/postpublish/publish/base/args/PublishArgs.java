@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 
 import com.alibaba.fastjson.JSON;
 import com.youku.nav.NavRequest.NavBuilder;
-import com.youku.uiframework.params.Params;
+import com.youku.uiframework.BaseFragment;
 
 import java.util.ArrayList;
 
@@ -16,31 +16,24 @@ public final class PublishArgs {
     private PublishArgs() {
     }
 
-    private static Params params(Fragment fragment) {
-        if (fragment.getArguments() == null && fragment.getActivity() != null) {
-            return new Params(fragment.getActivity().getIntent().getExtras());
-        }
-        return new Params(fragment.getArguments());
+    public static long getPostId(BaseFragment fragment) {
+        return fragment.getParams().getLong("id", 0);
     }
 
-    public static long getPostId(Fragment fragment) {
-        return params(fragment).getLong("id", 0);
+    public static long getReplyId(BaseFragment fragment) {
+        return fragment.getParams().getLong("id", 0);
     }
 
-    public static long getReplyId(Fragment fragment) {
-        return params(fragment).getLong("id", 0);
+    public static long getFandomId(BaseFragment fragment) {
+        return fragment.getParams().getLong("fandom_id", 0);
     }
 
-    public static long getFandomId(Fragment fragment) {
-        return params(fragment).getLong("fandom_id", 0);
+    public static boolean getBoolean(BaseFragment fragment, String key) {
+        return fragment.getParams().getBoolean(key, false);
     }
 
-    public static boolean getBoolean(Fragment fragment, String key) {
-        return params(fragment).getBoolean(key, false);
-    }
-
-    public static int getInt(Fragment fragment, String key) {
-        return params(fragment).getInt(key, 0);
+    public static int getInt(BaseFragment fragment, String key) {
+        return fragment.getParams().getInt(key, 0);
     }
 
     public static void openFandom(long fandomId, String spm) {

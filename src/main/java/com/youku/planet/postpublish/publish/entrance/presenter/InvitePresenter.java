@@ -4,6 +4,7 @@ import com.youku.planet.api.community.data.FandomCellPO;
 import com.youku.planet.api.community.data.FandomDetailListPO;
 import com.youku.planet.api.community.definition.fandomservice.ListFandomsApi;
 import com.youku.planet.api.model.data.RequestPagingPO;
+import com.youku.planet.postpublish.publish.base.BaseSubscriber;
 import com.youku.planet.postpublish.publish.entrance.model.InviteItem;
 import com.youku.planet.postpublish.publish.post.data.repository.FandomRepositoryImpl;
 import com.youku.uiframework.paging.PagingPresenter;
@@ -11,8 +12,6 @@ import com.youku.uikit.toast.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import rx.Subscriber;
 
 /**
  * Pages through the planets; a tap selects or unselects a planet not joined yet, "next" joins the
@@ -32,11 +31,7 @@ public class InvitePresenter extends PagingPresenter<IInviteView> {
         RequestPagingPO po = new RequestPagingPO();
         po.mPage = page;
         po.mPageSize = PAGE_SIZE;
-        execute(new ListFandomsApi(po).toObservable(), new Subscriber<FandomDetailListPO>() {
-            @Override
-            public void onCompleted() {
-            }
-
+        execute(new ListFandomsApi(po).toObservable(), new BaseSubscriber<FandomDetailListPO>() {
             @Override
             public void onError(Throwable e) {
                 onLoadFailure(e);
@@ -81,11 +76,7 @@ public class InvitePresenter extends PagingPresenter<IInviteView> {
             ids.add(item.fandomId);
         }
         mBindView.enableNext(false);
-        execute(FandomRepositoryImpl.getInstance().followFandom(ids), new Subscriber<Boolean>() {
-            @Override
-            public void onCompleted() {
-            }
-
+        execute(FandomRepositoryImpl.getInstance().followFandom(ids), new BaseSubscriber<Boolean>() {
             @Override
             public void onError(Throwable e) {
                 mBindView.enableNext(true);

@@ -2,15 +2,13 @@ package com.youku.planet.postpublish.publish.entrance.presenter;
 
 import com.youku.planet.api.community.data.FandomCellPO;
 import com.youku.planet.api.community.data.FandomDetailListPO;
-import com.youku.planet.api.community.definition.fandomservice.ListMyFandomsApi;
-import com.youku.planet.api.model.data.RequestPagingPO;
+import com.youku.planet.postpublish.publish.base.BaseSubscriber;
+import com.youku.planet.postpublish.publish.post.data.repository.PostRepositoryImpl;
 import com.youku.planet.postpublish.publish.widget.fandomselect.FandomSelectVO;
 import com.youku.uiframework.BasePresenter;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import rx.Subscriber;
 
 /**
  * Loads the planets the user has joined. A tap on an entrance goes to its page, with the planets
@@ -38,14 +36,7 @@ public class PublishEntrancePresenter extends BasePresenter<IPublishEntranceView
             return;
         }
         mLoading = true;
-        RequestPagingPO po = new RequestPagingPO();
-        po.mPage = 1;
-        po.mPageSize = Integer.MAX_VALUE;
-        execute(new ListMyFandomsApi(po).toObservable(), new Subscriber<FandomDetailListPO>() {
-            @Override
-            public void onCompleted() {
-            }
-
+        execute(PostRepositoryImpl.getInstance().availableFandomForCreate(), new BaseSubscriber<FandomDetailListPO>() {
             @Override
             public void onError(Throwable e) {
                 mLoading = false;

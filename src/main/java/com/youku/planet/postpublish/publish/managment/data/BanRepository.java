@@ -1,9 +1,6 @@
 package com.youku.planet.postpublish.publish.managment.data;
 
-import com.youku.planet.api.community.data.FandomUsersRO;
-import com.youku.planet.api.community.data.ShutupRO;
-import com.youku.planet.api.community.definition.shutupservice.CancelShutupApi;
-import com.youku.planet.api.community.definition.shutupservice.ShutupUsersApi;
+import com.youku.planet.manager.data.remote.ShutupGateway;
 
 import java.util.List;
 
@@ -13,19 +10,13 @@ import rx.Observable;
  * Mutes fans of a fandom and lifts their mutes.
  */
 public class BanRepository {
+    private final ShutupGateway mGateway = new ShutupGateway();
 
     public Observable<Boolean> ban(long fandomId, List<Long> userIds, long days) {
-        ShutupRO ro = new ShutupRO();
-        ro.mFandomId = fandomId;
-        ro.mUserIds = userIds;
-        ro.mDays = (int) days;
-        return new ShutupUsersApi(ro).toObservable();
+        return mGateway.shutup(fandomId, userIds, (int) days);
     }
 
     public Observable<Boolean> unban(long fandomId, List<Long> userIds) {
-        FandomUsersRO ro = new FandomUsersRO();
-        ro.mFandomId = fandomId;
-        ro.mUserIds = userIds;
-        return new CancelShutupApi(ro).toObservable();
+        return mGateway.cancelShutup(fandomId, userIds);
     }
 }

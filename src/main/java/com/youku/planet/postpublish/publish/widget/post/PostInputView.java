@@ -157,8 +157,11 @@ public class PostInputView extends LinearLayout implements IPostInputView, View.
      * Hides the buttons of the given features.
      */
     public void disableView(int features) {
-        for (View view : viewsOf(features)) {
-            view.setVisibility(GONE);
+        View[] all = {mAtView, null, mImageView, mGifView, mAudioView, mVideoView};
+        for (int i = 0; i < all.length; i++) {
+            if ((features & (1 << i)) != 0 && all[i] != null) {
+                all[i].setVisibility(GONE);
+            }
         }
     }
 
@@ -170,20 +173,6 @@ public class PostInputView extends LinearLayout implements IPostInputView, View.
         setOptGifEnabled((features & FEATURE_GIF) == 0);
         setOptVideoEnabled((features & FEATURE_VIDEO) == 0);
         setOptAudioEnabled((features & FEATURE_AUDIO) == 0);
-    }
-
-    private View[] viewsOf(int features) {
-        View[] all = {mAtView, null, mImageView, mGifView, mAudioView, mVideoView};
-        int count = 0;
-        View[] views = new View[all.length];
-        for (int i = 0; i < all.length; i++) {
-            if ((features & (1 << i)) != 0 && all[i] != null) {
-                views[count++] = all[i];
-            }
-        }
-        View[] result = new View[count];
-        System.arraycopy(views, 0, result, 0, count);
-        return result;
     }
 
     public void setOptImageEnabled(boolean enabled) {

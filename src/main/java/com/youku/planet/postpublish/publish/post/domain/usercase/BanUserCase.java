@@ -5,11 +5,9 @@ import com.youku.planet.postpublish.publish.managment.data.BanRepository;
 import java.util.List;
 
 import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 /**
- * Mutes fans (for a number of days) or lifts their mutes, off the main thread.
+ * Mutes fans (for a number of days) or lifts their mutes.
  */
 public class BanUserCase {
     private final BanRepository mRepository;
@@ -19,12 +17,10 @@ public class BanUserCase {
     }
 
     public Observable<Boolean> ban(long fandomId, List<Long> userIds, long days) {
-        return mRepository.ban(fandomId, userIds, days).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread());
+        return mRepository.ban(fandomId, userIds, days);
     }
 
     public Observable<Boolean> unban(long fandomId, List<Long> userIds) {
-        return mRepository.unban(fandomId, userIds).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread());
+        return mRepository.unban(fandomId, userIds);
     }
 }

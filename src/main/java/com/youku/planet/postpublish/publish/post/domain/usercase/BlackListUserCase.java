@@ -5,11 +5,9 @@ import com.youku.planet.postpublish.publish.managment.data.BlackListRepository;
 import java.util.List;
 
 import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 /**
- * Puts fans on a fandom's blacklist or takes them off, off the main thread.
+ * Puts fans on a fandom's blacklist or takes them off.
  */
 public class BlackListUserCase {
     private final BlackListRepository mRepository;
@@ -19,12 +17,10 @@ public class BlackListUserCase {
     }
 
     public Observable<Boolean> addBlack(long fandomId, List<Long> userIds) {
-        return mRepository.addBlack(fandomId, userIds).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread());
+        return mRepository.addBlack(fandomId, userIds);
     }
 
     public Observable<Boolean> removeBlack(long fandomId, List<Long> userIds) {
-        return mRepository.removeBlack(fandomId, userIds).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread());
+        return mRepository.removeBlack(fandomId, userIds);
     }
 }

@@ -289,10 +289,6 @@ public class PostModel implements ILike, Serializable {
         return mPostTaskVO;
     }
 
-    public void setPostTaskVO(Object value) {
-        mPostTaskVO = value;
-    }
-
     public boolean isTaskPost() {
         return mPostTaskVO != null;
     }
