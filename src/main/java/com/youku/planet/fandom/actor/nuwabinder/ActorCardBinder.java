@@ -1,6 +1,5 @@
 package com.youku.planet.fandom.actor.nuwabinder;
 
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,9 +11,6 @@ import com.youku.planet.postpublish.postdetail.detail.presentation.components.de
  * An actor's card; a tap opens the actor's page.
  */
 public class ActorCardBinder extends TextItemView<ActorCardVO> {
-
-    public ActorCardBinder(Context context) {
-    }
 
     @Override
     protected CharSequence text(ActorCardVO data) {

@@ -1,6 +1,5 @@
 package com.youku.planet.fandom.actor.nuwabinder;
 
-import android.content.Context;
 import android.text.TextUtils;
 
 import com.youku.planet.fandom.actor.nuwavo.ActorListVO;
@@ -14,9 +13,6 @@ import java.util.List;
  * The names of a show's actors in one row.
  */
 public class ActorListBinder extends TextItemView<ActorListVO> {
-
-    public ActorListBinder(Context context) {
-    }
 
     @Override
     protected CharSequence text(ActorListVO data) {

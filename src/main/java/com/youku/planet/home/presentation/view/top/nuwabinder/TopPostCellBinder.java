@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import com.youku.planet.community.R;
 import com.youku.planet.home.presentation.view.top.model.TopPostCell;
+import com.youku.utils.TimeUtils;
 
 /**
  * A top story with a video: its cover (or a stand-in cover) and its length.
@@ -23,7 +24,6 @@ public class TopPostCellBinder extends TopBaseCellBinder<TopPostCell> {
         } else {
             mHomeTopImmage.setUrl(cell.videoInfo.picUrl);
         }
-        long seconds = cell.videoInfo.length;
-        mHomeTopText.setText(String.format("▶ %02d:%02d", seconds / 60, seconds % 60));
+        mHomeTopText.setText("▶ " + TimeUtils.formatDuration(cell.videoInfo.length * 1000));
     }
 }
