@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import rx.Scheduler;
 import rx.android.plugins.RxAndroidPlugins;
@@ -62,14 +63,26 @@ public abstract class FandomTestBase {
     }
 
     protected static Activity open(String user, String url) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         SignInService.signIn(null, user);
+        return open(url);
+    }
+
+    /** Opens a page URL the way the host does. */
+    public static Activity open(String url) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         new NavRequest.NavBuilder().fromUrl(url).build().navigate();
         Intent intent = shadowOf(app).getNextStartedActivity();
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
+    }
+
+    /** Clicks after a second, so that no click counts as a double tap. */
+    protected static void tap(View view) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        view.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     protected static Intent nextStarted() {

@@ -48,7 +48,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import static com.youku.planet.stub.server.CommunityServer.po;
 import static org.junit.Assert.assertEquals;
@@ -82,13 +81,6 @@ public class StarComingTest extends FandomTestBase {
         list.scrollToPosition(position);
         ShadowLooper.idleMainLooper();
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** A tap after the click guard's half second. */
-    private static void tap(View view) {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        view.performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     private static int indexOf(List data, Class type) {

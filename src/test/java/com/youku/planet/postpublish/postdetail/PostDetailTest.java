@@ -77,13 +77,6 @@ public class PostDetailTest extends FandomTestBase {
         return CommunityServer.getInstance().rows(table, x -> x.getLongValue(key) == id).size();
     }
 
-    /** Clicks after a second, so that no click counts as a double tap. */
-    private static void tap(View view) {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     private static void tap(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);

@@ -1,23 +1,19 @@
 package com.youku.planet.postpublish.publish;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.youku.nav.NavRequest;
+import com.youku.planet.fandom.FandomTestBase;
 import com.youku.planet.postpublish.publish.postmix.presentation.PostMixManager;
 import com.youku.planet.stub.login.SignInService;
 import com.youku.planet.stub.server.CommunityServer;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,8 +22,6 @@ import java.util.ArrayList;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The publishing pages' tests: the data file loaded afresh, user 1001 signed in, requests run at
@@ -52,13 +46,7 @@ public abstract class PublishTestBase {
 
     /** Opens a page URL the way the host does. */
     static Activity open(String url) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        new NavRequest.NavBuilder().fromUrl(url).build().navigate();
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        return activity;
+        return FandomTestBase.open(url);
     }
 
     /** A small picture in the cache folder, as the picker hands back. */
