@@ -43,13 +43,14 @@ public final class FandomFollowManager {
     }
 
     /**
-     * Tells the fandom's listeners that the user joined (or left) it elsewhere.
+     * Tells the fandom's listeners that the user joined (or left) it.
      */
     public void updateJoinState(long fandomId, boolean joined) {
         List<OnFollowStateChangeListener> listeners = mListeners.get(fandomId);
-        for (OnFollowStateChangeListener listener : listeners == null
-                ? new ArrayList<OnFollowStateChangeListener>() : new ArrayList<>(listeners)) {
-            listener.onFollowStateChanged(joined);
+        if (listeners != null) {
+            for (OnFollowStateChangeListener listener : new ArrayList<>(listeners)) {
+                listener.onFollowStateChanged(joined);
+            }
         }
     }
 
@@ -60,11 +61,7 @@ public final class FandomFollowManager {
         mExecutor.execute(api.toObservable(), new PlanetSubscriber<Boolean>() {
             @Override
             public void onNext(Boolean followed) {
-                List<OnFollowStateChangeListener> listeners = mListeners.get(fandomId);
-                for (OnFollowStateChangeListener listener : listeners == null
-                        ? new ArrayList<OnFollowStateChangeListener>() : new ArrayList<>(listeners)) {
-                    listener.onFollowStateChanged(followed);
-                }
+                updateJoinState(fandomId, followed);
                 callback.onFollowSuccess(fandomId, followed);
             }
 
