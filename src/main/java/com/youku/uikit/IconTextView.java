@@ -22,7 +22,6 @@ public class IconTextView extends TextView {
     private boolean mCheckable;
     private boolean mChecked;
     private boolean mFirstCheck = true;
-    private boolean mFixedTextSize;
     private String mBkgText;
     private final Paint mBkgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private OnCheckedChangeListener mOnCheckedChangeListener;
@@ -54,12 +53,8 @@ public class IconTextView extends TextView {
         setTextSize(TypedValue.COMPLEX_UNIT_PX, px);
     }
 
+    /** Nothing in the kit reads the flag: the glyph keeps the size it is given. */
     public void setFixedTextSize(boolean fixed) {
-        mFixedTextSize = fixed;
-    }
-
-    public boolean isFixedTextSize() {
-        return mFixedTextSize;
     }
 
     public void setBkgText(String text) {

@@ -44,10 +44,6 @@ public class ActionBarLayout extends RelativeLayout {
             return mView;
         }
 
-        public void setText(CharSequence text) {
-            mView.setText(text);
-        }
-
         public void setEnabled(boolean enabled) {
             mView.setEnabled(enabled);
         }
@@ -179,9 +175,7 @@ public class ActionBarLayout extends RelativeLayout {
      * An action shown as an icon-font glyph.
      */
     public Action addIconTextAction(int id, CharSequence glyph) {
-        Action action = new Action(id, newActionView(glyph));
-        add(mRightActions, action);
-        return action;
+        return addTextAction(id, glyph);
     }
 
     public Action addBackAction(CharSequence text) {

@@ -26,9 +26,6 @@ public class NetworkImageView extends ImageView {
     private int mRatioWidth;
     private int mRatioHeight;
     private boolean mCircle;
-    private int mCornerRadius;
-    private int mPlaceholderImage = R.drawable.uikit_default_image;
-    private int mErrorImage = R.drawable.uikit_default_image;
     private PlaceholderPainter mPlaceholderPainter;
 
     public NetworkImageView(Context context) {
@@ -58,17 +55,13 @@ public class NetworkImageView extends ImageView {
     }
 
     protected Target loadImageFromUrl() {
-        if (mCircle || mCornerRadius > 0) {
+        if (mCircle) {
             return Glide.with(getContext()).load(mUrl).asBitmap().error(getErrorImage())
                     .into(new BitmapImageViewTarget(this) {
                         @Override
                         protected void setResource(Bitmap resource) {
                             RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(getResources(), resource);
-                            if (mCircle) {
-                                drawable.setCircular(true);
-                            } else {
-                                drawable.setCornerRadius(mCornerRadius);
-                            }
+                            drawable.setCircular(true);
                             superSetImageDrawable(drawable);
                         }
                     });
@@ -81,15 +74,11 @@ public class NetworkImageView extends ImageView {
     }
 
     public int getErrorImage() {
-        return mErrorImage;
-    }
-
-    public void setErrorImage(int resId) {
-        mErrorImage = resId;
+        return R.drawable.uikit_default_image;
     }
 
     public int getPlaceholderImage() {
-        return mPlaceholderImage;
+        return R.drawable.uikit_default_image;
     }
 
     public boolean isCircle() {
@@ -101,13 +90,9 @@ public class NetworkImageView extends ImageView {
         invalidate();
     }
 
+    /** No caller rounds the corners; only {@link #setCircle} shapes the image. */
     public int getCornerRadius() {
-        return mCornerRadius;
-    }
-
-    public void setCornerRadius(int cornerRadius) {
-        mCornerRadius = cornerRadius;
-        invalidate();
+        return 0;
     }
 
     public int getRatioWidth() {

@@ -17,8 +17,6 @@ public class LocalFragmentTabAdapter extends FragmentPagerAdapter {
     private final List<TabProperties> mTabs;
     private boolean mDestroyItemEnabled = true;
     private boolean mSaveStateEnabled = true;
-    private boolean mShowIcon = true;
-    private boolean mShowBadge = true;
 
     public LocalFragmentTabAdapter(FragmentManager fm, List<TabProperties> tabs) {
         super(fm);
@@ -38,10 +36,6 @@ public class LocalFragmentTabAdapter extends FragmentPagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         return mTabs.get(position).getTitle();
-    }
-
-    public TabProperties getTabProperties(int position) {
-        return mTabs.get(position);
     }
 
     @Override
@@ -64,19 +58,10 @@ public class LocalFragmentTabAdapter extends FragmentPagerAdapter {
         mSaveStateEnabled = enabled;
     }
 
+    /** {@link BaseFragmentTabHost} shows titles only, without icons or badges. */
     public void setShowIcon(boolean showIcon) {
-        mShowIcon = showIcon;
-    }
-
-    public boolean isShowIcon() {
-        return mShowIcon;
     }
 
     public void setShowBadge(boolean showBadge) {
-        mShowBadge = showBadge;
-    }
-
-    public boolean isShowBadge() {
-        return mShowBadge;
     }
 }
