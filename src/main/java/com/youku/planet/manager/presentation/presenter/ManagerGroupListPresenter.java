@@ -243,7 +243,7 @@ public final class ManagerGroupListPresenter extends BasePagingPresenter<IManage
                 }
                 // The picker opens for a result with request code 20. The rank is passed as the
                 // allowed count.
-                new NavBuilder().setPageName("fans_community_member_list").addNumberParameter("type", Integer.valueOf(3)).addNumberParameter("id", Long.valueOf(this.fandomId)).addNumberParameter("id2", Long.valueOf(group2.getFanId())).addNumberParameter("count", Integer.valueOf(group2.getRank())).addParameter("group_name", group2.getHeader()).fromActivity(getView().getCurrentActivity(), 20).build().navigate();
+                new NavBuilder().setPageName("fans_community_member_list").addNumberParameter("page_type", Integer.valueOf(1)).addNumberParameter("type", Integer.valueOf(3)).addNumberParameter("id", Long.valueOf(this.fandomId)).addNumberParameter("id2", Long.valueOf(group2.getFanId())).addNumberParameter("count", Integer.valueOf(group2.getRank())).addParameter("group_name", group2.getHeader()).fromActivity(getView().getCurrentActivity(), 20).build().navigate();
                 return;
             default:
                 Logger.d("ManagerGroupListPresenter", "dispatchClickAction 饭可以不吃, 不能忘了接受命令");

@@ -101,6 +101,7 @@ public class ForbidTalkFragment extends PagingRecyclerViewFragment<IForbidTalkVi
         // the check in onActivityResult, or the list will not refresh.
         new NavRequest.NavBuilder()
                 .setPageName("fans_community_member_list")
+                .addNumberParameter("page_type", 1)
                 .addNumberParameter("type", 2)
                 .addNumberParameter("id", mFandomId)
                 .addNumberParameter("count", 20)
