@@ -56,7 +56,8 @@ public class MultiImagePreviewActivity extends FragmentActivity implements View.
             } else {
                 mImages.addAll(JSON.parseArray(getIntent().getStringExtra("img_list"), String.class));
             }
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
+            // A list that is missing or not JSON leaves the pager empty under this toast.
             Toast.makeText(this, R.string.multi_open_preview_fail, Toast.LENGTH_SHORT).show();
         }
         mTitleView = (TextView) findViewById(R.id.multi_preview_title);
