@@ -1,14 +1,18 @@
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.youku.nav.NavRequest;
 import com.youku.planet.stub.login.SignInService;
+import com.youku.planet.stub.media.MediaProvider;
 import com.youku.planet.stub.server.CommunityServer;
 
 import org.junit.Test;
@@ -29,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the Nav stand-in; -Dactivity=<class> starts an Activity by an explicit intent. Prints the
  * Activity's class and each visible text with its view id name, and writes target/screen.png.
  * -Dseed=<file> loads another data file into the community server stand-in; -Duser=<id> signs
- * that user in first.
+ * that user in first; -Dmedia=<folder> gives the device's media store the pictures in that folder.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +49,10 @@ public class Start {
         }
         if (System.getProperty("user") != null) {
             SignInService.signIn(app, System.getProperty("user"));
+        }
+        if (System.getProperty("media") != null) {
+            Robolectric.buildContentProvider(MediaProvider.class).create("media");
+            addPictures(app, new File(System.getProperty("media")));
         }
         Intent intent;
         if (activity != null && !activity.isEmpty()) {
@@ -72,6 +80,24 @@ public class Start {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("Screen: " + out.getAbsolutePath());
+    }
+
+    /** Inserts each picture under the folder into the media store, with its path and date taken. */
+    private static void addPictures(Application app, File folder) {
+        File[] files = folder.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            BitmapFactory.Options bounds = new BitmapFactory.Options();
+            bounds.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(files[i].getAbsolutePath(), bounds);
+            if (files[i].isDirectory()) {
+                addPictures(app, files[i]);
+            } else if (bounds.outWidth > 0) {
+                ContentValues values = new ContentValues();
+                values.put(MediaStore.Images.Media.DATA, files[i].getAbsolutePath());
+                values.put(MediaStore.Images.Media.DATE_TAKEN, files[i].lastModified());
+                app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            }
+        }
     }
 
     private static void print(View view) {

@@ -2,11 +2,8 @@ package com.ali.music.multiimageselector;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -19,6 +16,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.youku.nav.NavRequest;
+import com.youku.planet.stub.media.MediaProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,44 +47,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MultiSelectorActivityTest {
-
-    /** MediaStore's images table for the test, since Robolectric has none. */
-    public static class MediaProvider extends ContentProvider {
-        private SQLiteDatabase mDb;
-
-        @Override
-        public boolean onCreate() {
-            mDb = SQLiteDatabase.create(null);
-            mDb.execSQL("CREATE TABLE images (_data TEXT, datetaken INTEGER)");
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return mDb.query("images", projection, selection, args, null, null, sortOrder);
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            mDb.insert("images", null, values);
-            return uri;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     private final Application mApp = RuntimeEnvironment.getApplication();
     private File mOld;
