@@ -64,6 +64,11 @@ public class ArtistWorksFragment extends PagingRecyclerViewFragment<Object> impl
     }
 
     @Override
+    public boolean needAnalytics() {
+        return false;
+    }
+
+    @Override
     public boolean isRefreshing() {
         return false;
     }
