@@ -50,7 +50,7 @@ final class PublishApis {
         long id = fandom.getLongValue("id");
         return po("mId", id, "mName", fandom.getString("name"), "mHeadPicUrl", fandom.getString("headPic"),
                 "mFansCount", s.count("members", "fandomId", id),
-                "mIsFollowFandom", joined, "mType", "show".equals(fandom.getString("type")) ? 2 : 1,
+                "mIsFollowFandom", joined, "mType", "show".equals(fandom.getString("type")) ? 1 : 0,
                 "mSlogan", fandom.getString("slogan"));
     }
 
