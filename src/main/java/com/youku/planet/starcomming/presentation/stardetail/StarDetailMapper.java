@@ -81,7 +81,7 @@ public final class StarDetailMapper {
             // A present subject requires detailsPO.mDuration. The ending text appears only once
             // now is strictly past its end.
             shareVO.subtitle = detailsPO.mGmtNow > duration.mGmtEnd ? subjectPO.mEndingDesc : subjectPO.mOngoingDesc;
-            detailVO.starDetail = shareVO; // the share info goes in the StarShareInfo field (was starHead)
+            detailVO.starDetail = shareVO; // the share info goes in the StarShareInfo field
         }
 
         LivingPO livingPO = detailsPO.mLiving;
@@ -98,7 +98,7 @@ public final class StarDetailMapper {
             headerVO.label = livingPO.mLiveStatusText;
         }
         if (headerVO != null) {
-            detailVO.starHead = headerVO; // the live header goes in the StarHeaderInfo field (was starDetail)
+            detailVO.starHead = headerVO; // the live header goes in the StarHeaderInfo field
         }
 
 
@@ -357,7 +357,7 @@ public final class StarDetailMapper {
                 author.avatar = (i + 1) + "";
                 author.nickName = userVO.mHeadPicUrl;
                 author.content = CountFormatter.formatCount(userVO.mWeight) + "传播力";
-                author.level = userVO.mWeight; // each ranked user's own weight, not the viewer's
+                author.level = userVO.mWeight; // each ranked user's own weight
                 author.time = userVO.mUserName;
                 author.userHome = SpmBuilder.buildUserHome(userVO.mFansIdentity, userVO.mMemberRoleVO, detailsPO.mFandomId, userVO.mUserId);
                 authors.add(author);

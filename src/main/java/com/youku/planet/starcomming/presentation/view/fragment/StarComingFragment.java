@@ -665,7 +665,7 @@ public class StarComingFragment extends PagingRecyclerViewFragment<IStarDetailVi
                     List lWonderfulData = mDetailPresenter.getWonderfulItems();
                     allData.addAll(iIndex, lWonderfulData);
                     int iSize = lWonderfulData.size();
-                    mStarDetailAdapter.notifyItemRangeInserted(iIndex, iSize); // inserted rows, not changed ones
+                    mStarDetailAdapter.notifyItemRangeInserted(iIndex, iSize);
                 }
             } else {
                 int iIndex = getStarIndex();
@@ -723,7 +723,7 @@ public class StarComingFragment extends PagingRecyclerViewFragment<IStarDetailVi
         }
 
         if (id == R.id.itv_menu_more) {
-            // the menu takes the page's permissions (postcardInfo); StarCommentVO has no ownerId
+            // the menu takes the page's permissions (postcardInfo)
             mReplyMenuHolder.showMenu(getActivity(), replyModel, mStarDetailInfoVO.postcardInfo, 0);
         }
     }
@@ -1092,7 +1092,7 @@ public class StarComingFragment extends PagingRecyclerViewFragment<IStarDetailVi
         } else if (id == R.id.welfare_sharebtn) {
             if (mStarDetailInfoVO != null) {
                 new ControlEventTracker("welfare_share")
-                        .addProperty("spm", SpmBuilder.build("welfare", "share")) // was the royalremark spm
+                        .addProperty("spm", SpmBuilder.build("welfare", "share"))
                         .addProperty("fandom_id", String.valueOf(mStarDetailInfoVO.fandomId))
                         .addProperty("starcoming_id", String.valueOf(mStarDetailInfoVO.likeId)).send();
             }
@@ -1116,7 +1116,7 @@ public class StarComingFragment extends PagingRecyclerViewFragment<IStarDetailVi
         } else if(tag instanceof  AssentContentVO) {
             if (mStarDetailInfoVO != null) {
                 new ControlEventTracker("royalremark_starinteract")
-                        .addProperty("spm", SpmBuilder.build("royalremark", "starinteract")) // was the welfare spm
+                        .addProperty("spm", SpmBuilder.build("royalremark", "starinteract"))
                         .addProperty("fandom_id", String.valueOf(mStarDetailInfoVO.fandomId))
                         .addProperty("starcoming_id", String.valueOf(mStarDetailInfoVO.likeId)).send();
             }
@@ -1364,7 +1364,7 @@ public class StarComingFragment extends PagingRecyclerViewFragment<IStarDetailVi
             mSearchGifProxy.release();
         }
         if (mReplyMenuHolder != null) {
-            mReplyMenuHolder.destroy(); // the holder is released by destroy(); it has no release()
+            mReplyMenuHolder.destroy();
         }
     }
 
