@@ -3,7 +3,10 @@ package com.youku.planet.fandom;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.youku.planet.community.R;
@@ -12,10 +15,12 @@ import com.youku.planet.fandom.actor.nuwavo.PostListTabsVO;
 import com.youku.planet.fandom.home.presentation.view.dialog.DailyTaskDialog;
 import com.youku.planet.fandom.ip.fragment.IPDynamicFragment;
 import com.youku.planet.fandom.ip.fragment.IPHomePageFragment;
+import com.youku.planet.postcard.model.PostCard;
 import com.youku.planet.postcard.model.PostCardImageContent;
 import com.youku.planet.stub.login.SignInService;
 import com.youku.planet.stub.server.CommunityServer;
 import com.youku.uiframework.WrapFragmentActionBarActivity;
+import com.youku.uikit.image.NetworkImageView;
 import com.youku.uikit.tab.LocalFragmentTabAdapter;
 import com.ut.mini.UTAnalytics;
 
@@ -135,6 +140,69 @@ public class FandomHomeTest extends FandomTestBase {
         }
         assertEquals(card, data.get(tags + 1));
         assertTrue(shows(root, "长安夜话 同款灯笼"));
+    }
+
+    /** The card of the post in the star page's dynamic list, scrolled into view. */
+    private static View card(Activity activity, long postId) {
+        RecyclerView list = ((IPDynamicFragment) ((LocalFragmentTabAdapter) pager(activity).getAdapter()).getItem(0)).getRecyclerView();
+        List data = ((FandomActorAdapter) list.getAdapter()).getAllData();
+        int position = 0;
+        while (!(data.get(position) instanceof PostCard) || ((PostCard) data.get(position)).postId != postId) {
+            position++;
+        }
+        list.scrollToPosition(position);
+        ShadowLooper.idleMainLooper();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static int likes(long postId) {
+        return CommunityServer.getInstance().rows("likes", x -> x.getLongValue("postId") == postId).size();
+    }
+
+    @Test
+    public void dynamicListShowsTextPictureAndVotePostsAsTheirCards() throws Exception {
+        Activity activity = open("1006", "youku://planet/actor_home_page?id=1");
+        View text = card(activity, 9001);
+        assertTrue(shows(text, "小管家阿月") && shows(text, "2025年12月14日") && shows(text, "128人阅读"));
+        assertTrue(shows(text, "新歌打卡") && shows(text, "新歌循环了一整天，你们最喜欢哪一句？") && shows(text, "2"));
+        View picture = card(activity, 9002).findViewById(R.id.niv_post_card_image);
+        assertTrue(picture.isShown());
+        assertEquals("https://example.com/pic/stage.jpg", ((NetworkImageView) picture).getUrl());
+        View vote = card(activity, 9005);
+        assertTrue(shows(vote, "演唱会返场唱哪首？") && shows(vote, "多选 · 共4项，最多选2项") && shows(vote, "0人参与"));
+        assertTrue(shows(vote, "3. 夜话") && !shows(vote, "4. 之城") && shows(vote, "参与投票"));
+    }
+
+    @Test
+    public void cardBarPraisesThroughTheServerAndTapsOpenThePost() throws Exception {
+        Activity activity = open("1006", "youku://planet/actor_home_page?id=1");
+        View card = card(activity, 9001);
+        tap(card.findViewById(R.id.id_praise_layout));
+        assertEquals(3, likes(9001));
+        assertEquals("3", text(card.findViewById(R.id.id_favorite_count)));
+        tap(card.findViewById(R.id.id_comment_layout));
+        assertEquals("1", nextStarted().getStringExtra("scrollToComments"));
+        tap(card(activity, 9005).findViewById(R.id.tv_vote_title));
+        Intent post = nextStarted();
+        assertEquals("/fans_post_detail", post.getData().getPath());
+        assertEquals("9005", post.getStringExtra("id"));
+    }
+
+    @Test
+    public void cardMenuReportsThePostWithTheChosenReason() throws Exception {
+        Activity activity = open("1006", "youku://planet/actor_home_page?id=1");
+        View more = card(activity, 9001).findViewById(R.id.id_post_more_operation);
+        assertTrue(more.isShown());
+        tap(more);
+        click(dialog(activity, ""), "举报");
+        click(dialog(activity, "inform"), "人身攻击");
+        assertEquals(3, CommunityServer.getInstance().row("reports", "postId", 9001).getIntValue("reasonId"));
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static View dialog(Activity activity, String tag) {
+        ShadowLooper.idleMainLooper();
+        return ((DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag)).getView();
     }
 
     private static String text(View view) {

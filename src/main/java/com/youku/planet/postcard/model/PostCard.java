@@ -4,7 +4,8 @@ import com.youku.planet.common.vo.UserHomeVO;
 import com.youku.planet.postcard.model.vo.PraiseInfo;
 
 /**
- * A post as a feed card shows it; the subclasses carry each kind's content.
+ * A post as a feed card shows it: publisher, time, reads and counts; the subclasses carry each
+ * kind's content.
  */
 public class PostCard {
     public long postId;
@@ -13,6 +14,10 @@ public class PostCard {
     public int type;
     public int position;
     public UserHomeVO user = new UserHomeVO();
+    public String publisherName;
+    public String publisherAvatar;
+    public String publishTime;
+    public long viewCount;
     public String detailUrl;
     public String shareUrl;
     public int commentCount;

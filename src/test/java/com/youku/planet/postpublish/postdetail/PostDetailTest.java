@@ -20,11 +20,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.alibaba.fastjson.JSONObject;
 import com.youku.planet.community.R;
 import com.youku.planet.fandom.FandomTestBase;
-import com.youku.planet.postcard.model.PostCardImageContent;
-import com.youku.planet.postcard.model.PostCardVoteContent;
-import com.youku.planet.postcard.model.PostCardVoteOption;
-import com.youku.planet.postcard.subview.PostCardContentView;
-import com.youku.planet.postcard.subview.PostCardOperationView;
 import com.youku.planet.postpublish.postdetail.detail.presentation.components.menu.MenuItemBuilder;
 import com.youku.planet.postpublish.publish.base.utils.ClickGuard;
 import com.youku.planet.postpublish.publish.post.presentation.vo.PostModel;
@@ -52,7 +47,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
 import static com.youku.planet.stub.server.CommunityServer.po;
@@ -226,39 +220,6 @@ public class PostDetailTest extends FandomTestBase {
         tap(page.findViewById(R.id.itv_chat_send));
         assertEquals(2, rows("comments", "replyId", 7001));
         assertTrue(((TextView) page.findViewById(R.id.edt_chat_msg)).getText().length() == 0);
-    }
-
-    @Test
-    public void postCardPraisesAndOpensTheComments() throws Exception {
-        SignInService.signIn(null, "1002");
-        PostCardOperationView card = new PostCardOperationView(Robolectric.buildActivity(FragmentActivity.class).setup().get());
-        PostCardImageContent post = new PostCardImageContent();
-        post.postId = 9001;
-        post.praiseInfo.likeCount = 2;
-        post.detailUrl = "youku://planet/fans_post_detail?id=9001";
-        card.bindOperationView(post);
-        tap(card.findViewById(R.id.id_praise_layout));
-        assertEquals("3", ((TextView) card.findViewById(R.id.id_favorite_count)).getText().toString());
-        assertEquals(3, rows("likes", "postId", 9001));
-        tap(card.findViewById(R.id.id_comment_layout));
-        assertEquals("1", nextStarted().getStringExtra("scrollToComments"));
-    }
-
-    @Test
-    public void voteCardShowsItsFirstThreeOptions() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        PostCardContentView content = new PostCardContentView(activity);
-        activity.setContentView(content);
-        PostCardVoteContent vote = new PostCardVoteContent();
-        for (String title : new String[]{"甲", "乙", "丙", "丁"}) {
-            PostCardVoteOption option = new PostCardVoteOption();
-            option.title = title;
-            vote.options.add(option);
-        }
-        vote.titleText = "选谁";
-        vote.endTime = System.currentTimeMillis() + TimeUnit.DAYS.toMillis(2);
-        content.bindContentView(vote);
-        assertTrue(shows(content, "3. 丙") && !shows(content, "4. 丁") && shows(content, "单选 · 4人参与"));
     }
 
     @Test

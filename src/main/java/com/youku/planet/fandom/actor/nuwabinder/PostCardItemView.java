@@ -1,39 +1,31 @@
 package com.youku.planet.fandom.actor.nuwabinder;
 
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.youku.nav.NavRequest.NavBuilder;
 import com.youku.planet.community.R;
 import com.youku.planet.postcard.model.PostCard;
-import com.youku.planet.postcard.model.PostCardImageContent;
+import com.youku.planet.postcard.subview.PostCardContentView;
+import com.youku.planet.postcard.subview.PostCardHeaderView;
+import com.youku.planet.postcard.subview.PostCardOperationView;
 import com.youku.uiframework.nuwa.NuwaBinder;
-import com.youku.utils.CountFormatter;
 
 /**
- * A post of a fandom feed: title, text, likes and replies; a tap opens the post.
+ * A post of a feed as a card: header (publisher, time, reads, report menu), content (text and
+ * picture, or vote) and the praise, comment and share bar; the card's views handle their taps.
  */
 public class PostCardItemView extends NuwaBinder<PostCard> {
-    private TextView mTitle;
-    private TextView mCounts;
-    private String mDetailUrl;
+    private PostCardHeaderView mHeaderView;
+    private PostCardContentView mContentView;
+    private PostCardOperationView mOperationView;
 
     @Override
     public View onCreateView(View convertView, ViewGroup parent, LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.fandom_item_post, parent, false);
-        mTitle = (TextView) view.findViewById(R.id.tv_post_title);
-        mCounts = (TextView) view.findViewById(R.id.tv_post_counts);
-        view.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (!TextUtils.isEmpty(mDetailUrl)) {
-                    new NavBuilder().fromUrl(mDetailUrl).build().navigate();
-                }
-            }
-        });
+        mHeaderView = (PostCardHeaderView) view.findViewById(R.id.post_card_header);
+        mContentView = (PostCardContentView) view.findViewById(R.id.post_card_content);
+        mOperationView = (PostCardOperationView) view.findViewById(R.id.post_card_operation);
         return view;
     }
 
@@ -43,12 +35,18 @@ public class PostCardItemView extends NuwaBinder<PostCard> {
 
     @Override
     public void onBindView(int position, View convertView, ViewGroup parent, PostCard data) {
-        mDetailUrl = data.detailUrl;
-        if (data instanceof PostCardImageContent) {
-            PostCardImageContent card = (PostCardImageContent) data;
-            mTitle.setText(TextUtils.isEmpty(card.title) ? card.content : card.title + "\n" + card.content);
-        }
-        mCounts.setText(convertView.getResources().getString(R.string.fandom_post_counts,
-                CountFormatter.formatCount(data.praiseInfo.likeCount), CountFormatter.formatCount(data.commentCount)));
+        mHeaderView.bindContentView(data);
+        mHeaderView.setFandomId(data.fandomId);
+        mHeaderView.setPublisherId(data.publisherId);
+        mHeaderView.setHeadImage(data.publisherAvatar);
+        mHeaderView.setPostPublisher(data.publisherName);
+        mHeaderView.setPostPublishTime(data.publishTime);
+        mHeaderView.setPostViewCount(data.viewCount);
+        mHeaderView.setDetailUrl(data.detailUrl);
+        mContentView.bindContentView(data);
+        mOperationView.bindOperationView(data);
+        mOperationView.setCommentCount(String.valueOf(data.commentCount));
+        mOperationView.setFavoriteCount(String.valueOf(data.praiseInfo.likeCount));
+        mOperationView.setPraiseIcon(data.praiseInfo.liked);
     }
 }
