@@ -135,8 +135,9 @@ final class FandomApis {
     }
 
     /**
-     * The fandom's video posts the user has not been shown yet, newest first; operate type 2 starts
-     * over from the newest.
+     * The fandom's video posts after those the user has been shown, newest first. Operate type 0
+     * goes on; type 2 starts over from the newest, but after a type 0 it goes on until an empty
+     * answer ends the list.
      */
     private Object videos(JSONObject r, long uid) throws MtopError {
         long fandomId = s.fandom(r.getLongValue("mFandomId")).getLongValue("id");
@@ -144,7 +145,8 @@ final class FandomApis {
         if (cursor == null) {
             cursor = s.insert("videoCursors", po("fandomId", fandomId, "userId", uid, "shown", 0));
         }
-        if (r.getIntValue("mOperateType") == 2) {
+        boolean goOn = r.getIntValue("mOperateType") == 0 || cursor.getBooleanValue("goingOn");
+        if (!goOn) {
             cursor.put("shown", 0);
         }
         List<JSONObject> videos = new ArrayList<>();
@@ -162,7 +164,7 @@ final class FandomApis {
         for (JSONObject post : videos.subList(from, to)) {
             page.add(postPO(post, uid));
         }
-        cursor.put("shown", to);
+        cursor.fluentPut("shown", to).put("goingOn", goOn && from < to);
         return po("mPosts", page, "mScm", "video." + fandomId + "." + to, "mHasMore", to < videos.size());
     }
 

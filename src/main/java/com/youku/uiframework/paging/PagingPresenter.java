@@ -110,19 +110,21 @@ public abstract class PagingPresenter<V> extends BasePresenter<V> {
     }
 
     /**
-     * Hands items to the view without a page count: MODE_FLUSH replaces the list, MODE_APPEND adds
-     * to it; STATE_PAGE_LOADED ends the requested page, leaving one more to load.
+     * Hands items to the view without a page count: MODE_APPEND adds them to the list; MODE_FLUSH,
+     * the answer after which nothing follows, replaces the list of a first page and leaves the
+     * list of a later one. STATE_PAGE_LOADED ends the requested page, leaving one more to load
+     * after MODE_APPEND and none after MODE_FLUSH.
      */
     protected void updateData(List data, int mode, int state) {
         if (state == STATE_PAGE_LOADED) {
             mLoading = false;
             mLoadedPage = mCurrentPage;
-            mPageCount = mLoadedPage + 1;
+            mPageCount = mode == MODE_FLUSH ? mLoadedPage : mLoadedPage + 1;
         }
-        if (mode == MODE_FLUSH) {
-            loadView().flushData(data);
-        } else {
+        if (mode == MODE_APPEND) {
             loadView().appendData(data);
+        } else if (mCurrentPage <= 1) {
+            loadView().flushData(data);
         }
         loadView().showSuccess();
     }
