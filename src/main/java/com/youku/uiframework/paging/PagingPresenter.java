@@ -83,11 +83,15 @@ public abstract class PagingPresenter<V> extends BasePresenter<V> {
         mLoading = false;
     }
 
+    /**
+     * The requested page replaces the list when it is the first (an empty one shows no data) and
+     * is added to it otherwise; page and pageCount decide whether more follow.
+     */
     protected void onLoadSuccess(List data, int pageCount, int page) {
         mLoading = false;
         mLoadedPage = page;
         mPageCount = pageCount;
-        if (page <= 1) {
+        if (mCurrentPage <= 1) {
             loadView().flushData(data);
             if (data == null || data.isEmpty()) {
                 loadView().showNoData();

@@ -98,6 +98,7 @@ public class TopicScreensTest extends FandomTestBase {
         ShadowLooper.idleMainLooper();
         assertTrue(screen.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager()
                 .findFragmentById(R.id.topic_post_container) instanceof TopicPostListFragment);
+        assertTrue(shows(screen.getWindow().getDecorView(), "暂无内容"));
     }
 
     @Test
