@@ -211,15 +211,25 @@ public class PostDetailTest extends FandomTestBase {
         assertTrue(ids.contains(11));
     }
 
+    /** 25 comments on reply 7001 take two pages; a comment sent then reloads them in place. */
     @Test
     public void replyDetailShowsCommentsAndTakesANewOne() throws Exception {
+        for (int i = 0; i < 24; i++) {
+            CommunityServer.getInstance().insert("comments", po("replyId", 7001, "userId", 1004, "content", "评论" + i,
+                    "at", 1765716000000L + i));
+        }
         Activity page = open("1003", "youku://planet/fans_reply_detail?id=7001");
         View root = page.getWindow().getDecorView();
         assertTrue(shows(root, "副歌那句！") && shows(root, "1楼"));
+        ListView list = (ListView) page.findViewById(R.id.drag_list_view);
+        list.setSelection(list.getAdapter().getCount() - 1);
+        ShadowLooper.idleMainLooper();
+        int shown = list.getAdapter().getCount();
         type(page, R.id.edt_chat_msg, "同感");
         tap(page.findViewById(R.id.itv_chat_send));
-        assertEquals(2, rows("comments", "replyId", 7001));
+        assertEquals(26, rows("comments", "replyId", 7001));
         assertTrue(((TextView) page.findViewById(R.id.edt_chat_msg)).getText().length() == 0);
+        assertEquals(shown + 1, list.getAdapter().getCount());
     }
 
     @Test

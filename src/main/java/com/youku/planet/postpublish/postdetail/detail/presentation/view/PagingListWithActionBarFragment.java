@@ -29,6 +29,7 @@ public abstract class PagingListWithActionBarFragment extends ActionBarLayoutFra
     private int mPage;
     private boolean mLoading;
     private boolean mHasMore = true;
+    private Extra mExtra;
 
     protected abstract int listViewLayoutId();
 
@@ -118,15 +119,17 @@ public abstract class PagingListWithActionBarFragment extends ActionBarLayoutFra
     }
 
     /**
-     * A page came back: status 0 or no rows ends the paging, other rows replace the list (page 1)
-     * or are appended to it.
+     * A page came back: status 0 or no rows ends the paging, other rows replace the list (page 1,
+     * or paging state other than the last page's, as a reload from the first page hands) or are
+     * appended to it.
      */
     public void updateDataList(int status, List data, Extra extra) {
         mLoading = false;
         boolean empty = status == 0 || data == null || data.isEmpty();
         mHasMore = !empty && (extra == null || extra.hasMore);
         if (!empty) {
-            if (mPage <= 1) {
+            if (mPage <= 1 || extra != mExtra) {
+                mPage = 1;
                 mAdapter.flushData(data);
             } else {
                 mAdapter.appendData(data);
@@ -134,6 +137,7 @@ public abstract class PagingListWithActionBarFragment extends ActionBarLayoutFra
         } else if (mPage <= 1) {
             mAdapter.clearData();
         }
+        mExtra = extra;
         if (mFooterView != null) {
             mFooterView.setVisibility(mHasMore ? View.GONE : View.VISIBLE);
         }
