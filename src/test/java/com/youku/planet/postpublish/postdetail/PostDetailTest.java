@@ -12,6 +12,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +21,8 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.alibaba.fastjson.JSONObject;
 import com.youku.planet.community.R;
 import com.youku.planet.fandom.FandomTestBase;
+import com.youku.planet.postpublish.postdetail.detail.presentation.components.detailitems.reply.PostReplyModel;
+import com.youku.planet.postpublish.postdetail.detail.presentation.components.detailitems.sort.ReplySortItem;
 import com.youku.planet.postpublish.postdetail.detail.presentation.components.menu.MenuItemBuilder;
 import com.youku.planet.postpublish.publish.base.utils.ClickGuard;
 import com.youku.planet.postpublish.publish.post.presentation.vo.PostModel;
@@ -136,8 +139,10 @@ public class PostDetailTest extends FandomTestBase {
         assertTrue(shows(root, "2人参与"));
     }
 
+    /** Reply 7002 is liked, so it also shows among the hot replies above the sort row. */
     @Test
-    public void replyAppearsAndTheCountGoesOut() throws Exception {
+    public void replyAppearsBelowTheSortRowAndTheCountGoesOut() throws Exception {
+        CommunityServer.getInstance().insert("likes", po("replyId", 7002, "userId", 1003));
         final int[] count = {0};
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -152,9 +157,25 @@ public class PostDetailTest extends FandomTestBase {
                 .findViewById(R.id.post_chat_edit)).getEditText();
         edit.setText("循环第三遍");
         tap(page.findViewById(R.id.button_send));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(3, rows("replies", "postId", 9001));
         assertTrue(shows(page.getWindow().getDecorView(), "循环第三遍"));
         assertEquals(3, count[0]);
+        ListAdapter rows = ((ListView) page.findViewById(R.id.drag_list_view)).getAdapter();
+        int sort = 0;
+        while (!(rows.getItem(sort) instanceof ReplySortItem)) {
+            sort++;
+        }
+        assertEquals(3, ((PostReplyModel) rows.getItem(sort + 1)).getFloor());
+    }
+
+    @Test
+    public void postWithoutRepliesSaysSo() throws Exception {
+        Activity page = open("1003", "youku://planet/fans_post_detail?id=9002");
+        ListView list = (ListView) page.findViewById(R.id.drag_list_view);
+        list.setSelection(list.getAdapter().getCount() - 1);
+        ShadowLooper.idleMainLooper();
+        assertTrue(shows(page.getWindow().getDecorView(), "还没有回复，快来抢沙发吧"));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.youku.planet.community.R;
 import com.youku.planet.fandom.actor.nuwavo.AdapterItem;
 import com.youku.planet.postpublish.postdetail.detail.presentation.components.detailitems.reply.PostReplyModel;
+import com.youku.planet.postpublish.postdetail.detail.presentation.components.detailitems.sort.ReplySortItem;
 import com.youku.planet.postpublish.publish.widget.draglistview.PagingListAdapter;
 import com.youku.uiframework.nuwa.BaseItemHolder;
 import com.youku.uiframework.nuwa.ItemViewMapper;
@@ -67,14 +68,14 @@ public class NuwaPageListAdapter extends PagingListAdapter<AdapterItem> {
     }
 
     /**
-     * Puts a new reply before the first reply row (at the end when there is none); returns its
-     * position.
+     * Puts a new reply first in the full reply list, right below the sort row (at the end when
+     * there is none); returns its position.
      */
     public int insertFirstReplyData(PostReplyModel reply) {
         int position = mDataList.size();
         for (int i = 0; i < mDataList.size(); i++) {
-            if (mDataList.get(i) instanceof PostReplyModel) {
-                position = i;
+            if (mDataList.get(i) instanceof ReplySortItem) {
+                position = i + 1;
                 break;
             }
         }
