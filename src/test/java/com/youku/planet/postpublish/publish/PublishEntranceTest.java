@@ -14,8 +14,10 @@ import com.youku.planet.postpublish.publish.entrance.view.PublishPageView;
 import com.youku.planet.postpublish.publish.postmix.presentation.view.MixedImagePostEditFragment;
 import com.youku.planet.postpublish.publish.postmix.presentation.view.MixedPostEditActivity;
 import com.youku.planet.postpublish.publish.video.presentation.view.VideoRecordActivity;
+import com.youku.planet.postpublish.publish.widget.richtext.RichTextEditor;
 import com.youku.planet.stub.login.SignInService;
 import com.youku.planet.stub.server.CommunityServer;
+import com.youku.uikit.emoji.EmojiEditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,7 +87,7 @@ public class PublishEntranceTest extends PublishTestBase {
         CommunityServer server = CommunityServer.getInstance();
         server.remove("members", m -> m.getLongValue("userId") == 1006);
         SignInService.signIn(null, "1006");
-        Activity entrance = open(URL);
+        Activity entrance = open("youku://planet/publish_entrance");
         entrance(entrance, 0).performClick();
         ShadowLooper.idleMainLooper();
         Intent invite = shadowOf(entrance).getNextStartedActivity();
@@ -107,6 +109,14 @@ public class PublishEntranceTest extends PublishTestBase {
 
         shadowOf(entrance).receiveResult(invite, Activity.RESULT_OK, null);
         ShadowLooper.idleMainLooper();
-        assertEquals("/fans_mix_post_create", shadowOf(entrance).getNextStartedActivity().getData().getPath());
+        Intent next = shadowOf(entrance).getNextStartedActivity();
+        assertEquals("/fans_mix_post_create", next.getData().getPath());
+        Activity editor = Robolectric.buildActivity(MixedPostEditActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((EmojiEditText) editor.findViewById(R.id.et_post_title)).setText("新人报到");
+        ((RichTextEditor) editor.findViewById(R.id.rich_editor)).getLastFocusEdit().setText("大家好");
+        click(editor, "发布");
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, server.row("posts", "title", "新人报到").getLongValue("fandomId"));
     }
 }

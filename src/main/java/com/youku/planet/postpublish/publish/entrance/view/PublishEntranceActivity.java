@@ -484,9 +484,8 @@ public class PublishEntranceActivity extends BaseActivity implements IPublishEnt
 
     @Override
     public boolean hasFandom() {
-        // True when a planet was passed in, or when the topic is not global. With no topic,
-        // mIsGlobal stays false, so this is also true.
-        return (mFandomId > 0 && !TextUtils.isEmpty(mFandomName)) || !mIsGlobal;
+        // True when a planet was passed in, or when a topic that is not global gives its planets.
+        return (mFandomId > 0 && !TextUtils.isEmpty(mFandomName)) || (mFromTopic && !mIsGlobal);
     }
 
     @Override
