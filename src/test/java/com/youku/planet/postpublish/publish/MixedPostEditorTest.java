@@ -138,20 +138,30 @@ public class MixedPostEditorTest extends PublishTestBase {
     }
 
     @Test
-    public void mentionPickedInTheMemberListLandsInTheText() throws Exception {
+    public void mentionTypedInTheBoxAfterAPictureIsPublished() throws Exception {
         Activity page = open(URL);
-        PostAtEditText content = (PostAtEditText) ((RichTextEditor) page.findViewById(R.id.rich_editor)).getLastFocusEdit();
+        ((EmojiEditText) page.findViewById(R.id.et_post_title)).setText("点名");
+        RichTextEditor rich = (RichTextEditor) page.findViewById(R.id.rich_editor);
+        ((MixedPostEditActivity) page).getWrapFragment().onActivityResult(4104, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(png("cat.png").getAbsolutePath()))));
+        ShadowLooper.idleMainLooper();
+        PostAtEditText content = (PostAtEditText) rich.getLastFocusEdit();
+        shadowOf(page).clearNextStartedActivities();
         content.setText("你好");
         content.append("@");
         ShadowActivity.IntentForResult asked = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(200, asked.requestCode);
+        assertNull(shadowOf(page).getNextStartedActivityForResult());
         Activity picker = Robolectric.buildActivity(FansCommunityMembersActivity.class, asked.intent).setup().get();
         ShadowLooper.idleMainLooper();
         click(picker, "追光少年");
         assertTrue(picker.isFinishing());
         shadowOf(page).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("你好@追光少年 ", content.getText().toString());
-        assertEquals(Collections.singletonList(1003L), content.getAtUserList());
+        click(page, "发布");
+        ShadowLooper.idleMainLooper();
+        JSONArray units = CommunityServer.getInstance().row("posts", "title", "点名").getJSONArray("content");
+        assertEquals("你好@1003 ", units.getJSONObject(1).getString("content"));
     }
 
     @Test

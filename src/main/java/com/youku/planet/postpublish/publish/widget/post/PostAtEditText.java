@@ -48,6 +48,7 @@ public class PostAtEditText extends EmojiEditText {
     private int mFandomId = 0;
     private int mLastLength = 0;
     private boolean mDisableAtUserFeature = false;
+    private boolean mWatching;
 
     public PostAtEditText(Context context) {
         super(context);
@@ -245,9 +246,13 @@ public class PostAtEditText extends EmojiEditText {
     }
 
     /**
-     * Each call registers another watcher; init and setAtCallListener both call it.
+     * Registers the watcher once, though init and setAtCallListener both call it.
      */
     private void initTextWatcher(){
+            if (mWatching) {
+                return;
+            }
+            mWatching = true;
             addTextChangedListener(new TextWatcher() {
                 private int before;
                 private int start;

@@ -3,6 +3,7 @@ package com.youku.planet.postpublish.publish.postmix.presentation.view.adapter;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.youku.nav.NavRequest;
@@ -78,7 +79,7 @@ public class MixedPostEditAdapter implements IUpdateMixItemListener {
         };
         mTitleEditText.addTextChangedListener(watcher);
         getContentEditText().addTextChangedListener(watcher);
-        getContentEditText().setAtCallListener(new PostAtEditText.AtCallListener() {
+        final PostAtEditText.AtCallListener atCallListener = new PostAtEditText.AtCallListener() {
             @Override
             public boolean callBackAt() {
                 new NavRequest.NavBuilder().setPageName("fans_community_member_list")
@@ -87,6 +88,14 @@ public class MixedPostEditAdapter implements IUpdateMixItemListener {
                         .fromFragment(mFragment, PostAtEditText.REQUEST_CHOOSE_AT_USER)
                         .build().navigate();
                 return true;
+            }
+        };
+        getContentEditText().setAtCallListener(atCallListener);
+        // The boxes the editor adds between media get the listener when they take the focus.
+        mEditor.setFocusedAction(new Action1<EditText>() {
+            @Override
+            public void call(EditText editText) {
+                ((PostAtEditText) editText).setAtCallListener(atCallListener);
             }
         });
     }
