@@ -2,10 +2,13 @@ package com.youku.planet.postpublish.publish;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.alibaba.fastjson.JSONObject;
 import com.youku.planet.community.R;
 import com.youku.planet.postpublish.publish.entrance.view.InviteActivity;
 import com.youku.planet.postpublish.publish.entrance.view.InviteFragment;
@@ -48,7 +51,7 @@ public class PublishEntranceTest extends PublishTestBase {
     }
 
     @Test
-    public void videoEntryRecordsAClipForTheEditorOfThePlanet() throws Exception {
+    public void videoEntryRecordsAClipThatIsPublishedUploaded() throws Exception {
         Activity entrance = open(URL + "&isShowVote=true");
         assertEquals(4, ((PublishPageView) ((ViewGroup) entrance.findViewById(R.id.vp_button)).getChildAt(0)).getChildCount());
         assertEquals(View.GONE, entrance.findViewById(R.id.publish_draft).getVisibility());
@@ -72,6 +75,16 @@ public class PublishEntranceTest extends PublishTestBase {
         MixedImagePostEditFragment fragment = (MixedImagePostEditFragment) ((MixedPostEditActivity) editor).getWrapFragment();
         assertEquals(clip.getPath(), fragment.getPostVideoDOs().get(0).getPath());
         assertEquals(1, fragment.getFandomId());
+
+        ((EmojiEditText) editor.findViewById(R.id.et_post_title)).setText("拍一段");
+        click(editor, "发布");
+        ShadowLooper.idleMainLooper();
+        // Off Wi-Fi the editor asks before uploading the video.
+        click(((DialogFragment) ((FragmentActivity) editor).getSupportFragmentManager().findFragmentByTag("ChoiceDialog")).getView(), "确定");
+        ShadowLooper.idleMainLooper();
+        JSONObject video = CommunityServer.getInstance().row("posts", "title", "拍一段").getJSONArray("content").getJSONObject(0);
+        assertEquals("1-clip.mp4", new File(video.getString("content")).getName());
+        assertEquals("2-clip.jpg", new File(video.getString("cover")).getName());
     }
 
     @Test

@@ -65,10 +65,14 @@ public abstract class PublishTestBase {
         root.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0));
     }
 
-    /** Clicks the first view showing the text, or its nearest clickable parent. */
+    /** Clicks the first view under root showing the text, or its nearest clickable parent. */
     static void click(Activity activity, String text) {
+        click(activity.getWindow().getDecorView(), text);
+    }
+
+    static void click(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         View view = found.get(0);
         while (!view.isClickable()) {
             view = (View) view.getParent();

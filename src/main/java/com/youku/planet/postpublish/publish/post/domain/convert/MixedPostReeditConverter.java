@@ -79,9 +79,8 @@ public final class MixedPostReeditConverter {
                         if (CollectionUtils.isNotEmpty(postVideoDOs)) {
                             PostVideoDO postVideoDO = findVideoDO(uploadDO.getContent(), postVideoDOs);
                             if (postVideoDO != null) {
-                                // Video sends the matched DO's path rather than its URL. The
-                                // duration is truncated to seconds: 90500 ms becomes 90.
-                                postMixedContentRO.mContent = postVideoDO.getPath();
+                                // The duration is truncated to seconds: 90500 ms becomes 90.
+                                postMixedContentRO.mContent = postVideoDO.getUrl();
                                 postMixedContentRO.mVideoLength = (int) (postVideoDO.getDuration() / 1000);
                                 postMixedContentRO.mVideoPicUrl = postVideoDO.getVideoCover();
                                 postMixedContentRO.mLength = postVideoDO.getHeight();
