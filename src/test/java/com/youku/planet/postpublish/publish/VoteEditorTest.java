@@ -3,6 +3,7 @@ package com.youku.planet.postpublish.publish;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import com.youku.uikit.dialog.popup.PopupDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,6 +33,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The vote post page, opened from its page URL: create a text vote, edit it again, and a refusal.
@@ -76,6 +79,25 @@ public class VoteEditorTest extends PublishTestBase {
         ShadowLooper.idleMainLooper();
         assertEquals("周六下午", server.row("posts", "id", postId).getJSONObject("vote").getString("description"));
         assertTrue(reedit.isFinishing());
+    }
+
+    @Test
+    public void topicPickedInTheListIsStoredWithTheVote() throws Exception {
+        Activity page = open(URL);
+        View editor = textEditor(page);
+        editor.findViewById(R.id.fl_post_topic_banner).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(10, asked.requestCode);
+        assertEquals("/fans_topic_list", asked.intent.getData().getPath());
+        shadowOf(page).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putExtra("title", "星光日常").putExtra("id", 801L));
+        assertTrue(((TextView) editor.findViewById(R.id.tv_topic_name)).getText().toString().contains("星光日常"));
+        ((LimitCountTitleView) editor.findViewById(R.id.edt_title)).setTitle("周末去哪");
+        ViewGroup rows = (ViewGroup) editor.findViewById(R.id.layout_vote_option);
+        ((DeletableEditText) rows.getChildAt(0).findViewById(R.id.det_vote_item)).getEditText().setText("看展");
+        ((DeletableEditText) rows.getChildAt(1).findViewById(R.id.det_vote_item)).getEditText().setText("爬山");
+        click(page, "发布");
+        ShadowLooper.idleMainLooper();
+        assertEquals(801L, CommunityServer.getInstance().row("posts", "title", "周末去哪").getJSONArray("topicIds").getLongValue(0));
     }
 
     @Test

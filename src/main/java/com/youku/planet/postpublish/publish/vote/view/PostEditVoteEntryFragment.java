@@ -125,13 +125,16 @@ public class PostEditVoteEntryFragment extends FandomSelectActionBarFragment imp
     }
 
     /**
-     * The image picker answers this page; its pick goes to the image vote.
+     * The pickers answer this page: an image pick goes to the image vote, the others (the topic)
+     * to the editor shown.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 4104 && mImageVote != null) {
             mImageVote.onActivityResult(requestCode, resultCode, data);
+        } else if (mCurrent != null) {
+            mCurrent.onActivityResult(requestCode, resultCode, data);
         }
     }
 }
