@@ -59,9 +59,9 @@ public final class PostMixManager {
     }
 
     /**
-     * Uploads the post's images, videos (with their covers) and audio clips, then creates the
-     * post; the callback hears each stage. GIFs come with their URL and are sent as they are. A
-     * second post waits until this one ends.
+     * Uploads the post's images (with their sizes), videos (with their covers) and audio clips,
+     * then creates the post; the callback hears each stage. GIFs come with their URL and are sent
+     * as they are. A second post waits until this one ends.
      */
     public void publish(final MixedPostDO post, final IPublishCallBack callBack) {
         if (mUploading || mPublishing) {
@@ -76,11 +76,13 @@ public final class PostMixManager {
             if (pic.getUrl() != null) {
                 continue;
             }
-            uploads = uploads.concatWith(upload.uploadImage(pic.getPath(), name(pic.getPath())).map(new Func1<String, Object>() {
+            uploads = uploads.concatWith(upload.uploadImageToPostPic(pic.getPath(), name(pic.getPath())).map(new Func1<PostPicDO, Object>() {
                 @Override
-                public Object call(String url) {
-                    pic.setUrl(url);
-                    return url;
+                public Object call(PostPicDO uploaded) {
+                    pic.setUrl(uploaded.getUrl());
+                    pic.setWidth(uploaded.getWidth());
+                    pic.setHeight(uploaded.getHeight());
+                    return uploaded;
                 }
             }));
         }
