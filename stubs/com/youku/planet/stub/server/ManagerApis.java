@@ -183,7 +183,7 @@ final class ManagerApis {
             boolean fan = member.getIntValue("identity") == FAN;
             boolean canSelect = type == 1 ? fan && !blacked(fandomId, userId)
                     : type == 2 ? fan && !s.muted(fandomId, userId)
-                    : type == 3 && fan && member.getLongValue("groupId") == 0;
+                    : type == 3 && fan && member.getLongValue("groupId") == 0 && !blacked(fandomId, userId);
             list.add(po("mFandomFansDetailVO", fanDetail(fandomId, userId), "mCanSelect", canSelect));
         }
         return page(list, r.getJSONObject("mPage"), "mMembers", "mPaging");

@@ -159,12 +159,12 @@ final class PostApis {
                     "mIsVote", uid != 0 && s.row("votes", "postId", postId, "userId", uid, "optionId", optionId) != null));
         }
         long expireAt = vote.getLongValue("expireAt");
-        return po("mVoteId", postId, "mType", vote.containsKey("type") ? vote.getIntValue("type") : post.getIntValue("type"), "mTitle", post.getString("title"),
+        return po("mVoteId", postId, "mType", vote.getIntValue("type"), "mTitle", post.getString("title"),
                 "mDescription", vote.getString("description"), "mGmtCreate", post.getLongValue("at"),
                 "mGmtExpiration", expireAt, "mExpired", expireAt != 0 && expireAt < now(),
                 "mVoted", uid != 0 && s.row("votes", "postId", postId, "userId", uid) != null,
                 "mOptionalNumber", Math.max(1, vote.getIntValue("optionalNumber")),
-                "mTotalCount", s.count("votes", "postId", postId), "mOptions", options);
+                "mTotalCount", s.rows("votes", x -> x.getLongValue("postId") == postId).stream().map(x -> x.getLongValue("userId")).distinct().count(), "mOptions", options);
     }
 
     private Object castVote(JSONObject r, long uid) throws MtopError {

@@ -101,7 +101,9 @@ public class MultiTypeAdapter<T> extends RecyclerView.Adapter<MultiTypeAdapter.V
         BaseItemHolder holder = mMapper.createHolder(viewType, parent.getContext());
         View view = holder.onCreateView(null, parent, LayoutInflater.from(parent.getContext()));
         holder.setItemView(view);
-        holder.setOnClickListener(mItemClickListener);
+        if (mItemClickListener != null) {
+            holder.setOnClickListener(mItemClickListener);
+        }
         mHolders.add(holder);
         return new ViewHolder(view, holder);
     }

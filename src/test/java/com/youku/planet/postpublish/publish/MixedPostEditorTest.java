@@ -138,6 +138,23 @@ public class MixedPostEditorTest extends PublishTestBase {
     }
 
     @Test
+    public void pictureAddedWhileEditingIsUploadedWithItsSize() throws Exception {
+        SignInService.signIn(null, "1002");
+        PostMixDataHolder.getInstance().setReeditData(PostRepositoryImpl.getInstance().postDetail(9001).toBlocking().single());
+        Activity page = open(URL + "&editMode=1");
+        ((MixedPostEditActivity) page).getWrapFragment().onActivityResult(4104, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(png("cat.png").getAbsolutePath()))));
+        ShadowLooper.idleMainLooper();
+        click(page, "发布");
+        ShadowLooper.idleMainLooper();
+        JSONArray content = CommunityServer.getInstance().row("posts", "id", 9001).getJSONArray("content");
+        JSONObject image = content.getJSONObject(0).getString("type").equals("image") ? content.getJSONObject(0) : content.getJSONObject(1);
+        assertTrue(image.getString("content").contains("/media/"));
+        assertEquals(8, image.getIntValue("width"));
+        assertEquals(6, image.getIntValue("height"));
+    }
+
+    @Test
     public void mentionTypedInTheBoxAfterAPictureIsPublished() throws Exception {
         Activity page = open(URL);
         ((EmojiEditText) page.findViewById(R.id.et_post_title)).setText("点名");

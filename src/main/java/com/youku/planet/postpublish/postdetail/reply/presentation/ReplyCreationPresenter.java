@@ -12,6 +12,7 @@ import com.youku.planet.postpublish.publish.data.error.ErrorHandler;
 import com.youku.planet.postpublish.publish.post.data.repository.PostRepositoryImpl;
 import com.youku.planet.postpublish.publish.post.data.repository.UploadRepositoryImpl;
 import com.youku.planet.postpublish.publish.post.domain.model.ReplyInput;
+import com.youku.planet.postpublish.publish.post.domain.o.PostPicDO;
 import com.youku.planet.postpublish.publish.post.presentation.helper.PostSendGuard;
 import com.youku.planet.postpublish.publish.widget.post.chatedit.ChatEditLayout;
 import com.youku.uiframework.BasePresenter;
@@ -25,7 +26,7 @@ import rx.functions.Func1;
 import rx.functions.Func2;
 
 /**
- * Sends a reply to a post: uploads its pictures (a searched GIF is already online) and video,
+ * Sends a reply to a post: uploads its pictures with their sizes (a searched GIF is already online) and video,
  * sends text and media, and puts the new reply first in the list.
  */
 public class ReplyCreationPresenter extends BasePresenter<IPostReplyCreationView> {
@@ -101,10 +102,12 @@ public class ReplyCreationPresenter extends BasePresenter<IPostReplyCreationView
             final PostPicPO pic = new PostPicPO();
             pic.mType = pictures.get(i).equals(data.gifPath) ? 1 : 0;
             input.pics.add(pic);
-            uploads.add(upload(pictures.get(i), false).doOnNext(new Action1<String>() {
+            uploads.add(uploadPicture(pictures.get(i)).doOnNext(new Action1<PostPicDO>() {
                 @Override
-                public void call(String url) {
-                    pic.mPicUrl = url;
+                public void call(PostPicDO uploaded) {
+                    pic.mPicUrl = uploaded.getUrl();
+                    pic.mWidth = uploaded.getWidth();
+                    pic.mLength = uploaded.getHeight();
                 }
             }));
         }
@@ -122,6 +125,16 @@ public class ReplyCreationPresenter extends BasePresenter<IPostReplyCreationView
             }));
         }
         return Observable.concat(Observable.from(uploads)).toList();
+    }
+
+    /** Uploads a local picture with its size; an online one (a searched GIF) is sent as it is. */
+    private static Observable<PostPicDO> uploadPicture(String path) {
+        if (path.startsWith("http")) {
+            PostPicDO online = new PostPicDO();
+            online.setUrl(path);
+            return Observable.just(online);
+        }
+        return UploadRepositoryImpl.getInstance().uploadImageToPostPic(path, path.substring(path.lastIndexOf('/') + 1));
     }
 
     private static Observable<String> upload(String path, boolean video) {

@@ -11,6 +11,7 @@ import com.youku.planet.postpublish.publish.post.domain.publish.entity.MixedPost
 import com.youku.utils.FileUtils;
 
 import java.io.File;
+import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -70,50 +71,10 @@ public final class PostMixManager {
         mUploading = true;
         mPublishing = true;
         callBack.onPublishStart();
-        final UploadRepositoryImpl upload = UploadRepositoryImpl.getInstance();
-        Observable<Object> uploads = Observable.empty();
-        for (final PostPicDO pic : post.getPicDOs()) {
-            if (pic.getUrl() != null) {
-                continue;
-            }
-            uploads = uploads.concatWith(upload.uploadImageToPostPic(pic.getPath(), name(pic.getPath())).map(new Func1<PostPicDO, Object>() {
-                @Override
-                public Object call(PostPicDO uploaded) {
-                    pic.setUrl(uploaded.getUrl());
-                    pic.setWidth(uploaded.getWidth());
-                    pic.setHeight(uploaded.getHeight());
-                    return uploaded;
-                }
-            }));
-        }
-        for (final PostVideoDO video : post.getVideoDOs()) {
-            uploads = uploads.concatWith(upload.uploadVideo(video.getPath(), name(video.getPath())).map(new Func1<String, Object>() {
-                @Override
-                public Object call(String url) {
-                    video.setUrl(url);
-                    return url;
-                }
-            })).concatWith(upload.uploadImage(video.getVideoCover(), name(video.getVideoCover())).map(new Func1<String, Object>() {
-                @Override
-                public Object call(String url) {
-                    video.setVideoCover(url);
-                    return url;
-                }
-            }));
-        }
-        for (final PostAudioDO audio : post.getAudioDOs()) {
-            uploads = uploads.concatWith(upload.uploadVoice(audio.getPath()).map(new Func1<String, Object>() {
-                @Override
-                public Object call(String url) {
-                    audio.setUrl(url);
-                    return url;
-                }
-            }));
-        }
-        uploads.toList()
-                .concatMap(new Func1<Object, Observable<PostCreateRetPO>>() {
+        uploadMedia(post.getPicDOs(), post.getVideoDOs(), post.getAudioDOs())
+                .concatMap(new Func1<List<Object>, Observable<PostCreateRetPO>>() {
                     @Override
-                    public Observable<PostCreateRetPO> call(Object uploaded) {
+                    public Observable<PostCreateRetPO> call(List<Object> uploaded) {
                         mUploading = false;
                         return PostRepositoryImpl.getInstance().createMixedPost(post);
                     }
@@ -139,6 +100,60 @@ public final class PostMixManager {
                         callBack.onPublishSuccess(result.mPostId, false);
                     }
                 });
+    }
+
+    /**
+     * Uploads the pictures (with their sizes), videos (with their covers) and audio clips that have
+     * no URL yet, in order, and sets each one's URL.
+     */
+    public static Observable<List<Object>> uploadMedia(List<PostPicDO> pics, List<PostVideoDO> videos, List<PostAudioDO> audios) {
+        final UploadRepositoryImpl upload = UploadRepositoryImpl.getInstance();
+        Observable<Object> uploads = Observable.empty();
+        for (final PostPicDO pic : pics) {
+            if (pic.getUrl() != null) {
+                continue;
+            }
+            uploads = uploads.concatWith(upload.uploadImageToPostPic(pic.getPath(), name(pic.getPath())).map(new Func1<PostPicDO, Object>() {
+                @Override
+                public Object call(PostPicDO uploaded) {
+                    pic.setUrl(uploaded.getUrl());
+                    pic.setWidth(uploaded.getWidth());
+                    pic.setHeight(uploaded.getHeight());
+                    return uploaded;
+                }
+            }));
+        }
+        for (final PostVideoDO video : videos) {
+            if (video.getUrl() != null) {
+                continue;
+            }
+            uploads = uploads.concatWith(upload.uploadVideo(video.getPath(), name(video.getPath())).map(new Func1<String, Object>() {
+                @Override
+                public Object call(String url) {
+                    video.setUrl(url);
+                    return url;
+                }
+            })).concatWith(upload.uploadImage(video.getVideoCover(), name(video.getVideoCover())).map(new Func1<String, Object>() {
+                @Override
+                public Object call(String url) {
+                    video.setVideoCover(url);
+                    return url;
+                }
+            }));
+        }
+        for (final PostAudioDO audio : audios) {
+            if (audio.getUrl() != null) {
+                continue;
+            }
+            uploads = uploads.concatWith(upload.uploadVoice(audio.getPath()).map(new Func1<String, Object>() {
+                @Override
+                public Object call(String url) {
+                    audio.setUrl(url);
+                    return url;
+                }
+            }));
+        }
+        return uploads.toList();
     }
 
     private static String name(String path) {

@@ -36,7 +36,7 @@ public final class PostRequestMapper {
         ro.mTopicId = request.getTopicId();
         ro.mTitle = request.getTitle();
         ro.mSessionId = request.getSessionId();
-        ro.mType = 3;
+        ro.mType = 2;
         PostCreateRO.VoteRO vote = new PostCreateRO.VoteRO();
         vote.mType = request.getVoteType();
         vote.mDescription = request.getDescription();
