@@ -87,13 +87,15 @@ public class VideoRecommendTest extends FandomTestBase {
         assertEquals(added, view.items.get(12));
     }
 
-    /** 10 then 5 rows; the empty third page leaves them and ends the paging. */
+    /** A title opens its post; 10 then 5 rows; the empty third page leaves them and ends the paging. */
     @Test
     public void scrollingShowsEachVideoPostOnceAndStopsAfterTheLast() throws Exception {
         addVideoPosts(15);
         Activity activity = open("1001", "youku://planet/fans_video_recommend?id=2");
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.uiframework_recycler_view);
         List items = ((MultiTypeAdapter) list.getAdapter()).getAllData();
+        click(activity.getWindow().getDecorView(), "视频15");
+        assertEquals("/fans_post_detail", nextStarted().getData().getPath());
         for (int i = 0; i < 3; i++) {
             list.scrollToPosition(items.size() - 1);
             ShadowLooper.idleMainLooper();

@@ -29,11 +29,6 @@ public class VideoFeedItemView extends NuwaBinder<VideoFeedItem> {
         mPlayer = (ImmersiveVideoPlayerView) view.findViewById(R.id.video_feed_player);
         mTitle = (TextView) view.findViewById(R.id.video_feed_title);
         mInfo = (TextView) view.findViewById(R.id.video_feed_info);
-        return view;
-    }
-
-    @Override
-    public void setOnClickListener(View.OnClickListener listener) {
         View.OnClickListener open = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -42,6 +37,7 @@ public class VideoFeedItemView extends NuwaBinder<VideoFeedItem> {
         };
         mTitle.setOnClickListener(open);
         mInfo.setOnClickListener(open);
+        return view;
     }
 
     @Override

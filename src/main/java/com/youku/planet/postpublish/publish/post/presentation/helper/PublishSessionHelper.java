@@ -6,8 +6,8 @@ package com.youku.planet.postpublish.publish.post.presentation.helper;
 public final class PublishSessionHelper {
     public static final int TYPE_PLAIN = 0;
     public static final int TYPE_IMAGE_TEXT = 1;
-    public static final int TYPE_VIDEO = 2;
-    public static final int TYPE_VOTE = 3;
+    public static final int TYPE_VIDEO = 3;
+    public static final int TYPE_VOTE = 2;
     public static final int TYPE_MOOD = 4;
     public static final int TYPE_VIDEO_POST = 6;
 
