@@ -26,6 +26,10 @@ public class AudioRecordFile {
         try {
             mAudioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, sampleRate, channelConfig,
                     AudioFormat.ENCODING_PCM_16BIT, mBufferSize);
+            if (mAudioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
+                mAudioRecord.release();
+                mAudioRecord = null;
+            }
         } catch (RuntimeException e) {
             mAudioRecord = null;
         }
@@ -69,6 +73,11 @@ public class AudioRecordFile {
         mEncoding = false;
         if (mThread != null) {
             mThread.interrupt();
+            try {
+                mThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             mThread = null;
         }
         if (mAudioRecord != null) {
