@@ -90,12 +90,13 @@ public class RecordControl {
         List<Size> PreviewSize = mCamera.getParameters().getSupportedPreviewSizes();
         
         // A list with a single size is never searched, so it leaves m_resolution false.
+        m_resolution = false;
         if (PreviewSize.size() > 1) {
 
 	    	for(Size size: PreviewSize) {    	                 		        
 	    		// m_videoWidth/m_videoHight are portrait, and preview sizes are compared with
-	    		// width and height swapped. m_resolution is never cleared again, so one match
-	    		// stays valid for later calls.
+	    		// width and height swapped. m_resolution is cleared before the search, so each
+	    		// call checks the current camera.
 	    		if ( (m_videoWidth == size.height) && (m_videoHight == size.width)) {
 	    			m_resolution = true;
 		    	}
@@ -332,8 +333,10 @@ public class RecordControl {
                 	    break;
                 }
            }
-           if(mCamera == null)
+           if(mCamera == null) {
         	   mSupport = false;
+        	   return mSupport;
+           }
            
            calOritation(info);
         	   
@@ -541,7 +544,7 @@ public class RecordControl {
     
     public void setVideoParameter(int width, int hight, int bitrate)
     {
-    	if(width > m_videoHight) {
+    	if(width > hight) {
     		m_videoWidth = hight;
     		m_videoHight = width;
     	}else{
