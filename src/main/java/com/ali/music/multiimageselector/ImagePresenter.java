@@ -86,8 +86,8 @@ public final class ImagePresenter {
                     String selection = null;
                     String[] selectionArgs = null;
                     if (!TextUtils.isEmpty(sortedPaths)) {
-                        selection = imageProjection[0] + " = ? ";
-                        selectionArgs = new String[]{sortedPaths};
+                        selection = imageProjection[0] + " like ? and " + imageProjection[0] + " not like ? ";
+                        selectionArgs = new String[]{sortedPaths + "/%", sortedPaths + "/%/%"};
                     }
                     cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                             imageProjection, selection, selectionArgs, imageProjection[1] + " DESC " + " limit " + pageSize + " offset " + pageSize * page);
@@ -145,9 +145,9 @@ public final class ImagePresenter {
                         @Override
                         public boolean accept(File dir, String filename) {
                             // The suffix match is case-sensitive, so only these spellings pass.
-                            // GIF files pass here whatever showGif says.
+                            // GIF files pass here only when showGif is set.
                             return filename.endsWith(".jpg") || filename.endsWith(".png")
-                                    || filename.endsWith(".jpeg") || filename.endsWith(".gif")
+                                    || filename.endsWith(".jpeg") || (showGif && filename.endsWith(".gif"))
                                     || filename.endsWith(".JPG") || filename.endsWith(".PNG")
                                     || filename.endsWith(".JPEG");
                         }
