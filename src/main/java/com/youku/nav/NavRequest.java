@@ -152,12 +152,11 @@ public final class NavRequest {
         }
 
         /**
-         * Replaces the default flags with SINGLE_TOP, dropping NEW_TASK. The requestCode argument
-         * is not stored.
+         * Sets the flags to NEW_TASK and SINGLE_TOP. The requestCode argument is not stored.
          */
         public NavBuilder withNewTask(int requestCode){
             checkNotBuilt();
-            this.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP;
+            this.flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP;
             return this;
         }
 
