@@ -66,4 +66,13 @@ public class AudioPlayBar extends TextView implements View.OnClickListener {
             mPlayer = null;
         }
     }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
+        }
+        super.onDetachedFromWindow();
+    }
 }
