@@ -324,6 +324,9 @@ public class IPHomePageFragment extends StateViewWithActionBarFragment implement
             setActionBarFloatingModeAlpha(percent);//动态设置透明度
             // This relies on mPagerAdapter, which exists only after the first showActorHeader, and
             // on each tab fragment being a SwipeChildListener.
+            if (mPagerAdapter == null) {
+                return;
+            }
             SwipeChildListener refreshListener = getCurrentController();
             // While a refresh is running, its enabled state is left alone so the refresh is not
             // cut off.
