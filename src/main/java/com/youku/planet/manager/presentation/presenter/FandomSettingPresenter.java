@@ -103,6 +103,7 @@ public final class FandomSettingPresenter extends BasePresenter<IFandomSettingVi
                     LocalBroadcastManager.getInstance(mBindView.getContext()).sendBroadcast(intent);
                     mBindView.closePage();
                 } else {
+                    mBindView.hideWaitDialog();
                     ToastHelper.showText("星球资料修改失败");
                 }
             }
