@@ -41,6 +41,16 @@ public class UltimateDatePickerView extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A re-created picker has lost its dates and listener, so it is closed instead of shown.
+        if (mListener == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final DatePicker picker = new DatePicker(getActivity());
         picker.setId(R.id.sign_card_date_picker);
