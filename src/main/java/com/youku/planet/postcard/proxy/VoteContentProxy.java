@@ -222,6 +222,7 @@ public class VoteContentProxy extends PostContentProxy<PostCardVoteContent> impl
             }
             textView.setText(endTime);
             this.mTvVoteRemainTime.setTextColor(this.mTvVoteRemainTime.getResources().getColor(R.color.ykp_c10));
+            this.mButtonVoted.setVisibility(0);
             // While open, a voted user sees the voted label without the arrow. Otherwise the join
             // label and arrow are shown.
             if (vo.voted) {
