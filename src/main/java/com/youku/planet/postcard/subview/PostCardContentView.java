@@ -65,6 +65,7 @@ public class PostCardContentView extends LinearLayout {
             return;
         }
         setTag(null);
+        setTag(R.id.hover_player_video_model_tag, null);
         if (vo instanceof PostCardStarContent) {
             PostCardStarContent postContent = (PostCardStarContent) vo;
             if (this.mNormalContentProxy == null) {
