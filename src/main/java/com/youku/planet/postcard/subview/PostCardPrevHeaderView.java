@@ -32,6 +32,7 @@ public class PostCardPrevHeaderView extends LinearLayout {
      */
     private void initView(Context context) {
         inflate(context, R.layout.postcard_layout_post_card_prev_header, this);
+        mTvPrevHeaderTitle = (TextView) findViewById(R.id.prev_header_title);
         setOrientation(VERTICAL);
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, DimenUtil.dpToPx(30));
         setLayoutParams(lp);
@@ -44,8 +45,8 @@ public class PostCardPrevHeaderView extends LinearLayout {
     }
 
     /**
-     * The title view is looked up only in onFinishInflate. Until that runs the field is null and
-     * this call does nothing.
+     * The title view is looked up in initView and again in onFinishInflate. If it is not found the
+     * field is null and this call does nothing.
      */
     public void setPrevTitle(String title) {
         if (mTvPrevHeaderTitle != null) {
