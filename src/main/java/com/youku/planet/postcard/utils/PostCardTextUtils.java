@@ -27,7 +27,7 @@ public final class PostCardTextUtils {
             text.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, text.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         }
         if (highlight) {
-            text.setSpan(new ForegroundColorSpan(color(R.color.ykp_c11)), 0, text.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            text.setSpan(new ForegroundColorSpan(color(R.color.ykp_c11)), 0, text.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE | Spanned.SPAN_PRIORITY);
         }
         return text;
     }
