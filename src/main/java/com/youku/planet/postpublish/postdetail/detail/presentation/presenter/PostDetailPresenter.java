@@ -224,7 +224,9 @@ public class PostDetailPresenter extends StreamFetchPresenter<IPostDetailView> {
             public void onNext(FollowFandomGroupResultPO result) {
                 mBindView.dismissWaitingDialog();
                 if (result.mResult) {
-                    mPost.setFollowFandom(true);
+                    if (mPost != null) {
+                        mPost.setFollowFandom(true);
+                    }
                     ToastHelper.show(R.string.fandom_join_guardian_success);
                     mBindView.updateFollowStatus(true);
                 }
@@ -295,6 +297,9 @@ public class PostDetailPresenter extends StreamFetchPresenter<IPostDetailView> {
         execute(PostRepositoryImpl.getInstance().getUserActivities(mStarIndex, STAR_PAGE_SIZE, mPostId), new BaseSubscriber<PostActivitiesPO>() {
             @Override
             public void onNext(PostActivitiesPO page) {
+                if (mPost == null) {
+                    return;
+                }
                 mStarIndex = page.mIndex;
                 List<StarReplyVO> items = StarReplyMapper.buildPostActivityList(page.mList, mPost.mFandomType);
                 mStarReplies.addAll(items);
