@@ -21,6 +21,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.alibaba.fastjson.JSONObject;
 import com.youku.planet.community.R;
 import com.youku.planet.fandom.FandomTestBase;
+import com.youku.planet.postpublish.postdetail.detail.presentation.components.detailitems.reply.PostCommentModel;
 import com.youku.planet.postpublish.postdetail.detail.presentation.components.detailitems.reply.PostReplyModel;
 import com.youku.planet.postpublish.postdetail.detail.presentation.components.detailitems.sort.ReplySortItem;
 import com.youku.planet.postpublish.postdetail.detail.presentation.components.menu.MenuItemBuilder;
@@ -181,11 +182,19 @@ public class PostDetailTest extends FandomTestBase {
 
     @Test
     public void commentOnAReplyInline() throws Exception {
+        final long[] shown = new long[1];
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                shown[0] = ((PostCommentModel) intent.getSerializableExtra("comment_reply")).getCommentId();
+            }
+        }, new IntentFilter("reple_comment_success"));
         Activity page = open("1003", "youku://planet/fans_post_detail?id=9001");
         tap(page.getWindow().getDecorView(), "副歌那句！");
         type(page, R.id.edt_chat_msg, "我也是");
         tap(page.findViewById(R.id.itv_chat_send));
         assertEquals(2, rows("comments", "replyId", 7001));
+        assertEquals(CommunityServer.getInstance().row("comments", "replyId", 7001, "content", "我也是").getLongValue("id"), shown[0]);
     }
 
     @Test

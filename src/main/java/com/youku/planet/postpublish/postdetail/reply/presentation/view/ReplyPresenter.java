@@ -109,13 +109,12 @@ public final class ReplyPresenter extends BasePresenter<IReplyView> {
                             // A missing profile falls back to the session nickname and id with
                             // identity 6, the same values the plain path uses.
                             if (null != pair && null != pair.second) {
-                                // The replyId argument is passed as the new comment's commentId
-                                // here. The plain path passes the id returned by commentReply
-                                // instead.
-                                onReplySuccess(request.getPostId(), request.getContent(), replyId
+                                // The id returned by commentReply is passed as the new comment's
+                                // commentId, as on the plain path.
+                                onReplySuccess(request.getPostId(), request.getContent(), pair.first
                                         , pair.second.mNickName, pair.second.mUserId, pair.second.mFansIdentity);
                             } else { // 追加粉丝信息查询失败的，采用本地数据
-                                onReplySuccess(request.getPostId(), request.getContent(), replyId
+                                onReplySuccess(request.getPostId(), request.getContent(), pair.first
                                         , UserSession.getNickName(), Long.parseLong(UserSession.getUserId()), 6);
                             }
                         }
