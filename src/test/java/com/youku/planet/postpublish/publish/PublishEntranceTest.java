@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.planet.community.R;
+import com.youku.planet.postpublish.publish.common.FansConstant;
 import com.youku.planet.postpublish.publish.entrance.view.InviteActivity;
 import com.youku.planet.postpublish.publish.entrance.view.InviteFragment;
 import com.youku.planet.postpublish.publish.entrance.view.PublishEntranceActivity;
@@ -31,6 +32,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -85,6 +88,16 @@ public class PublishEntranceTest extends PublishTestBase {
         JSONObject video = CommunityServer.getInstance().row("posts", "title", "拍一段").getJSONArray("content").getJSONObject(0);
         assertEquals("1-clip.mp4", new File(video.getString("content")).getName());
         assertEquals("2-clip.jpg", new File(video.getString("cover")).getName());
+    }
+
+    @Test
+    public void draftShowsWhenOpenedWithoutAPlanet() throws Exception {
+        File draft = new File(FansConstant.MIX_POST_DATA_FILE_PATH);
+        draft.getParentFile().mkdirs();
+        Files.write(draft.toPath(), "{\"fandomId\":1}".getBytes(StandardCharsets.UTF_8));
+        Activity entrance = open("youku://planet/publish_entrance");
+        assertEquals(View.VISIBLE, entrance.findViewById(R.id.publish_draft).getVisibility());
+        assertTrue(draft.delete());
     }
 
     @Test

@@ -537,9 +537,9 @@ public class PublishEntranceActivity extends BaseActivity implements IPublishEnt
                         JSONObject dataJit = new JSONObject(data);
                         // 草稿fandomId
                         long draftFandomId = 0;
-                        // Any mFandomId other than 0, including the -1 default, needs the draft's
-                        // fandomId to match exactly. A draft without a fandomId reads as 0.
-                        if (mFandomId != 0) {
+                        // A positive mFandomId needs the draft's fandomId to match exactly. A
+                        // draft without a fandomId reads as 0.
+                        if (mFandomId > 0) {
                             draftFandomId = dataJit.optLong("fandomId", 0);
                             hasDraft = (draftFandomId == mFandomId);
                             subscriber.onNext(hasDraft);
