@@ -3,6 +3,7 @@ package com.youku.planet.postpublish.publish.post.data.repository;
 import android.os.RemoteException;
 
 import com.taobao.android.service.Services;
+import com.youku.planet.postpublish.publish.post.data.error.UploadFailedException;
 import com.youku.planet.upload.aidl.PlanetUploadAIDL;
 import com.youku.utils.AppContextHolder;
 
@@ -29,8 +30,8 @@ final class ImageUploadOnSubscribe implements Observable.OnSubscribe<String> {
     }
 
     /**
-     * Returns as soon as the request is handed over. Events reach the subscriber only through
-     * ImageUploadListener.
+     * Returns as soon as the request is handed over. Events reach the subscriber through
+     * ImageUploadListener, except a hand-over failure, which is passed to onError here.
      */
     @Override
     public final void call(Subscriber subscriber) {
@@ -39,6 +40,7 @@ final class ImageUploadOnSubscribe implements Observable.OnSubscribe<String> {
             aidl.uploadImageAsync(path,extra,userId,token,new ImageUploadListener(this,subscriber));
         } catch (RemoteException e) {
             e.printStackTrace();
+            subscriber.onError(new UploadFailedException(e));
         }
     }
 }
