@@ -3,6 +3,7 @@ package com.youku.planet.postpublish.publish.post.data.repository;
 import android.os.RemoteException;
 
 import com.taobao.android.service.Services;
+import com.youku.planet.postpublish.publish.post.data.error.UploadFailedException;
 import com.youku.planet.postpublish.publish.post.domain.publish.entity.ImagePathUrl;
 import com.youku.planet.upload.aidl.PlanetUploadAIDL;
 import com.youku.utils.AppContextHolder;
@@ -36,6 +37,7 @@ final class PathUrlOnSubscribe implements Observable.OnSubscribe<ImagePathUrl> {
             aidl.uploadImageAsync(path, extra, userId, token, new PathUrlUploadListener(this, subscriber));
         } catch (RemoteException e) {
             e.printStackTrace();
+            subscriber.onError(new UploadFailedException(e));
         }
 
     }
