@@ -3,6 +3,7 @@ package com.youku.planet.postpublish.publish.post.data.repository;
 import android.os.RemoteException;
 
 import com.taobao.android.service.Services;
+import com.youku.planet.postpublish.publish.post.data.error.UploadFailedException;
 import com.youku.planet.upload.aidl.PlanetUploadAIDL;
 import com.youku.utils.AppContextHolder;
 
@@ -28,6 +29,7 @@ final class VideoUploadOnSubscribe implements Observable.OnSubscribe<String> {
 
         } catch (RemoteException e) {
             e.printStackTrace();
+            subscriber.onError(new UploadFailedException(e));
         }
     }
 }
