@@ -56,7 +56,7 @@ public final class MixedPostReeditConverter {
                         // The final type comes from the resolved content's extension, overriding
                         // the given 2 or 5. The check is case-sensitive: "a.gif" gives 5, but
                         // "a.GIF" gives 2.
-                        if (postMixedContentRO.mContent.endsWith(".gif")) {
+                        if (postMixedContentRO.mContent != null && postMixedContentRO.mContent.endsWith(".gif")) {
                             // gif 图片
                             postMixedContentRO.mType = 5;
                         } else {
