@@ -29,6 +29,7 @@ import com.youku.planet.postpublish.publish.base.utils.ClickGuard;
 import com.youku.planet.postpublish.publish.post.presentation.vo.PostModel;
 import com.youku.planet.postpublish.publish.reply.FansDetailModel;
 import com.youku.planet.postpublish.publish.widget.post.PostInputView;
+import com.youku.planet.postpublish.publish.widget.post.chatedit.ChatEditLayout;
 import com.youku.planet.postpublish.publish.permission.model.PermissionModel;
 import com.youku.planet.stub.login.SignInService;
 import com.youku.planet.stub.server.CommunityServer;
@@ -315,6 +316,18 @@ public class PostDetailTest extends FandomTestBase {
         floor.setText("2");
         tap(dialog, "确定");
         assertEquals("7002", nextStarted().getStringExtra("id"));
+    }
+
+    @Test
+    public void emojiIsAddedToTheReplyText() throws Exception {
+        Activity page = open("1003", "youku://planet/fans_post_detail?id=9001");
+        tap(page.findViewById(R.id.text_edit));
+        EditText text = ((ChatEditLayout) page.findViewById(R.id.post_chat_edit)).getEditText();
+        text.setText("abc");
+        text.setSelection(3);
+        click(page.getWindow().getDecorView(), "表情");
+        click(page.getWindow().getDecorView(), "\uD83D\uDE00");
+        assertEquals("abc\uD83D\uDE00", text.getText().toString());
     }
 
     @Test

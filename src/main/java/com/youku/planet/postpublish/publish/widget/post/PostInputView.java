@@ -58,7 +58,8 @@ public class PostInputView extends LinearLayout implements IPostInputView, View.
             @Override
             public void onEmojiClicked(String unicodeStr, boolean isFullPanel) {
                 if (mActionListener != null) {
-                    mActionListener.onClickEmoji(unicodeStr, isFullPanel);
+                    // A tap on the panel adds its emoji; the panel has no delete key.
+                    mActionListener.onClickEmoji(unicodeStr, false);
                 }
             }
         });
@@ -254,7 +255,7 @@ public class PostInputView extends LinearLayout implements IPostInputView, View.
 
         void onClickVideo();
 
-        void onClickEmoji(String code, boolean isEmoji);
+        void onClickEmoji(String code, boolean isDelete);
 
         void requestContentFocus();
 

@@ -215,7 +215,7 @@ public class MixedPostEditAdapter implements IUpdateMixItemListener {
     }
 
     public void insertEmoji(String code, boolean isDelete) {
-        EmotionInputHelper.insertEmotion(code, false, getFocusedEditText(), MAX_TEXT_COUNT);
+        EmotionInputHelper.insertEmotion(code, isDelete, getFocusedEditText(), MAX_TEXT_COUNT);
     }
 
     public void insertAudio(String path, long duration) {
