@@ -373,6 +373,7 @@ public class CommentTextView extends TextView implements View.OnClickListener, N
         }
 
         mRefNameSpan.setUser(refUser);
+        mCommentUser = user;
         mContentSpan.setUser(user);
         mStarRefUserSpan.setUser(refUser);
 
@@ -410,6 +411,10 @@ public class CommentTextView extends TextView implements View.OnClickListener, N
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+
+        if (mHuifu == null) {
+            mHuifu = getContext().getString(R.string.publish_comment_tips);
+        }
 
         if (mRefNameSpan == null) {
             mRefNameSpan = new NoLineClickSpan(mNameColor, -1, -1, -1);
@@ -525,6 +530,7 @@ public class CommentTextView extends TextView implements View.OnClickListener, N
         }
 
         mStringBuilder = null;
+        mContent = null;
         setMovementMethod(null);
     }
 
