@@ -59,12 +59,12 @@ public abstract class PagingListAdapter<T> extends BaseAdapter
             return;
         }
 
-        mDataList.addAll(dataList);
         // Observers are notified only when the append added something.
         if (dataList == null || dataList.size() <= 0) {
             return;
         }
 
+        mDataList.addAll(dataList);
         notifyDataSetChanged();
     }
 
@@ -133,7 +133,7 @@ public abstract class PagingListAdapter<T> extends BaseAdapter
         // mDataList becomes a fresh list, so lists returned earlier by getAllData no longer follow
         // the adapter.
         mDataList = removeRange(mDataList, fromIndex, mDataList.size());
-
+        notifyDataSetChanged();
     }
 
     /**
