@@ -183,7 +183,8 @@ public class PostAtEditText extends EmojiEditText {
     }
 
     /**
-     * Compared against mLastLength, which only afterTextChanged's else branch and clearAll update.
+     * Compared against mLastLength, which afterTextChanged's else branch, the mention-delete return
+     * in notityRangeListWhenChange and clearAll update.
      */
     private boolean lengthChanged(int length){
         Log.e("tiger" ,  "last length:"+ mLastLength + "  s.length"+length);
@@ -199,7 +200,7 @@ public class PostAtEditText extends EmojiEditText {
         for(String name : mAtUserMap.keySet()){
             AtUserObject at = mAtUserMap.get(name);
             long id = at.getId();
-            result = result.replaceAll(getAtString(name), getAtString(id));
+            result = result.replace(getAtString(name), getAtString(id));
         }
         return result;
     }
@@ -209,7 +210,7 @@ public class PostAtEditText extends EmojiEditText {
         for(String name : mAtUserMap.keySet()){
             AtUserObject at = mAtUserMap.get(name);
             long id = at.getId();
-            result = result.replaceAll(getAtString(id), getAtString(name));
+            result = result.replace(getAtString(id), getAtString(name));
         }
         return result;
     }
@@ -339,6 +340,7 @@ public class PostAtEditText extends EmojiEditText {
         // Deleting the last char of a mention returns before the span rebuild below.
         if (isDelAtStr(start, delCount, addCount)) {
             notifyAllWhenDelStr(before, start, delCount,true);
+            mLastLength = getText().length();
             return;
         }
         if (delCount > 0) {
