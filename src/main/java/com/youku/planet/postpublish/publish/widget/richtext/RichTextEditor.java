@@ -821,7 +821,9 @@ public class RichTextEditor extends ScrollView {
 
                     // Example: upper "ab" and current "cd" become "abcd" with the cursor at 2,
                     // where the current box used to begin.
+                    preEdit.setFilters(new InputFilter[0]);
                     preEdit.setText(str2 + str1);
+                    setTextMaxLength(preEdit);
                     preEdit.requestFocus();
                     preEdit.setSelection(str2.length(), str2.length());
                     lastFocusEdit = preEdit;
@@ -1005,7 +1007,7 @@ public class RichTextEditor extends ScrollView {
                 if (imgHeight > this.maxHeight) {
                     int newWidth = (int) (imgWidth * (this.maxHeight / 3.0F) / imgHeight);
                     int newHeight = this.maxHeight / 3;
-                    if (newWidth > this.containerWidth) {
+                    if (this.containerWidth > 0 && newWidth > this.containerWidth) {
                         newHeight = this.containerWidth * newHeight / newWidth;
                         newWidth = this.containerWidth;
                     }
@@ -1035,10 +1037,16 @@ public class RichTextEditor extends ScrollView {
      * @param view 触发点击事件的View
      */
     private void onItemViewCloseClick(View view) {
-        // Removals are ignored while a transition runs, so disappearingImageIndex is not
-        // overwritten before mergeEditText reads it. A null view, such as a failed lookup in
-        // onAudioItemViewDelete, is ignored.
-        if (view != null && !mTransitioner.isRunning()) {
+        // Removals while a transition runs skip the animation and merge at once, so
+        // disappearingImageIndex is read before it can be overwritten. A null view, such as a
+        // failed lookup in onAudioItemViewDelete, is ignored.
+        if (view != null && mTransitioner.isRunning()) {
+            allLayout.setLayoutTransition(null);
+            disappearingImageIndex = allLayout.indexOfChild(view);
+            allLayout.removeView(view);
+            mergeEditText();
+            allLayout.setLayoutTransition(mTransitioner);
+        } else if (view != null) {
             // This must be recorded before removeView. Afterwards the index points at the child
             // that followed the removed item.
             disappearingImageIndex = allLayout.indexOfChild(view);
@@ -1081,7 +1089,9 @@ public class RichTextEditor extends ScrollView {
             allLayout.setLayoutTransition(null);// 合并文本view时，不需要transition动画
             allLayout.removeView(nextEdit);
 
+            preEdit.setFilters(new InputFilter[0]);
             preEdit.setText(mergedStr);
+            setTextMaxLength(preEdit);
             preEdit.requestFocus();
             // The cursor goes to the join point, the end of the upper box's original text.
             preEdit.setSelection(str1.length(), str1.length());
@@ -1375,6 +1385,7 @@ public class RichTextEditor extends ScrollView {
                     videoInfo.setDuration(currVideo.getDuration());
                     videoInfo.setHeight(currVideo.getHeight());
                     videoInfo.setWidth(currVideo.getWidth());
+                    videoInfo.setRotate(currVideo.getRotation());
                     // With needFocus false, reloading each item neither moves focus nor hides the
                     // keyboard.
                     insertVideo(videoInfo, false);
