@@ -298,6 +298,9 @@ public class StarComingFragment extends PagingRecyclerViewFragment<IStarDetailVi
                 ToastHelper.show(R.string.publish_no_network);
                 return;
             }
+            if (mStarDetailInfoVO == null) {
+                return;
+            }
             initSearchView();
             mLayoutSearch.setVisibility(View.VISIBLE);
             mPostInputView.getGifView().setChecked(true);
@@ -656,8 +659,8 @@ public class StarComingFragment extends PagingRecyclerViewFragment<IStarDetailVi
 
         } else {
             if (flags.canLike) {
-                // canLike doubles as the expanded flag here. False means collapsed, so the
-                // wonderful items are inserted just before the flags item, pushing it down. True
+                // canLike doubles as the collapsed flag here. True means collapsed, so the
+                // wonderful items are inserted just before the flags item, pushing it down. False
                 // means expanded, so they are removed.
                 int iIndex = getStarIndex();
                 if (iIndex > 0) {
