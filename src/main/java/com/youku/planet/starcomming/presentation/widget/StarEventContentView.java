@@ -90,7 +90,8 @@ public class StarEventContentView extends LinearLayout implements View.OnClickLi
             for (int i = 0; vo.starBottom.items != null && i < vo.starBottom.items.size(); i++) {
                 AssentContentVO item = vo.starBottom.items.get(i);
                 TextView row = addItem(item.author + (item.action != null ? item.action + " " + item.userName
-                        : item.content + " " + item.imageText + item.videoText + item.audioText) + "  " + item.time);
+                        : orEmpty(item.content) + " " + orEmpty(item.imageText) + orEmpty(item.videoText)
+                        + orEmpty(item.audioText)) + "  " + item.time);
                 row.setId(R.id.yupi_post_item);
                 row.setTag(R.id.yupi_post_item, item);
                 row.setOnClickListener(this);
@@ -117,6 +118,10 @@ public class StarEventContentView extends LinearLayout implements View.OnClickLi
         mTitle.setText(title);
         mDesc.setText(desc);
         mCount.setText(count);
+    }
+
+    private static String orEmpty(String text) {
+        return text != null ? text : "";
     }
 
     private static void show(TextView button, String text) {
