@@ -108,7 +108,7 @@ public abstract class PagingPresenter<V> extends BasePresenter<V> {
      */
     protected void onLoadFailure(Throwable e) {
         mLoading = false;
-        if (mLoadedPage == 0) {
+        if (mCurrentPage <= 1) {
             loadView().showFailure(e != null ? e.getMessage() : null);
         }
     }

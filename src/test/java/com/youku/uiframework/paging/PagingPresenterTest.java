@@ -57,4 +57,13 @@ public class PagingPresenterTest {
         mPresenter.onLoadFailure(new Exception());
         assertEquals(Arrays.asList("loading", "flush[]", "nodata", "failure"), mCalls);
     }
+
+    @Test
+    public void failedReloadAfterLoadedPagesShowsTheFailure() {
+        mPresenter.reload();
+        mPresenter.onLoadSuccess(Arrays.asList("a"), 2, 1);
+        mPresenter.reload();
+        mPresenter.onLoadFailure(new Exception());
+        assertEquals(Arrays.asList("loading", "flush[a]", "success", "loading", "failure"), mCalls);
+    }
 }
