@@ -101,12 +101,17 @@ public class SimpleGridView extends ViewGroup {
             int dividerTop = getPaddingTop();
             int dividerBottom;
             int rows = itemCount / mNumColumns;
+            int dividerHeight = mHorizontalDividerHeight > 0 ? mHorizontalDividerHeight : mMargin;
             for (int i = 0; i < itemCount; i++) {
                 if ((i % mNumColumns == 0) && (i / mNumColumns < rows)) {
-                    // Each step moves down by the height of the row's first child plus one divider
-                    // height, not by the tallest child in that row.
-                    dividerTop += getChildAt(i).getMeasuredHeight();
-                    dividerBottom = dividerTop + mHorizontalDividerHeight;
+                    // Each step moves down by the height of the tallest child in the row plus one
+                    // gap, matching onLayout.
+                    int rowHeight = 0;
+                    for (int j = i; j < i + mNumColumns && j < itemCount; j++) {
+                        rowHeight = Math.max(rowHeight, getChildAt(j).getMeasuredHeight());
+                    }
+                    dividerTop += rowHeight;
+                    dividerBottom = dividerTop + dividerHeight;
                     mHorizontalDivider.setBounds(dividerLeft, dividerTop, dividerRight, dividerBottom);
                     mHorizontalDivider.draw(canvas);
                     dividerTop = dividerBottom;
@@ -131,7 +136,7 @@ public class SimpleGridView extends ViewGroup {
                 // Offsets come from first-row widths; onMeasure gives every child the same exact
                 // width.
                 dividerLeft += getChildAt(i).getMeasuredWidth();
-                dividerRight = dividerLeft + mVerticalDividerWidth;
+                dividerRight = dividerLeft + (mVerticalDividerWidth > 0 ? mVerticalDividerWidth : mMargin);
                 mVerticalDivider.setBounds(dividerLeft, dividerTop, dividerRight, dividerBottom);
                 mVerticalDivider.draw(canvas);
                 dividerLeft = dividerRight;
