@@ -462,6 +462,9 @@ public class ActorHomePageFragment extends StateViewWithActionBarFragment implem
 
             // Once a refresh is running, refresh is neither enabled nor disabled here, so
             // collapsing the header does not affect the refresh in progress.
+            if (mPagerAdapter == null) {
+                return;
+            }
             if (getCurrentController().isRefreshing()) {
                 return;
             }
