@@ -31,10 +31,9 @@ public final class BanAndBlackPresenter extends BasePresenter<IBanAndBlackView> 
     }
 
     /**
-     * This releases nothing. It starts loading report reasons, and ReplyMenuHolder calls it for
-     * the report action.
+     * Starts loading report reasons; ReplyMenuHolder calls it for the report action.
      */
-    public final void destroy() {
+    public final void loadReportReasons() {
         this.managementApi.loadReportReasons();
     }
 

@@ -186,7 +186,7 @@ public final class ReplyMenuHolder implements IBanAndBlackView, IReplyMenuView {
                 // menuType must be 16 before the reasons load, because showPicker reads it to
                 // choose the report title and the reportReply path.
                 this.menuType = action;
-                this.banPresenter.destroy();
+                this.banPresenter.loadReportReasons();
                 consume = true;
                 break;
             }
