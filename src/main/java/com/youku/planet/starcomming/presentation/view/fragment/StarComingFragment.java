@@ -835,8 +835,8 @@ public class StarComingFragment extends PagingRecyclerViewFragment<IStarDetailVi
         ReplyPresenter.ReplyTarget eRT = mPostCommentPresenter.getReplyTarget(currentReplyId);
 
         mChatCommentView.resetView();
-        if (eRT != null && eRT.targetNickName != null) {
-            mChatCommentView.setComment(eRT.targetNickName);
+        if (eRT != null && eRT.targetComment != null) {
+            mChatCommentView.setComment(eRT.targetComment);
         }
 
         //延迟弹出键盘
@@ -1138,7 +1138,7 @@ public class StarComingFragment extends PagingRecyclerViewFragment<IStarDetailVi
             return;
         }
         mChatCommentView.setEnableComment(false);
-        mPostCommentPresenter.sendReply(getFandomId(), replyId, replyTarget.targetUserId, replyTarget.targetNickName, true);
+        mPostCommentPresenter.sendReply(getFandomId(), replyId, replyTarget.targetCommentId, replyTarget.targetComment, true);
 
     }
 

@@ -921,7 +921,7 @@ public class PostDetailFragment extends StreamFetchForActionBarFragment
         // The comment box stays disabled until commentFail re-enables it or commentSuccess closes
         // it, which blocks duplicate sends.
         mChatCommentView.setEnableComment(false);
-        mPostCommentPresenter.sendReply(getFandomId(), targetReplyId, target.targetUserId, target.targetNickName, true);
+        mPostCommentPresenter.sendReply(getFandomId(), targetReplyId, target.targetCommentId, target.targetComment, true);
     }
 
     private void sendReply() {
@@ -1023,8 +1023,8 @@ public class PostDetailFragment extends StreamFetchForActionBarFragment
         mChatCommentView.setVisibility(View.VISIBLE);
         ReplyPresenter.ReplyTarget target = mPostCommentPresenter.getReplyTarget(toReplyId);
         mChatCommentView.resetView();
-        if (target != null && target.targetNickName != null) {
-            mChatCommentView.setComment(target.targetNickName);
+        if (target != null && target.targetComment != null) {
+            mChatCommentView.setComment(target.targetComment);
         }
         // The keyboard is requested 100 ms later, once the newly visible comment box has been laid
         // out.

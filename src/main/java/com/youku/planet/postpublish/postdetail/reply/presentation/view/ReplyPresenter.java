@@ -67,11 +67,11 @@ public final class ReplyPresenter extends BasePresenter<IReplyView> {
         this.commentId = commentId;
     }
 
-    private static CommentInput buildCommentRequest(final long postId, final long replyId, final String content) {
+    private static CommentInput buildCommentRequest(final long replyId, final long commentId, final String content) {
         final CommentInput request = new CommentInput();
-        request.setPostId(postId);
-        request.setReplyId(postId);
-        request.setCommentId(replyId);
+        request.setPostId(replyId);
+        request.setReplyId(replyId);
+        request.setCommentId(commentId);
         request.setContent(content);
         return request;
     }
@@ -81,9 +81,9 @@ public final class ReplyPresenter extends BasePresenter<IReplyView> {
      * becomes null, so only a failure of the comment request reaches onError. Both the fans-detail
      * and plain paths build the same request.
      */
-    public void sendReply(final long fandomId, final long postId, final long replyId, final String content, final boolean fansDetail) {
+    public void sendReply(final long fandomId, final long replyId, final long commentId, final String content, final boolean fansDetail) {
         if (fansDetail) {
-            final CommentInput request = buildCommentRequest(postId, replyId, content);
+            final CommentInput request = buildCommentRequest(replyId, commentId, content);
             execute(PostRepositoryImpl.getInstance().commentReply(request)
                             .subscribeOn(Schedulers.io())
                             .zipWith(
@@ -128,7 +128,7 @@ public final class ReplyPresenter extends BasePresenter<IReplyView> {
                     }
             );
         } else {
-            final CommentInput request = buildCommentRequest(postId, replyId, content);
+            final CommentInput request = buildCommentRequest(replyId, commentId, content);
             execute(PostRepositoryImpl.getInstance().commentReply(request)
                     , new CommentSubscriber(request));
         }
@@ -137,17 +137,17 @@ public final class ReplyPresenter extends BasePresenter<IReplyView> {
     /**
      * 回复操作对象置换
      */
-    public void updateReplyTarget(final long key, final long userId, final String nickName, final PostReplyModel refReply) {
-        // The target is created on first use. The user id is always overwritten, but an empty
-        // nickname or a null reply keeps the earlier value.
+    public void updateReplyTarget(final long key, final long commentId, final String comment, final PostReplyModel refReply) {
+        // The target is created on first use. The comment id is always overwritten, but an empty
+        // comment or a null reply keeps the earlier value.
         if (!replyTargets.containsKey(key)) {
             final ReplyTarget target = new ReplyTarget();
             replyTargets.put(key, target);
         }
         final ReplyTarget target = replyTargets.get(key);
-        target.targetUserId = userId;
-        if (!TextUtils.isEmpty(nickName)) {
-            target.targetNickName = nickName;
+        target.targetCommentId = commentId;
+        if (!TextUtils.isEmpty(comment)) {
+            target.targetComment = comment;
         }
         if (null != refReply) {
             target.targetReply = refReply;
@@ -233,9 +233,9 @@ public final class ReplyPresenter extends BasePresenter<IReplyView> {
 
     public final class ReplyTarget {
 
-        public String targetNickName;
+        public String targetComment;
 
-        public long targetUserId;
+        public long targetCommentId;
 
         public PostReplyModel targetReply;
     }
