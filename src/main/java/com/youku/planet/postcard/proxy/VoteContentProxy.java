@@ -126,19 +126,19 @@ public class VoteContentProxy extends PostContentProxy<PostCardVoteContent> impl
             Resources res = holder.countView.getResources();
             if (TextUtils.isEmpty(option.imageUrl)) {
                 holder.iconView.setImageDrawable(null);
-                holder.iconView.setVisibility(8);
+                holder.iconView.setVisibility(View.GONE);
             } else {
                 holder.iconView.setUrl(option.imageUrl);
-                holder.iconView.setVisibility(0);
+                holder.iconView.setVisibility(View.VISIBLE);
             }
             // Numbering is 1-based, so the first option shows 1.
             holder.titleView.setText(res.getString(R.string.post_vote_option_title, new Object[]{Integer.valueOf(index + 1), option.title}));
             // Per-option counts are only revealed once the user has voted or the vote has ended
             if (vo.voted || vo.finished) {
-                holder.countView.setVisibility(0);
+                holder.countView.setVisibility(View.VISIBLE);
                 holder.countView.setText(res.getString(R.string.post_vote_option_voted_count, new Object[]{Integer.valueOf(option.votedCount)}));
             } else {
-                holder.countView.setVisibility(8);
+                holder.countView.setVisibility(View.GONE);
             }
             // Title and count are enabled only when the option is not disabled. Both views always
             // get the same state.
@@ -174,9 +174,9 @@ public class VoteContentProxy extends PostContentProxy<PostCardVoteContent> impl
         int optionSource = options != null ? options.size() : 0;
         this.mTvVoteTitle.setSpanText(PostCardTextUtils.buildTitleSpan(SearchKeywordHelper.highlightKeywords(vo.titleText, vo.titleTags), vo.titleHighlight, vo.titleSize, vo.titleLines, false));
         if (StringUtils.isBlank(vo.description) && StringUtils.isBlank(vo.descriptionInfo.keywords)) {
-            this.mTvVoteDes.setVisibility(8);
+            this.mTvVoteDes.setVisibility(View.GONE);
         } else {
-            this.mTvVoteDes.setVisibility(0);
+            this.mTvVoteDes.setVisibility(View.VISIBLE);
             this.mTvVoteDes.setSpanText(PostCardSpanUtils.buildDescriptionSpan(vo.description.replaceAll("[\n\r]", ""), vo.descriptionInfo.keywords, vo.descriptionInfo.keywordColor, vo));
         }
         // Above 1 the text shows both the option total and the selection limit. 0 or 1 counts as
@@ -198,8 +198,8 @@ public class VoteContentProxy extends PostContentProxy<PostCardVoteContent> impl
         textView.setText(res.getString(i, objArr));
         // A finished vote hides the vote button and arrow, whether or not the user voted.
         if (vo.finished) {
-            this.mButtonVoted.setVisibility(8);
-            this.mIconRight.setVisibility(8);
+            this.mButtonVoted.setVisibility(View.GONE);
+            this.mIconRight.setVisibility(View.GONE);
             this.mTvVoteRemainTime.setText(R.string.post_vote_finished);
             this.mTvVoteRemainTime.setTextColor(this.mTvVoteRemainTime.getResources().getColor(R.color.ykp_c2));
         } else {
@@ -222,15 +222,15 @@ public class VoteContentProxy extends PostContentProxy<PostCardVoteContent> impl
             }
             textView.setText(endTime);
             this.mTvVoteRemainTime.setTextColor(this.mTvVoteRemainTime.getResources().getColor(R.color.ykp_c10));
-            this.mButtonVoted.setVisibility(0);
+            this.mButtonVoted.setVisibility(View.VISIBLE);
             // While open, a voted user sees the voted label without the arrow. Otherwise the join
             // label and arrow are shown.
             if (vo.voted) {
-                this.mIconRight.setVisibility(8);
+                this.mIconRight.setVisibility(View.GONE);
                 this.mButtonVoted.setText(R.string.post_voted);
                 this.mButtonVoted.setTextColor(this.mTvVoteRemainTime.getResources().getColor(R.color.ykp_c2));
             } else {
-                this.mIconRight.setVisibility(0);
+                this.mIconRight.setVisibility(View.VISIBLE);
                 this.mButtonVoted.setText(R.string.post_vote_join_vote);
                 this.mButtonVoted.setTextColor(this.mTvVoteRemainTime.getResources().getColor(R.color.ykp_c10));
             }
@@ -265,10 +265,10 @@ public class VoteContentProxy extends PostContentProxy<PostCardVoteContent> impl
     public void setPostPublishFrom() {
         // The source label is hidden on these pages and when there is no source text
         if (PageTracker.getSpmBase().equals("a2h3t.8517512") || PageTracker.getSpmBase().equals("a2h3t.8628871") || PageTracker.getSpmBase().equals("a2h3t.8648588") || PageTracker.getSpmBase().equals("a2h3t.8791212") || StringUtils.isBlank(this.mVoteContent.fromText)) {
-            this.mFromView.setVisibility(8);
+            this.mFromView.setVisibility(View.GONE);
             return;
         }
-        this.mFromView.setVisibility(0);
+        this.mFromView.setVisibility(View.VISIBLE);
         this.mFromView.setText(PostCardTextUtils.buildFromSpan(this.mVoteContent.fromText));
         // The listener reads mVoteContent at tap time, so it follows the latest bind.
         this.mFromView.setOnClickListener(new View.OnClickListener() {

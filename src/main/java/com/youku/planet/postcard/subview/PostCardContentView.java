@@ -48,10 +48,10 @@ public class PostCardContentView extends LinearLayout {
     private void hideOtherViews(View view) {
         for (int i = 0; i < getChildCount(); i++) {
             if (getChildAt(i) != view) {
-                getChildAt(i).setVisibility(8);
+                getChildAt(i).setVisibility(View.GONE);
             }
         }
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
     }
 
     public void bindContentView(PostCard vo) {
