@@ -73,7 +73,7 @@ public final class ImagePresenter {
      *
      * @param page        indicate which page to load
      */
-    private void loadPage(final int page, final String sortedPaths) {
+    private void loadPage(final int page, final String folder) {
         // Only the row count comes back from this step. An empty result is raised as an error
         // rather than as an empty list, so PageSubscriber.onError clears loading and no page is
         // delivered.
@@ -85,9 +85,9 @@ public final class ImagePresenter {
                 if (context != null) {
                     String selection = null;
                     String[] selectionArgs = null;
-                    if (!TextUtils.isEmpty(sortedPaths)) {
+                    if (!TextUtils.isEmpty(folder)) {
                         selection = imageProjection[0] + " like ? and " + imageProjection[0] + " not like ? ";
-                        selectionArgs = new String[]{sortedPaths + "/%", sortedPaths + "/%/%"};
+                        selectionArgs = new String[]{folder + "/%", folder + "/%/%"};
                     }
                     cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                             imageProjection, selection, selectionArgs, imageProjection[1] + " DESC " + " limit " + pageSize + " offset " + pageSize * page);

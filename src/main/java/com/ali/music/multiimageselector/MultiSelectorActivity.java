@@ -374,7 +374,7 @@ public class MultiSelectorActivity extends FragmentActivity implements
 	@Override
 	protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 100) {
+		if (requestCode == CameraHelper.REQUEST_CODE_CAMERA) {
 			if (resultCode == RESULT_OK) {
 				cameraResultBack(data);
 			}

@@ -126,20 +126,20 @@ public class MultiGifImageView extends ImageView implements DisplayView {
 
         DataInputStream byteIn = new DataInputStream(in);
         try {
-            int a = byteIn.readUnsignedShort();
-            if (a == 0x8950) {
+            int magic = byteIn.readUnsignedShort();
+            if (magic == 0x8950) {
                 // png
                 byteIn.readFully(new byte[14]);
                 dim[0] = byteIn.readInt();
                 dim[1] = byteIn.readInt();
                 return dim;
-            } else if (a == 0x424D) {
+            } else if (magic == 0x424D) {
                 // bmp, little-endian
                 byteIn.readFully(new byte[16]);
                 dim[0] = byteIn.read() | byteIn.read() << 8 | byteIn.read() << 16 | byteIn.read() << 24;
                 dim[1] = byteIn.read() | byteIn.read() << 8 | byteIn.read() << 16 | byteIn.read() << 24;
                 return dim;
-            } else if (a == 0x4749) {
+            } else if (magic == 0x4749) {
                 //gif
                 byteIn.readFully(new byte[4]);
                 dim[0] = byteIn.read() | byteIn.read() << 8;
@@ -149,8 +149,8 @@ public class MultiGifImageView extends ImageView implements DisplayView {
 
             // walk jpeg markers until a start-of-frame segment is found
             while (true) {
-                int b = byteIn.readUnsignedShort();
-                switch (b) {
+                int marker = byteIn.readUnsignedShort();
+                switch (marker) {
                     case 0xFFC0:
                     case 0xFFC2: {
                         // Skips the segment length and the one-byte sample precision; the next two
@@ -376,8 +376,8 @@ public class MultiGifImageView extends ImageView implements DisplayView {
          */
         private final WeakReference<GetImageDimensionCallBack> mReadyCallback;
 
-        public GetImageDimension(GetImageDimensionCallBack determiner) {
-            this.mReadyCallback = new WeakReference<>(determiner);
+        public GetImageDimension(GetImageDimensionCallBack callback) {
+            this.mReadyCallback = new WeakReference<>(callback);
         }
 
         @Override
@@ -393,16 +393,16 @@ public class MultiGifImageView extends ImageView implements DisplayView {
 
         @Override
         protected void onPostExecute(int[] sizes) {
-            GetImageDimensionCallBack sizeDeterminer = mReadyCallback.get();
-            if (sizeDeterminer == null) {
+            GetImageDimensionCallBack callback = mReadyCallback.get();
+            if (callback == null) {
                 return;
             }
             if (sizes != null && sizes.length == 2) {
-                sizeDeterminer.onSizeReady(sizes[0], sizes[1]);
+                callback.onSizeReady(sizes[0], sizes[1]);
             } else {
                 // A failed read reports 0x0, which onSizeReady in showLoacalFile treats as unknown
                 // width.
-                sizeDeterminer.onSizeReady(0, 0);
+                callback.onSizeReady(0, 0);
             }
         }
 
@@ -506,16 +506,16 @@ public class MultiGifImageView extends ImageView implements DisplayView {
         return null;
     }
 
-    protected void doLoad(boolean asAsGif) {
+    protected void doLoad(boolean allowCache) {
         if (TextUtils.isEmpty(mUrl) || MultiGifImageView.isDestroyed(getContext())) {
             return;
         }
         if (mUrl.startsWith("/")) {
             File imgFile = new File(mUrl);
-            target = loadImageFromFile(imgFile, asAsGif);
+            target = loadImageFromFile(imgFile, allowCache);
         } else if (mUrl.startsWith("file://")) {
             File imgFile = new File(Uri.parse(mUrl).getPath());
-            target = loadImageFromFile(imgFile, asAsGif);
+            target = loadImageFromFile(imgFile, allowCache);
         } else {
             target = loadImageFromUrl();
         }
@@ -533,23 +533,21 @@ public class MultiGifImageView extends ImageView implements DisplayView {
         }
     }
 
-    protected Target loadImageFromFile(final File file, boolean asAsGif) {
+    protected Target loadImageFromFile(final File file, boolean allowCache) {
         try {
-            // Branches on the mAsGif mode; the asAsGif argument only chooses the disk cache policy
+            // Branches on the mAsGif mode; the allowCache argument only chooses the disk cache policy
             // in the bitmap branch.
             if (mAsGif) {
-                Target target = showLoacalFile(file);
-                return target;
+                return showLoacalFile(file);
             } else {
                 setImageResource(mPlaceholderImage);
                 BitmapRequestBuilder request = com.bumptech.glide.Glide.with(getContext()).load(file).asBitmap().placeholder(mPlaceholderImage).error(mErrorImage);
                 // loadImage passes its allowCache flag here, so false disables the disk cache for
                 // this request.
-                if (!asAsGif) {
+                if (!allowCache) {
                     request.diskCacheStrategy(DiskCacheStrategy.NONE);
                 }
-                Target target = request.into(this);
-                return target;
+                return request.into(this);
             }
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
