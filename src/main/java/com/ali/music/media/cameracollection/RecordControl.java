@@ -44,7 +44,7 @@ public class RecordControl {
 
     //fps
    
-    private long m_preSecond  = 0;
+    private long m_windowStart  = 0;
     private int m_tick = 0;
 
     
@@ -143,22 +143,21 @@ public class RecordControl {
      */
     private boolean IsDiscardingFrame()
     {
-        long cur_seconds = System.currentTimeMillis();
+        long cur_millis = System.currentTimeMillis();
      	// The first call only opens a window. It keeps no pattern from before.
-     	if (m_preSecond == 0) 
+     	if (m_windowStart == 0) 
      	{
-     		m_preSecond = cur_seconds;
+     		m_windowStart = cur_millis;
      		m_ajust = false;
      		m_discardType = 0;
      	}
-     	long value = m_preSecond;
         m_tick++;
         m_Cnt++;
         // More than 1000 ms have passed since the window opened. m_Cnt restarts at 0, so the first
         // frame of the new window is tested with m_Cnt == 1.
-        if ((cur_seconds - value) > 1000)
+        if ((cur_millis - m_windowStart) > 1000)
         {
-        	m_preSecond = cur_seconds;
+        	m_windowStart = cur_millis;
         	m_ajust = true;
         	m_Cnt   = 0;
         	if(m_framerate == 15)
