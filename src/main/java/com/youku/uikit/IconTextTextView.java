@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -177,7 +178,7 @@ public class IconTextTextView extends LinearLayout {
         }
         // Without icon_textColor the icon is drawn opaque magenta, and the text uses the same
         // color unless icon_pureTextColor is set.
-        ColorStateList iconColor = iconTextColor != null ? iconTextColor : ColorStateList.valueOf(0xFFFF00FF);
+        ColorStateList iconColor = iconTextColor != null ? iconTextColor : ColorStateList.valueOf(Color.MAGENTA);
         mIconTextView.setTextColor(iconColor);
         mIconTextView.setTextSize(textSize);
         // Sizes here are pixels; a positive icon_pureTextSize wins, otherwise the text matches the
@@ -190,12 +191,12 @@ public class IconTextTextView extends LinearLayout {
      * The side between the two children gets no margin, so their spacing comes only from the text
      * padding. Margins across the layout axis apply to both children.
      */
-    private LinearLayout.LayoutParams makeLayoutParamsWithMargin(int leafMargin, int trunkMargin, int orientation, boolean isFirst) {
+    private LinearLayout.LayoutParams makeLayoutParamsWithMargin(int horizontalMargin, int verticalMargin, int orientation, boolean isFirst) {
         LinearLayout.LayoutParams params = generateDefaultLayoutParams();
-        params.leftMargin = ((orientation == HORIZONTAL && (isFirst == false)) ? 0 : leafMargin);
-        params.rightMargin = ((orientation == HORIZONTAL && isFirst) ? 0 : leafMargin);
-        params.topMargin = ((orientation == VERTICAL && (isFirst == false)) ? 0 : trunkMargin);
-        params.bottomMargin = ((orientation == VERTICAL && isFirst) ? 0 : trunkMargin);
+        params.leftMargin = ((orientation == HORIZONTAL && (isFirst == false)) ? 0 : horizontalMargin);
+        params.rightMargin = ((orientation == HORIZONTAL && isFirst) ? 0 : horizontalMargin);
+        params.topMargin = ((orientation == VERTICAL && (isFirst == false)) ? 0 : verticalMargin);
+        params.bottomMargin = ((orientation == VERTICAL && isFirst) ? 0 : verticalMargin);
         return params;
     }
 

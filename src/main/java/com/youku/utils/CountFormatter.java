@@ -10,23 +10,23 @@ public final class CountFormatter {
 	 * numbers.
 	 */
 	public static String formatCount(long num) {
-		String suffix = "0";
+		String numberPattern = "0";
 		String pattern = "";
 		if (num >= 100000000) {
-			suffix = "0.#";
-			pattern += suffix + "亿";
+			numberPattern = "0.#";
+			pattern += numberPattern + "亿";
 			long value = 100000000;
 			DecimalFormat decimalFormat = new DecimalFormat(pattern);
 			return decimalFormat.format(num / (double) value);
 		} else if (num >= 10000) {
-			suffix = "0.#";
-			pattern += suffix + "万";
+			numberPattern = "0.#";
+			pattern += numberPattern + "万";
 			long value = 10000L;
 			DecimalFormat decimalFormat = new DecimalFormat(pattern);
 			return decimalFormat.format(num / (double) value);
 		} else {
 			long value = 1L;
-			pattern += suffix;
+			pattern += numberPattern;
 			DecimalFormat decimalFormat = new DecimalFormat(pattern);
 			return decimalFormat.format(num / (double) value);
 		}

@@ -44,7 +44,7 @@ public final class StringUtils {
 	 * 将字符串按某个单字符分隔符分割，空字串保留。 比如： splitString("1|2||3|", "|") 返回{"1","2","","3"}
 	 * @return 空白字符串返回空列表
 	 */
-	public static List<String> splitString(String str, String value) {
+	public static List<String> splitString(String str, String separator) {
 		// The separator should be one character long, because the next search starts one position
 		// past it. A trailing separator adds no final empty string, and a string of only
 		// whitespace yields an empty list.
@@ -53,7 +53,7 @@ public final class StringUtils {
 			int start = 0, end = 0, offset = 0, length = 0;
 			do {
 				length = str.length();
-				start = str.indexOf(value, start);
+				start = str.indexOf(separator, start);
 				end = (start == -1) ? length : start;
 				result.add(str.substring(offset, end));
 				start = end + 1;
