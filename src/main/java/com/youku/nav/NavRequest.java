@@ -73,10 +73,9 @@ public final class NavRequest {
             // NoOpBuilder never sets uriBuilder, so its requests always return false here.
             if (builder.uriBuilder != null) {
                 try{
-                    final Uri plantformUri = uri;
-                    Uri toUri = plantformUri;
-                    if ("http".equals(plantformUri.getScheme())
-                            || "https".equals(plantformUri.getScheme())) {
+                    Uri toUri = uri;
+                    if ("http".equals(uri.getScheme())
+                            || "https".equals(uri.getScheme())) {
                         Uri.Builder newUriBuilder = Uri.parse("youku://planet/web").buildUpon();
                         newUriBuilder.appendQueryParameter("url", urlString);
                         toUri = newUriBuilder.build();

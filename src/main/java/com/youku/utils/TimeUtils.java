@@ -110,8 +110,7 @@ public final class TimeUtils {
                 df = new SimpleDateFormat("yyyy年MM月dd日");
             }
 
-            Date lastDateValue = new Date(mseconds);
-            ret = df.format(lastDateValue);
+            ret = df.format(new Date(mseconds));
         }
 
         return ret;

@@ -44,7 +44,7 @@ public final class DisplayVisibilityPresenter implements DisplayPresenter {
     @Override
     public final void dispatchWindowVisibilityChanged(int visibility) {
         // Uses the visibility passed in rather than reading the window's.
-        if (visibility == 0 && this.attached && isViewVisible() && this.notTemporarilyDetached) {
+        if (visibility == View.VISIBLE && this.attached && isViewVisible() && this.notTemporarilyDetached) {
             this.view.show();
         } else {
             this.view.hide();
@@ -63,7 +63,7 @@ public final class DisplayVisibilityPresenter implements DisplayPresenter {
     @Override
     public final void dispatchVisibilityChanged(View changedView, int visibility) {
         // Uses the view visibility passed in rather than reading it back.
-        if (isWindowVisible() && this.attached && visibility == 0 && this.notTemporarilyDetached) {
+        if (isWindowVisible() && this.attached && visibility == View.VISIBLE && this.notTemporarilyDetached) {
             this.view.show();
         } else {
             this.view.hide();
@@ -79,10 +79,10 @@ public final class DisplayVisibilityPresenter implements DisplayPresenter {
     }
 
     private boolean isWindowVisible() {
-        return this.view.getWindowVisibility() == 0;
+        return this.view.getWindowVisibility() == View.VISIBLE;
     }
 
     private boolean isViewVisible() {
-        return this.view.getVisibility() == 0;
+        return this.view.getVisibility() == View.VISIBLE;
     }
 }

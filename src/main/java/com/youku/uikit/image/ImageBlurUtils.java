@@ -8,7 +8,6 @@ import com.youku.utils.FileUtils;
 import com.youku.utils.SdkVersion;
 
 import java.io.FileOutputStream;
-import java.lang.reflect.Array;
 
 public final class ImageBlurUtils {
     /**
@@ -102,7 +101,7 @@ public final class ImageBlurUtils {
             dv[i] = i / divsum;
         }
         // Ring buffer of div RGB entries, the pixels currently in the window.
-        int[][] stack = (int[][]) Array.newInstance(Integer.TYPE, new int[]{div, 3});
+        int[][] stack = new int[div][3];
         int r1 = radius + 1;
         for (int y = 0; y < hm; y++) {
             int rinsum;

@@ -21,8 +21,7 @@ public final class ModuleHolder {
      */
     public final String getModuleId() {
         synchronized (this) {
-            String moduleId = moduleParams.get("module_id");
-            return moduleId;
+            return moduleParams.get("module_id");
         }
     }
 }

@@ -121,17 +121,14 @@ public class ChoiceDialog extends UIDialogFragment {
             Log.e("ChoiceDialog", "mConfig is null, dismiss dialog!");
             dismiss();
         }
-        int style = STYLE_NO_TITLE;
-        int theme = R.style.choiceDialog;
-        setStyle(style, theme);
+        setStyle(STYLE_NO_TITLE, R.style.choiceDialog);
         // The dialog width comes from a fixed dimension, whatever the content.
         setDialogSpecifyWidthPixels(getResources().getDimensionPixelSize(R.dimen.choice_dialog_default_width));
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = super.onCreateDialog(savedInstanceState);
-        return dialog;
+        return super.onCreateDialog(savedInstanceState);
     }
 
     // 创建ChoiceDialog的UI内容
