@@ -26,18 +26,18 @@ public abstract class PagingPresenter<V> extends BasePresenter<V> {
     }
 
     /**
-     * @param flag true when the user pulled to refresh
+     * @param pullToRefresh true when the user pulled to refresh
      */
-    protected abstract void loadPage(int page, boolean flag);
+    protected abstract void loadPage(int page, boolean pullToRefresh);
 
     private PagingDataLoadView loadView() {
         return (PagingDataLoadView) mBindView;
     }
 
-    private void load(int page, boolean flag) {
+    private void load(int page, boolean pullToRefresh) {
         mLoading = true;
         mCurrentPage = page;
-        loadPage(page, flag);
+        loadPage(page, pullToRefresh);
     }
 
     /**

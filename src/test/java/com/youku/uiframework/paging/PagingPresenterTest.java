@@ -29,7 +29,7 @@ public class PagingPresenterTest {
 
     private final PagingPresenter<PagingDataLoadView> mPresenter = new PagingPresenter<PagingDataLoadView>(mView) {
         @Override
-        protected void loadPage(int page, boolean flag) {
+        protected void loadPage(int page, boolean pullToRefresh) {
             mRequested.add(page);
         }
     };

@@ -24,7 +24,7 @@ public final class BlacklistPresenter extends BasePagingPresenter<IBlacklistView
     }
 
     @Override
-    protected void loadPage(int pageIndex, boolean preloading) {
+    protected void loadPage(int pageIndex, boolean pullToRefresh) {
         // Every page, preloaded or not, asks for 80 entries.
         final int size = 80;
         execute(useCase.getBlacklist(fandomId, pageIndex, size), new PagingSubscriber());

@@ -29,7 +29,7 @@ public final class FansCommunityMembersPresenter extends BasePagingPresenter<IFa
     private String keyword;
 
     @Override
-    protected final void loadPage(int page, boolean isLastPage) {
+    protected final void loadPage(int page, boolean pullToRefresh) {
         Logger.d("member==", System.currentTimeMillis() + "");
         MemberManageUseCase memberManageUseCase = new MemberManageUseCase(new FandomMemberGateway());
         // The subscriber captures the keyword at request time, so a response that arrives after

@@ -51,7 +51,7 @@ public final class ForbidTalkPresenter extends BasePagingPresenter<IForbidTalkVi
     }
 
     @Override
-    protected final void loadPage(int page, boolean isLastPage) {
+    protected final void loadPage(int page, boolean pullToRefresh) {
         // Each request asks for a fixed page size of 20.
         execute(memberUseCase.getShutupUsers(this.fandomId, page, 20), new ForbidTalkListSubscriber());
     }

@@ -112,7 +112,7 @@ public final class ManagerGroupListPresenter extends BasePagingPresenter<IManage
     }
 
     @Override
-    protected final void loadPage(int page, boolean isLastPage) {
+    protected final void loadPage(int page, boolean pullToRefresh) {
         execute(new ManagerGroupUseCase(ManagerServiceProvider.getInstance()).getManagerGroupList(this.fandomId), new ManagerGroupListSubscriber());
     }
 

@@ -104,7 +104,7 @@ public final class PendingApproveListPresenter extends BasePagingPresenter<IPend
     }
 
     @Override
-    protected final void loadPage(int page, boolean isCurrPageFisrt) {
+    protected final void loadPage(int page, boolean pullToRefresh) {
         // Stored before the request so the subscriber sees the page it belongs to, unless a newer
         // request overwrites it first.
         this.page = page;

@@ -35,7 +35,7 @@ public final class VideoRecommendListPresenter extends PagingPresenter<IVideoRec
     }
 
     @Override
-    public final void loadPage(int page, boolean fromCache) {
+    public final void loadPage(int page, boolean pullToRefresh) {
         int pageSize;
         int operateType;
         // Only page 2 asks for 5 posts with operate type 0. Every other page, page 1 included,
