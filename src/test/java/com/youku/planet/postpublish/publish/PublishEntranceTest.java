@@ -121,7 +121,7 @@ public class PublishEntranceTest extends PublishTestBase {
 
         Activity join = Robolectric.buildActivity(InviteActivity.class, invite).setup().get();
         ShadowLooper.idleMainLooper();
-        RecyclerView list = (RecyclerView) ((InviteFragment) ((InviteActivity) join).getWrapFragment()).getRecyclerView();
+        RecyclerView list = ((InviteFragment) ((InviteActivity) join).getWrapFragment()).getRecyclerView();
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         assertEquals(2, list.getAdapter().getItemCount());
