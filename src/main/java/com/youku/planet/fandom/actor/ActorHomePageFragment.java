@@ -287,7 +287,7 @@ public class ActorHomePageFragment extends StateViewWithActionBarFragment implem
             UserSession.login();
         } else {
             // Muted users get a toast and are not sent to the publish page.
-            if(isNotBlankAndShutUp()) {
+            if(canPublish()) {
                 ActorHeaderVO actorHeaderVO = mActorHeaderPresenter.getActorHeaderVO();
                 // Publishing needs the header data for the fandom name and vote flag, so nothing
                 // happens before it has loaded.
@@ -438,7 +438,7 @@ public class ActorHomePageFragment extends StateViewWithActionBarFragment implem
         return ParamsUtils.toMap(getParams());
     }
 
-    private boolean isNotBlankAndShutUp() {
+    private boolean canPublish() {
         ActorHeaderVO vo = mActorHeaderPresenter.getActorHeaderVO();
         if(vo != null && vo.restricted) {
             ToastHelper.show(R.string.fandom_user_blank_shut_up_message);

@@ -14,10 +14,10 @@ import java.util.List;
 public final class FandomStarMapper {
 
     /**
-     * Never returns null, and null entries are dropped. Every VO gets the caller's artistId rather
+     * Never returns null, and null entries are dropped. Every VO gets the caller's fandomId rather
      * than a value from its own PO.
      */
-    public static List<ActorVo> toFandomStarVOs(List<FandomStarPO> fandomStarItemPOs, long artistId){
+    public static List<ActorVo> toFandomStarVOs(List<FandomStarPO> fandomStarItemPOs, long fandomId){
         List<ActorVo> vos = new ArrayList<>();
 
         if (fandomStarItemPOs != null){
@@ -29,7 +29,7 @@ public final class FandomStarMapper {
                 fandomStarVO.avatarUrl = starItemPO.mHeadPicUrl;
                 fandomStarVO.url = starItemPO.mHomePageUrl;
                 fandomStarVO.name = starItemPO.mName;
-                fandomStarVO.id = artistId;
+                fandomStarVO.id = fandomId;
 
                 FandomStarArrivalPO fandomStarArrivalPO = starItemPO.mStarArrivalVO;
                 StarArrivalVO starArrivalVO;

@@ -204,7 +204,7 @@ public class IPHomePageFragment extends StateViewWithActionBarFragment implement
             // This only starts login. Publishing is not resumed afterwards, because the login
             // broadcast just refreshes header data.
             UserSession.login();
-        } else if (isNotBlankAndShutUp()) {
+        } else if (canPublish()) {
             //2 判断是否禁言
             ActorHeaderVO actorHeaderVO = mHeaderPresenter.getActorHeaderVO();
             if (actorHeaderVO != null) {
@@ -225,7 +225,7 @@ public class IPHomePageFragment extends StateViewWithActionBarFragment implement
      * Returns true when the user may post. It returns false, after showing a toast, only when the
      * loaded header has shutUp set; with no header yet it returns true.
      */
-    private boolean isNotBlankAndShutUp() {
+    private boolean canPublish() {
         ActorHeaderVO actorHeaderVO = mHeaderPresenter.getActorHeaderVO();
         if (actorHeaderVO != null && actorHeaderVO.restricted) {
             ToastHelper.show(R.string.fandom_user_blank_shut_up_message);
@@ -609,11 +609,11 @@ public class IPHomePageFragment extends StateViewWithActionBarFragment implement
 
     @Override
     public void onPageSelected(int position) {
-        int tmp = mCurrentIndex;
+        int previous = mCurrentIndex;
         mCurrentIndex = position;
         // Selecting the already current index does not emit tracking events.
-        if (tmp != mCurrentIndex && tmp != -1) {
-            onPageDisappear(tmp);
+        if (previous != mCurrentIndex && previous != -1) {
+            onPageDisappear(previous);
             onPageAppear(mCurrentIndex);
         }
     }
