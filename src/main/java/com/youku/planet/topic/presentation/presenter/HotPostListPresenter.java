@@ -73,7 +73,7 @@ public final class HotPostListPresenter extends PagingPresenter<IHotPostListView
             // With nothing to show, the view switches to the new-post list. The load still
             // completes below.
             if (mergePosts.size() == 0) {
-                ((IHotPostListView) presenter.mBindView).switchToNewPostList();
+                presenter.mBindView.switchToNewPostList();
             }
             // The header goes only on page 1. An empty page first gets a placeholder. With three
             // or more items the header goes at index 3: five items become six, with the header

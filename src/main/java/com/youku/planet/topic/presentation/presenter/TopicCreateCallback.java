@@ -2,7 +2,6 @@ package com.youku.planet.topic.presentation.presenter;
 
 import com.ali.music.api.core.net.MtopError;
 import com.youku.planet.common.rx.PlanetSubscriber;
-import com.youku.planet.topic.presentation.port.ITopicCreateView;
 import com.youku.uikit.toast.ToastHelper;
 
 /**
@@ -19,7 +18,7 @@ final class TopicCreateCallback extends PlanetSubscriber {
     @Override
     public final void onNext(Object t) {
         Long topicId = (Long) t;
-        ((ITopicCreateView) this.presenter.getBindView()).showSuccess(topicId);
+        this.presenter.getBindView().showSuccess(topicId);
     }
 
     @Override
@@ -30,6 +29,6 @@ final class TopicCreateCallback extends PlanetSubscriber {
         if (err instanceof MtopError) {
             ToastHelper.show(((MtopError) err).getMtopMessage());
         }
-        ((ITopicCreateView) this.presenter.getBindView()).showFailure();
+        this.presenter.getBindView().showFailure();
     }
 }

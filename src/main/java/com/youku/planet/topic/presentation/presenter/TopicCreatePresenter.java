@@ -19,17 +19,17 @@ import com.youku.uiframework.BasePresenter;
 import java.util.HashMap;
 
 /**
- * Presenter for the topic create screen. fansId goes with every create request. A topicId other
+ * Presenter for the topic create screen. fandomId goes with every create request. A topicId other
  * than 0 means createTopic sends nothing.
  */
 public final class TopicCreatePresenter extends BasePresenter<ITopicCreateView> {
-    private long fansId;
+    private long fandomId;
     private long topicId;
     private TopicModel topicModel;
 
-    public TopicCreatePresenter(ITopicCreateView view, long fansId, long topicId) {
+    public TopicCreatePresenter(ITopicCreateView view, long fandomId, long topicId) {
         super(view);
-        this.fansId = fansId;
+        this.fandomId = fandomId;
         this.topicId = topicId;
     }
 
@@ -64,7 +64,7 @@ public final class TopicCreatePresenter extends BasePresenter<ITopicCreateView> 
      */
     public final void createTopic(String topicName, String topicDesc, String topicImage) {
         HashMap<String, String> extraMap = new HashMap();
-        extraMap.put("fans_id", String.valueOf(this.fansId));
+        extraMap.put("fans_id", String.valueOf(this.fandomId));
         if (this.topicId == 0) {
             CreateTopicUseCase useCase = new CreateTopicUseCase(new TopicDataApi(), UploadRepositoryImpl.getInstance());
             // Topic names are wrapped in '#' marks, e.g. "#name#"
@@ -77,7 +77,7 @@ public final class TopicCreatePresenter extends BasePresenter<ITopicCreateView> 
             if (!hashName.endsWith("#")) {
                 hashName = hashName + "#";
             }
-            execute(useCase.create(this.fansId, hashName, topicDesc, topicImage),
+            execute(useCase.create(this.fandomId, hashName, topicDesc, topicImage),
                     new TopicCreateCallback(this));
         }
     }
@@ -96,7 +96,7 @@ public final class TopicCreatePresenter extends BasePresenter<ITopicCreateView> 
             // here.
             TopicPagePO t = (TopicPagePO) o;
             presenter.topicModel = TopicModelMapper.toTopicModel(t);
-            ((ITopicCreateView) presenter.mBindView).renderView(presenter.topicModel.getTopicName(), presenter.topicModel.getTopicDesc(), presenter.topicModel.getCoverUrl());
+            presenter.mBindView.renderView(presenter.topicModel.getTopicName(), presenter.topicModel.getTopicDesc(), presenter.topicModel.getCoverUrl());
         }
 
         @Override
@@ -105,7 +105,7 @@ public final class TopicCreatePresenter extends BasePresenter<ITopicCreateView> 
             if (err instanceof MtopError) {
                 ToastHelper.show(((MtopError) err).getMtopMessage());
             }
-            ((ITopicCreateView) this.presenter.mBindView).showSuccess(null);
+            this.presenter.mBindView.showSuccess(null);
         }
     }
 }

@@ -62,8 +62,7 @@ public final class TopicDetailPresenter extends BasePresenter<ITopicDetailView> 
         // The share click event is sent before the share sheet opens. The share text is the name
         // and the description joined by one space.
         new ControlEventTracker("button-share").addProperty("topic_id", String.valueOf(this.topicModel.getTopicId())).addProperty("spm", "a2h3t.8517396.share.1").send();
-        TopicModel topicModel = this.topicModel;
-        ((IShare) ServiceLocator.getService(IShare.class)).shareWebViewUrl(activity, view, topicModel.getTopicName() + " " + topicModel.getTopicDesc(), topicModel.getShareUrl(), topicModel.getCoverUrl(), false);
+        ServiceLocator.getService(IShare.class).shareWebViewUrl(activity, view, this.topicModel.getTopicName() + " " + this.topicModel.getTopicDesc(), this.topicModel.getShareUrl(), this.topicModel.getCoverUrl(), false);
     }
 
     public final void joinTopic(BaseFragment fragment) {
@@ -71,14 +70,13 @@ public final class TopicDetailPresenter extends BasePresenter<ITopicDetailView> 
         // afterwards.
         if (UserSession.isLogin()) {
             String topicName = this.topicModel.getTopicName();
-            // Despite the variable name, this holds the topic id and is passed as the "topicId"
-            // parameter.
-            long fansId = this.topicModel.getTopicId();
+            // Passed as the "topicId" parameter.
+            long topicId = this.topicModel.getTopicId();
             List tags = TopicModelMapper.toTagList(this.topicModel.tags);
             new NavBuilder().setPageName("publish_entrance")
                     .addParameter("spm", "a2h18.8264873.Join.2")
                     .addParameter("topicName", topicName)
-                    .addNumberParameter("topicId", Long.valueOf(fansId))
+                    .addNumberParameter("topicId", Long.valueOf(topicId))
                     .addBooleanParameter("global_topic", Boolean.valueOf(this.topicModel.globalTopic))
                     .addParameter("tag", JoinUtils.join(tags))
                     .fromFragment(fragment, 11)
@@ -110,14 +108,14 @@ public final class TopicDetailPresenter extends BasePresenter<ITopicDetailView> 
                 // A topic id of 0 or below marks the placeholder from onErrorReturn or an empty
                 // response. In that case mDescription is shown as the error message.
                 if (presenter.topicModel.getTopicId() > 0) {
-                    ((ITopicDetailView) presenter.mBindView).renderTopicDetailModel(presenter.topicModel);
+                    presenter.mBindView.renderTopicDetailModel(presenter.topicModel);
                     return;
                 }
                 ToastHelper.show(po.mDescription);
-                ((ITopicDetailView) presenter.mBindView).handleLoadFailure(new Error(po.mDescription));
+                presenter.mBindView.handleLoadFailure(new Error(po.mDescription));
             } catch (Exception e) {
                 e.printStackTrace();
-                ((ITopicDetailView) presenter.mBindView).handleLoadFailure(e);
+                presenter.mBindView.handleLoadFailure(e);
             }
 
         }
@@ -125,7 +123,7 @@ public final class TopicDetailPresenter extends BasePresenter<ITopicDetailView> 
         @Override
         public final void onError(Throwable error) {
             super.onError(error);
-            ((ITopicDetailView) this.presenter.mBindView).handleLoadFailure(error);
+            this.presenter.mBindView.handleLoadFailure(error);
         }
     }
 }

@@ -49,8 +49,8 @@ public final class TopicListPresenter extends PagingPresenter<ITopicItemView> {
             // A null response or missing paging ends the load with neither a success nor a failure
             // callback.
             if (po != null && po.mPaging != null) {
-                List images = TopicListMapper.toTopicList(po.mTopics, null);
-                presenter.onLoadSuccess(images, po.mPaging.mPages, po.mPaging.mPage);
+                List topics = TopicListMapper.toTopicList(po.mTopics, null);
+                presenter.onLoadSuccess(topics, po.mPaging.mPages, po.mPaging.mPage);
             }
         }
 

@@ -60,10 +60,9 @@ public final class TopicPostListPresenter extends PagingPresenter<PagingDataLoad
                 List feedModels = PostListMapper.toPostList(po.mPosts, po.mPaging);
                 int currentPage = presenter.getCurrentPage();
                 if (!CollectionUtils.isEmpty(po.mPosts)) {
-                    TopicPostListPresenter topicPostListPresenter = presenter;
                     List<PostPO> posts = po.mPosts;
                     // The next request continues after the last post of this response.
-                    topicPostListPresenter.cursor = ((PostPO) posts.get(posts.size() - 1)).mGmtCreate;
+                    presenter.cursor = posts.get(posts.size() - 1).mGmtCreate;
                     page = currentPage;
                 }
                 presenter.onLoadSuccess(feedModels, 1000, page);

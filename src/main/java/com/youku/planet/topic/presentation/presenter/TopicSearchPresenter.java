@@ -89,16 +89,16 @@ public final class TopicSearchPresenter extends PagingPresenter<IPostSearchTopic
             if ((this.keyword != null && !this.keyword.equals(presenter.keyword)) || po == null || po.mPaging == null) {
                 return;
             }
-            List images = TopicListMapper.toTopicList(po.mTopics, null);
-            presenter.onLoadSuccess(images, po.mPaging.mPages, po.mPaging.mPage);
+            List topics = TopicListMapper.toTopicList(po.mTopics, null);
+            presenter.onLoadSuccess(topics, po.mPaging.mPages, po.mPaging.mPage);
             // A positive count shows the count text. Zero or less shows the empty message with the
             // keyword.
             if (po.mPaging.mCount > 0) {
                 String countText = AppContextHolder.getContext().getString(R.string.topic_search_count, po.mPaging.mCount);
-                ((IPostSearchTopicView) presenter.getBindView()).showSearchResult(countText);
+                presenter.getBindView().showSearchResult(countText);
                 return;
             }
-            ((IPostSearchTopicView) presenter.getBindView()).showSearchEmpty(AppContextHolder.getContext().getString(R.string.fandom_topic_search_fail, keyword));
+            presenter.getBindView().showSearchEmpty(AppContextHolder.getContext().getString(R.string.fandom_topic_search_fail, keyword));
         }
 
         @Override
@@ -106,7 +106,7 @@ public final class TopicSearchPresenter extends PagingPresenter<IPostSearchTopic
             // Errors for a stale keyword are ignored, matching onNext.
             if (this.keyword == null || this.keyword.equals(presenter.keyword)) {
                 presenter.onLoadFailure(err);
-                ((IPostSearchTopicView) presenter.getBindView()).showSearchEmpty(AppContextHolder.getContext().getString(R.string.fandom_topic_search_fail, this.keyword));
+                presenter.getBindView().showSearchEmpty(AppContextHolder.getContext().getString(R.string.fandom_topic_search_fail, this.keyword));
             }
         }
     }
