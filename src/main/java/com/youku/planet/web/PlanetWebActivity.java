@@ -134,8 +134,7 @@ public class PlanetWebActivity extends ActionBarLayoutActivity {
     @Override
     protected void onActionClick(int actionId, ActionBarLayout.Action item) {
         super.onActionClick(actionId, item);
-        // -2 is the "more" action
-        if (-2 == actionId && null != mWrapper.getWebView()) {
+        if (ActionBarLayout.ACTION_MENU == actionId && null != mWrapper.getWebView()) {
             loadJS(EVENT_MORE_CLICK, "{}");
         }
     }
@@ -214,16 +213,16 @@ public class PlanetWebActivity extends ActionBarLayoutActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        final WebViewWrapper WebViewWrapper = mWrapper;
+        final WebViewWrapper wrapper = mWrapper;
 
         switch (keyCode) {
 
         case KeyEvent.KEYCODE_BACK:
-            if (WebViewWrapper != null && !isFinishing()) {
-                if (WebViewWrapper.getWebView() != null && WebViewWrapper.getWebView().canGoBackOrForward(-1) &&
+            if (wrapper != null && !isFinishing()) {
+                if (wrapper.getWebView() != null && wrapper.getWebView().canGoBackOrForward(-1) &&
                     event.getKeyCode() == KeyEvent.KEYCODE_BACK &&
                     event.getRepeatCount() == 0) {
-                    WebViewWrapper.getWebView().goBackOrForward(-1);
+                    wrapper.getWebView().goBackOrForward(-1);
                     return true;
                 }
             }

@@ -143,8 +143,7 @@ public class PlantWvWebActivity extends ActionBarLayoutActivity {
     @Override
     protected void onActionClick(int actionId, ActionBarLayout.Action item) {
         super.onActionClick(actionId, item);
-        // -2 is the "more" action
-        if (-2 == actionId && null != mWVWebView) {
+        if (ActionBarLayout.ACTION_MENU == actionId && null != mWVWebView) {
             loadJS(EVENT_MORE_CLICK, "{}");
         }
     }
