@@ -171,7 +171,7 @@ public class VoteContentProxy extends PostContentProxy<PostCardVoteContent> impl
         List<PostCardVoteOption> options = vo.options;
         // This is the full option count, taken before the list is cut to three. The count text
         // therefore reports every option.
-        int optionSource = options != null ? options.size() : 0;
+        int optionCount = options != null ? options.size() : 0;
         this.mTvVoteTitle.setSpanText(PostCardTextUtils.buildTitleSpan(SearchKeywordHelper.highlightKeywords(vo.titleText, vo.titleTags), vo.titleHighlight, vo.titleSize, vo.titleLines, false));
         if (StringUtils.isBlank(vo.description) && StringUtils.isBlank(vo.descriptionInfo.keywords)) {
             this.mTvVoteDes.setVisibility(View.GONE);
@@ -182,9 +182,9 @@ public class VoteContentProxy extends PostContentProxy<PostCardVoteContent> impl
         // Above 1 the text shows both the option total and the selection limit. 0 or 1 counts as
         // single selection.
         if (vo.maxSelectCount > 1) {
-            this.mTvVoteOptionCount.setText(res.getString(R.string.post_vote_multiple_selection, new Object[]{Integer.valueOf(optionSource), Long.valueOf(vo.maxSelectCount)}));
+            this.mTvVoteOptionCount.setText(res.getString(R.string.post_vote_multiple_selection, new Object[]{Integer.valueOf(optionCount), Long.valueOf(vo.maxSelectCount)}));
         } else {
-            this.mTvVoteOptionCount.setText(res.getString(R.string.post_vote_single_selection, new Object[]{Integer.valueOf(optionSource)}));
+            this.mTvVoteOptionCount.setText(res.getString(R.string.post_vote_single_selection, new Object[]{Integer.valueOf(optionCount)}));
         }
         TextView textView = this.mTvVotedTotalCount;
         int i = R.string.post_vote_voted_person_count;
@@ -203,24 +203,24 @@ public class VoteContentProxy extends PostContentProxy<PostCardVoteContent> impl
             this.mTvVoteRemainTime.setText(R.string.post_vote_finished);
             this.mTvVoteRemainTime.setTextColor(this.mTvVoteRemainTime.getResources().getColor(R.color.ykp_c2));
         } else {
-            String endTime;
+            String remainText;
             textView = this.mTvVoteRemainTime;
             long remainTime = vo.endTime - System.currentTimeMillis();
-            long remainMinutes = TimeUnit.MILLISECONDS.toMinutes(remainTime);
+            long remain = TimeUnit.MILLISECONDS.toMinutes(remainTime);
             // The most natural unit is used, with truncation toward zero. 59 minutes shows
             // minutes, 90 minutes shows 1 hour, and 2 days 23 hours shows 2 days.
-            if (remainMinutes < TimeUnit.HOURS.toMinutes(1)) {
-                endTime = res.getString(R.string.post_vote_remain_minutes, new Object[]{Long.valueOf(remainMinutes)});
+            if (remain < TimeUnit.HOURS.toMinutes(1)) {
+                remainText = res.getString(R.string.post_vote_remain_minutes, new Object[]{Long.valueOf(remain)});
             } else {
-                remainMinutes = TimeUnit.MILLISECONDS.toHours(remainTime);
-                if (remainMinutes < TimeUnit.DAYS.toHours(1)) {
-                    endTime = res.getString(R.string.post_vote_remain_hours, new Object[]{Long.valueOf(remainMinutes)});
+                remain = TimeUnit.MILLISECONDS.toHours(remainTime);
+                if (remain < TimeUnit.DAYS.toHours(1)) {
+                    remainText = res.getString(R.string.post_vote_remain_hours, new Object[]{Long.valueOf(remain)});
                 } else {
-                    remainMinutes = TimeUnit.MILLISECONDS.toDays(remainTime);
-                    endTime = res.getString(R.string.post_vote_remain_days, new Object[]{Long.valueOf(remainMinutes)});
+                    remain = TimeUnit.MILLISECONDS.toDays(remainTime);
+                    remainText = res.getString(R.string.post_vote_remain_days, new Object[]{Long.valueOf(remain)});
                 }
             }
-            textView.setText(endTime);
+            textView.setText(remainText);
             this.mTvVoteRemainTime.setTextColor(this.mTvVoteRemainTime.getResources().getColor(R.color.ykp_c10));
             this.mButtonVoted.setVisibility(View.VISIBLE);
             // While open, a voted user sees the voted label without the arrow. Otherwise the join
@@ -237,13 +237,13 @@ public class VoteContentProxy extends PostContentProxy<PostCardVoteContent> impl
         }
         // Only the first three options are listed. subList is a view backed by vo.options, not a
         // copy.
-        if (optionSource > 3) {
-            options = options.subList(0, 3);
+        if (optionCount > MAX_SHOW_OPTION_COUNT) {
+            options = options.subList(0, MAX_SHOW_OPTION_COUNT);
         }
         // The guard keeps get(0) off an empty list. The divider inset follows whether the first
         // option has an image, so the divider lines up with the option text.
-        if (optionSource > 0) {
-            Drawable divider = res.getDrawable(TextUtils.isEmpty(((PostCardVoteOption) options.get(0)).imageUrl) ? R.drawable.xml_post_vote_option_divider_left_20dp_shape : R.drawable.xml_post_vote_option_divider_left_76dp_shape);
+        if (optionCount > 0) {
+            Drawable divider = res.getDrawable(TextUtils.isEmpty(options.get(0).imageUrl) ? R.drawable.xml_post_vote_option_divider_left_20dp_shape : R.drawable.xml_post_vote_option_divider_left_76dp_shape);
             this.mSllvOption.setDividerDrawable(divider);
         }
         this.mSllvOption.setSimpleLinearGridAdapter(new VoteOptionAdapter(options));
