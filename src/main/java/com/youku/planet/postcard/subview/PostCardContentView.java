@@ -36,8 +36,7 @@ public class PostCardContentView extends LinearLayout {
 
     public PostCardContentView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // 1 is LinearLayout.VERTICAL, so the proxy roots stack vertically.
-        setOrientation(1);
+        setOrientation(VERTICAL);
         this.mContext = context;
     }
 

@@ -211,30 +211,30 @@ public class PostCardOperationView extends LinearLayout implements View.OnClickL
             PostCardStarContent starPostContent = (PostCardStarContent) mPostContentVO;
             // When starMode is not 2, the text content is passed where the other branches pass an
             // image URL.
-            if (((PostCardStarContent) mPostContentVO).starMode != 2) {
+            if (starPostContent.starMode != 2) {
                 // getContext() must be a BaseActivity here; every ShareHelper call in this class
                 // casts it.
-                ShareHelper.share((BaseActivity) getContext(), mShareLayout, "分享帖子:" + starPostContent.title, ((PostCardStarContent) mPostContentVO).content, starPostContent.shareUrl);
+                ShareHelper.share((BaseActivity) getContext(), mShareLayout, "分享帖子:" + starPostContent.title, starPostContent.content, starPostContent.shareUrl);
             } else {
                 // A star post with starMode 2 and type 1 fetches a share id first; see
                 // shareStarArrival.
                 if (mPostContentVO.type != 1) {
-                    ShareHelper.share((BaseActivity) getContext(), mShareLayout, "分享帖子:" + starPostContent.title, ((PostCardStarContent) mPostContentVO).starInfo.avatar, starPostContent.shareUrl);
+                    ShareHelper.share((BaseActivity) getContext(), mShareLayout, "分享帖子:" + starPostContent.title, starPostContent.starInfo.avatar, starPostContent.shareUrl);
                 } else {
                     shareStarArrival();
                 }
             }
         } else if (mPostContentVO instanceof PostCardVoteContent) {
             PostCardVoteContent voteContent = (PostCardVoteContent) mPostContentVO;
-            ShareHelper.share((BaseActivity) getContext(), mShareLayout, "分享投票:" + voteContent.title, ((PostCardVoteContent) mPostContentVO).content, voteContent.shareUrl);
+            ShareHelper.share((BaseActivity) getContext(), mShareLayout, "分享投票:" + voteContent.title, voteContent.content, voteContent.shareUrl);
         } else if (mPostContentVO instanceof PostCardImageContent) {
             PostCardImageContent imageContent = (PostCardImageContent) mPostContentVO;
             // Uses the first image's URL when the list is non-empty; otherwise it falls back to
             // the text content.
-            if (CollectionUtils.isNotEmpty(((PostCardImageContent) mPostContentVO).images)) {
-                ShareHelper.share((BaseActivity) getContext(), mShareLayout, "分享帖子:" + imageContent.title, ((PostCardImageContent) mPostContentVO).images.get(0).imageUrl, imageContent.shareUrl);
+            if (CollectionUtils.isNotEmpty(imageContent.images)) {
+                ShareHelper.share((BaseActivity) getContext(), mShareLayout, "分享帖子:" + imageContent.title, imageContent.images.get(0).imageUrl, imageContent.shareUrl);
             } else {
-                ShareHelper.share((BaseActivity) getContext(), mShareLayout, "分享帖子:" + imageContent.title, ((PostCardImageContent) mPostContentVO).content, imageContent.shareUrl);
+                ShareHelper.share((BaseActivity) getContext(), mShareLayout, "分享帖子:" + imageContent.title, imageContent.content, imageContent.shareUrl);
             }
         }
     }
@@ -255,7 +255,7 @@ public class PostCardOperationView extends LinearLayout implements View.OnClickL
             builder.append("分享星驾到");
         }
         builder.append(":").append(starPostContent.starText);
-        ShareHelper.share((BaseActivity) getContext(), mShareLayout, builder.toString(), ((PostCardStarContent) mPostContentVO).starImage, finalUrl);
+        ShareHelper.share((BaseActivity) getContext(), mShareLayout, builder.toString(), starPostContent.starImage, finalUrl);
     }
 
     /**
