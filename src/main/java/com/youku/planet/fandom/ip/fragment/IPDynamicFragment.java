@@ -374,7 +374,7 @@ public class IPDynamicFragment extends PagingRecyclerViewFragment<IActorDelegate
         super.onDestroyView();
         // Pairs with the bindRecyclerView call in onViewCreated.
         if (getActivity() instanceof IVideoActivity) {
-            ((IVideoActivity) (getActivity())).getVideoHelper().unbindRecyclerView((View) getRecyclerView());
+            ((IVideoActivity) (getActivity())).getVideoHelper().unbindRecyclerView(getRecyclerView());
         }
     }
 }
