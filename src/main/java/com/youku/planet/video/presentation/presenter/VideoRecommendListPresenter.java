@@ -87,8 +87,8 @@ public final class VideoRecommendListPresenter extends PagingPresenter<IVideoRec
     public final void addItem(VideoFeedItem videoFeedItem) {
         List<VideoFeedItem> items = new ArrayList<>();
         items.add(videoFeedItem);
-        // A single added item goes through mode 3 with last argument 1, while page results pass 2.
-        updateData(items, 3, 1);
+        // One added item is appended with state 1, not STATE_PAGE_LOADED, so paging is unchanged.
+        updateData(items, MODE_APPEND, 1);
     }
 
     /**
@@ -110,11 +110,11 @@ public final class VideoRecommendListPresenter extends PagingPresenter<IVideoRec
             // returns an empty list still ends in the placeholder.
             final List<VideoFeedItem> videoTemplateGList = (List<VideoFeedItem>) object;
             if (videoTemplateGList != null && videoTemplateGList.size() > 0) {
-                presenter.updateData(videoTemplateGList, 3, 2);
+                presenter.updateData(videoTemplateGList, MODE_APPEND, STATE_PAGE_LOADED);
             } else {
                 List<AdapterItem> items = new ArrayList<>();
                 items.add(new PlaceholderFeedItem());
-                presenter.updateData(items, 2, 2);
+                presenter.updateData(items, MODE_FLUSH, STATE_PAGE_LOADED);
             }
         }
 
@@ -125,7 +125,7 @@ public final class VideoRecommendListPresenter extends PagingPresenter<IVideoRec
             if (e instanceof LoadNoDataException) {
                 List<AdapterItem> items = new ArrayList<>();
                 items.add(new PlaceholderFeedItem());
-                presenter.updateData(items, 2, 2);
+                presenter.updateData(items, MODE_FLUSH, STATE_PAGE_LOADED);
             } else {
                 presenter.handleError(e);
             }
