@@ -35,8 +35,8 @@ import java.util.Random;
 public final class TopStoryMapper {
 
     /**
-     * Fallback covers for posts with no usable picture. They are picked with random.nextInt(5), so
-     * this array must keep exactly five entries or that bound must change with it.
+     * Fallback covers for posts with no usable picture. One is picked at random with
+     * random.nextInt(COVER_IMAGES.length).
      */
     private static final int[] COVER_IMAGES = new int[]{R.drawable.cover_hotpost_nocover1, R.drawable.cover_hotpost_nocover2, R.drawable.cover_hotpost_nocover3, R.drawable.cover_hotpost_nocover4, R.drawable.cover_hotpost_nocover5};
 
@@ -101,7 +101,7 @@ public final class TopStoryMapper {
             if (StringUtils.isNotBlank(postPO.mOperatingPicUrl)) {
                 mVideoInfo.picUrl = postPO.mOperatingPicUrl;
             } else if (StringUtils.isBlank(mVideoInfo.picUrl)) {
-                postCell.coverResId = COVER_IMAGES[random.nextInt(5)];
+                postCell.coverResId = COVER_IMAGES[random.nextInt(COVER_IMAGES.length)];
             }
             cell = postCell;
         } else if (StringUtils.isNotBlank(mCoverUrl)) {
@@ -123,7 +123,7 @@ public final class TopStoryMapper {
                 imageCell.coverUrl = postPO.mOperatingPicUrl;
                 imageCell.voteDescription = null;
             } else {
-                imageCell.coverResId = COVER_IMAGES[random.nextInt(5)];
+                imageCell.coverResId = COVER_IMAGES[random.nextInt(COVER_IMAGES.length)];
             }
             postType = TopCellBase.TYPE_PLAIN;
             cell = imageCell;
@@ -169,7 +169,7 @@ public final class TopStoryMapper {
                     fillCellFields(postPO, vote);
                     //cover image
                     if (TextUtils.isEmpty(postPO.mOperatingPicUrl)) {
-                        vote.coverResId = COVER_IMAGES[random.nextInt(5)];
+                        vote.coverResId = COVER_IMAGES[random.nextInt(COVER_IMAGES.length)];
                         PostVotePO postVotePO = postPO.mVote;
                         if (postVotePO != null) {
                             vote.voteDescription = postVotePO.mDescription;
