@@ -17,7 +17,7 @@ public final class ClubRepository {
     /**
      * Deletes a comment; emits its id.
      */
-    public static Observable<Long> deleteReply(long commentId) {
+    public static Observable<Long> deleteComment(long commentId) {
         return new DeleteCommentApi(commentId).toObservable();
     }
 }

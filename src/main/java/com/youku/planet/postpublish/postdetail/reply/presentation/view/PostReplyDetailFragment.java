@@ -216,7 +216,7 @@ public class PostReplyDetailFragment extends PagingListWithActionBarFragment imp
         mReplyDetailAdapter.setOnDeleteCommentClickListener(new DeleteCommentClickListener() {
             @Override
             public void onDeleteCommentClickListener(long commentId) {
-                mReplyDetailPresenter.queryFandomGroup(commentId);
+                mReplyDetailPresenter.deleteComment(commentId);
             }
         });
         parent.setDivider(null);

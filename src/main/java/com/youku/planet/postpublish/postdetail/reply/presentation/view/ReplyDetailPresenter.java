@@ -42,7 +42,7 @@ public final class ReplyDetailPresenter extends BasePresenter<IPostReplyDetailVi
     /**
      * Set from the constructor argument and used for every detail, comments and paging request.
      */
-    private long postId = -1;
+    private long replyId = -1;
 
     // region 分阶段数据明细
     private Extra extra; // 预览评论数据的提取参数
@@ -57,16 +57,16 @@ public final class ReplyDetailPresenter extends BasePresenter<IPostReplyDetailVi
     //2 club
     private int fandomType = 0;
 
-    public ReplyDetailPresenter(final IPostReplyDetailView bindingView, final long replayId) {
+    public ReplyDetailPresenter(final IPostReplyDetailView bindingView, final long replyId) {
         super(bindingView);
-        this.postId = replayId;
+        this.replyId = replyId;
         this.followUseCase = new FollowGroupUseCase(new GuardianRepository());
     }
 
     // region 行为控制
     final void reloadComments() {
         page = 1;
-        execute(PostRepositoryImpl.getInstance().getReplyComments(postId, page)
+        execute(PostRepositoryImpl.getInstance().getReplyComments(replyId, page)
                 , new CommentsSubscriber()
         );
     }
@@ -79,9 +79,9 @@ public final class ReplyDetailPresenter extends BasePresenter<IPostReplyDetailVi
     final void loadComments(final int page) {
         if (page == 1) {
             this.page = page;
-            final Observable<PostReplyPO> detailObservable = PostRepositoryImpl.getInstance().getReplyDetail(postId)
+            final Observable<PostReplyPO> detailObservable = PostRepositoryImpl.getInstance().getReplyDetail(replyId)
                     .subscribeOn(Schedulers.io());
-            execute(PostRepositoryImpl.getInstance().getReplyComments(postId, this.page)
+            execute(PostRepositoryImpl.getInstance().getReplyComments(replyId, this.page)
                             .onErrorReturn(new Func1<Throwable, PostCommentsPO>() {
                                 @Override
                                 public PostCommentsPO call(final Throwable throwable) {
@@ -104,7 +104,7 @@ public final class ReplyDetailPresenter extends BasePresenter<IPostReplyDetailVi
             );
         } else {
             this.page++;
-            execute(PostRepositoryImpl.getInstance().getReplyComments(postId, this.page)
+            execute(PostRepositoryImpl.getInstance().getReplyComments(replyId, this.page)
                     , new CommentsSubscriber());
         }
     }
@@ -116,11 +116,11 @@ public final class ReplyDetailPresenter extends BasePresenter<IPostReplyDetailVi
         extra = null;
     }
 
-    final void queryFandomGroup(final long fandomId) {
+    final void deleteComment(final long commentId) {
         ClubRepository.getInstance();
-        // The given id is sent to deleteReply. On success it is removed from the list as a comment
+        // The given id is sent to deleteComment. On success it is removed from the list as a comment
         // id.
-        execute(ClubRepository.deleteReply(fandomId), new DeleteReplySubscriber(fandomId));
+        execute(ClubRepository.deleteComment(commentId), new DeleteReplySubscriber(commentId));
     }
 
     final boolean hasAdminRight() {
@@ -327,11 +327,11 @@ public final class ReplyDetailPresenter extends BasePresenter<IPostReplyDetailVi
 
         private ReplyDetailPresenter presenter;
 
-        private long replyId;
+        private long commentId;
 
-        DeleteReplySubscriber(final long replyId) {
+        DeleteReplySubscriber(final long commentId) {
             this.presenter = ReplyDetailPresenter.this;
-            this.replyId = replyId;
+            this.commentId = commentId;
         }
 
         @Override
@@ -343,7 +343,7 @@ public final class ReplyDetailPresenter extends BasePresenter<IPostReplyDetailVi
         @Override
         public void onNext(final Long replyId) {
             mBindView.showToast(R.string.publish_delete_reply_success);
-            mBindView.removeComment(this.replyId);
+            mBindView.removeComment(this.commentId);
         }
     }
 }

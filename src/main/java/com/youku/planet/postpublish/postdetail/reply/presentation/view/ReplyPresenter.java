@@ -157,7 +157,7 @@ public final class ReplyPresenter extends BasePresenter<IReplyView> {
     /**
      * 回复评论成功
      */
-    void onReplySuccess(final long postId, final String content, final long commentId, final String nickName, final long userId, final int identity) {
+    void onReplySuccess(final long targetReplyId, final String content, final long commentId, final String nickName, final long userId, final int identity) {
 
         // build CommentInfo
         final PostCommentModel commentInfo = new PostCommentModel();
@@ -175,7 +175,7 @@ public final class ReplyPresenter extends BasePresenter<IReplyView> {
         commentInfo.setUser(user);
 
         // pick ref target user
-        final ReplyTarget target = replyTargets.get(postId);
+        final ReplyTarget target = replyTargets.get(targetReplyId);
         if (null != target && null != target.targetReply) {
             commentInfo.setRefUser(target.targetReply.getUser());
         }
@@ -192,8 +192,8 @@ public final class ReplyPresenter extends BasePresenter<IReplyView> {
         mBindView.commentSuccess(commentId);
 
         // 评论成功后，清空对应的回复对象
-        if (null != replyTargets && replyTargets.containsKey(postId)) {
-            final ReplyTarget ref = replyTargets.remove(postId);
+        if (null != replyTargets && replyTargets.containsKey(targetReplyId)) {
+            replyTargets.remove(targetReplyId);
         }
     }
 
