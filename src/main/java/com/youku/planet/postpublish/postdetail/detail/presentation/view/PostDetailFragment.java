@@ -152,7 +152,7 @@ public class PostDetailFragment extends StreamFetchForActionBarFragment
     private static final String TAG = "PostDetailFragment";
     private static final int REQUEST_PICK = 2;
     private static final int REPLY_MAX_LENGTH = 300;
-    private static final int TIME_DELAY_FOR_HIDE_INPUT_VIEW = 100;
+    private static final int TIME_DELAY_FOR_SHOW_INPUT_METHOD = 100;
     int mInputViewLimitType = -1;
     FandomInfoHeader mPostHeader;
     private int mIsClickComment = 0 ;
@@ -530,14 +530,14 @@ public class PostDetailFragment extends StreamFetchForActionBarFragment
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     Editable editable = editText.getText();
                     int len = editable.length();
-                    // Caps the reply at 300 characters, the same figure as REPLY_MAX_LENGTH, by
-                    // cutting off everything past index 300.
-                    if (len > 300) {
+                    // Caps the reply at REPLY_MAX_LENGTH characters by cutting off everything past
+                    // that index.
+                    if (len > REPLY_MAX_LENGTH) {
                         ToastHelper.show(R.string.publish_text_overflow_hint);
                         int selEndIndex = Selection.getSelectionEnd(editable);
                         String str = editable.toString();
                         //截取新字符串
-                        String newStr = str.substring(0, 300);
+                        String newStr = str.substring(0, REPLY_MAX_LENGTH);
                         // setText calls this watcher again. The text is then exactly 300 long, so
                         // the branch is not re-entered.
                         editText.setText(newStr);
@@ -557,7 +557,7 @@ public class PostDetailFragment extends StreamFetchForActionBarFragment
                     String txt = mChatEditLayout.getEditText().getText().toString();
                     int len = txt.length();
                     // Shows the characters left. For example, 280 typed characters show "20".
-                    mTextEditCount.setText(String.valueOf(300 - len));
+                    mTextEditCount.setText(String.valueOf(REPLY_MAX_LENGTH - len));
                     // The enabled state changes only when it disagrees with hasReplyContent, so
                     // text edits keep it in step with attachments too.
                     if (mButtonSend.isEnabled() && !hasReplyContent()) {
@@ -572,12 +572,12 @@ public class PostDetailFragment extends StreamFetchForActionBarFragment
 
             mChatEditLayout.setMultiMediaDeleteListener(new ChatEditLayout.MultiMediaDeleteListener() {
                 @Override
-                public void onDeleteMultiMedia(int remainCount, int mediaType, String path) {
+                public void onDeleteMultiMedia(int type, int leftCount, String path) {
                     updateInputState();
 
-                    // Deleting media of type 0 re-enables every attachment option. For other types
-                    // the options set by updateInputState stay in place.
-                    if (mediaType == 0) {
+                    // Deleting the last media item re-enables every attachment option. While some
+                    // are left, the options set by updateInputState stay in place.
+                    if (leftCount == 0) {
                         // reset
                         mPostInputView.setOptImageEnabled(true);
                         mPostInputView.setOptGifEnabled(true);
@@ -605,12 +605,12 @@ public class PostDetailFragment extends StreamFetchForActionBarFragment
                 public void call(String s) {
                     // 评论输入框点击发送
                     long toReplyId = mPostCommentPresenter.getReplyId();
-                    long pId = mPostCommentPresenter.getCommentId();
+                    long commentId = mPostCommentPresenter.getCommentId();
                     // The typed text is stored on the reply target before the login and join
                     // checks. An interrupted comment can then be sent later by sendComment without
                     // retyping.
                     mPostCommentPresenter.updateReplyTarget(toReplyId,
-                            pId, s, null);
+                            commentId, s, null);
                     if (!UserSession.isLogin()) {
                         UserSession.login();
                         // This flag is consumed by showSuccess or updateFollowStatus, which resend
@@ -693,7 +693,7 @@ public class PostDetailFragment extends StreamFetchForActionBarFragment
 
         mTextEditCount = (TextView) sendView.findViewById(R.id.text_count);
         // Starts at the full 300 characters left. The watcher updates it from then on.
-        mTextEditCount.setText("300");
+        mTextEditCount.setText(String.valueOf(REPLY_MAX_LENGTH));
 
         mButtonSend = sendView.findViewById(R.id.button_send);
         mButtonSend.setOnClickListener(this);
@@ -895,7 +895,7 @@ public class PostDetailFragment extends StreamFetchForActionBarFragment
         int pos = position + 2;
 
         if (position > 0 && pos < getListView().getCount()) {
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 getListView().setSelection(pos);
             } else {
                 // Places the row a third of the way down, less 40 dp. For example, on a 1920 px
@@ -1007,13 +1007,13 @@ public class PostDetailFragment extends StreamFetchForActionBarFragment
     /**
      * 显示评论输入框
      */
-    private void showCommentChat(PostReplyModel reply, long pId) {
+    private void showCommentChat(PostReplyModel reply, long commentId) {
         initCommentChatEdit();
         mChatCommentView.setEnableComment(true);
         long toReplyId = reply.getReplyId();
-        mPostCommentPresenter.setIds(toReplyId, pId);
+        mPostCommentPresenter.setIds(toReplyId, commentId);
         // 默认回复主楼层
-        mPostCommentPresenter.updateReplyTarget(toReplyId, pId, "", reply);
+        mPostCommentPresenter.updateReplyTarget(toReplyId, commentId, "", reply);
         // Only one input is visible at a time. The operate bar and the main reply box are hidden
         // while the comment box shows.
         mLayoutOperate.setVisibility(View.GONE);
@@ -1033,7 +1033,7 @@ public class PostDetailFragment extends StreamFetchForActionBarFragment
             public void run() {
                 showInputMethod(mChatCommentView.getEditText());
             }
-        }, TIME_DELAY_FOR_HIDE_INPUT_VIEW);
+        }, TIME_DELAY_FOR_SHOW_INPUT_METHOD);
     }
 
     /**
@@ -1074,10 +1074,10 @@ public class PostDetailFragment extends StreamFetchForActionBarFragment
                     resetInput();
                     // 输入框以外的区域点击，则执行清空动作
                     long toReplyId = mPostCommentPresenter.getReplyId();
-                    long pId = mPostCommentPresenter.getCommentId();
+                    long commentId = mPostCommentPresenter.getCommentId();
                     // The draft text is saved on the reply target before the box is cleared.
                     // Reopening the same target can then restore it.
-                    mPostCommentPresenter.updateReplyTarget(toReplyId, pId, mChatCommentView.getComment(), null);
+                    mPostCommentPresenter.updateReplyTarget(toReplyId, commentId, mChatCommentView.getComment(), null);
                     mChatCommentView.setComment("");
                     return true;
                 }
@@ -1351,11 +1351,10 @@ public class PostDetailFragment extends StreamFetchForActionBarFragment
         // 123 is the request code passed to the video recorder in onClickVideo.
         if (requestCode == 123) {
             new VideoInfo();
-            // 0 and -1 are Activity.RESULT_CANCELED and RESULT_OK. A cancelled recording brings
-            // the keyboard back.
-            if (resultCode == 0) {
+            // A cancelled recording brings the keyboard back.
+            if (resultCode == Activity.RESULT_CANCELED) {
                 showChatInputState();
-            } else if (resultCode == -1) {
+            } else if (resultCode == Activity.RESULT_OK) {
                 Bundle bundle = data.getExtras();
                 String thumb = bundle.getString("frame_key");
                 String path = bundle.getString("video_path");
@@ -1463,8 +1462,8 @@ public class PostDetailFragment extends StreamFetchForActionBarFragment
         } else if (viewId == R.id.layout_item_parent || viewId == R.id.tv_post_content) { // 发评论,回复楼层的评论
             Object objTag = v.getTag(R.id.tag_bind_data);
             if (objTag instanceof PostReplyModel) {
-                PostReplyModel viewHolder = (PostReplyModel) objTag;
-                showCommentChat(viewHolder, 0);
+                PostReplyModel reply = (PostReplyModel) objTag;
+                showCommentChat(reply, 0);
 
             }
             // A reply row tap always ends here, so the tag fallback below never sees these views.
@@ -1644,7 +1643,7 @@ public class PostDetailFragment extends StreamFetchForActionBarFragment
         }
 
         if (getActivity() instanceof IVideoActivity) {
-            ((IVideoActivity) getActivity()).getVideoHelper().release((View) getListView());
+            ((IVideoActivity) getActivity()).getVideoHelper().release(getListView());
         }
     }
 
@@ -2160,8 +2159,8 @@ public class PostDetailFragment extends StreamFetchForActionBarFragment
         }
 
         @Override
-        public final void onClickEmoji(String path, boolean tag) {
-            fragment.mChatEditLayout.insertEmoji(path, tag);
+        public final void onClickEmoji(String code, boolean isDelete) {
+            fragment.mChatEditLayout.insertEmoji(code, isDelete);
         }
 
         @Override

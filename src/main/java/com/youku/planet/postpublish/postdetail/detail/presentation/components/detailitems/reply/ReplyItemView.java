@@ -181,8 +181,8 @@ public class ReplyItemView extends NuwaItemView<PostReplyModel> implements View.
     }
 
     private void jumpReplyDetail(long commentId, String spm) {
-        PostReplyModel postReplyHelper = (PostReplyModel) this.mPostReplyHelper.getModel();
-        PublishArgs.startReplyDetail(postReplyHelper.getReplyId(), commentId, postReplyHelper.getFandomId(), spm, false);
+        PostReplyModel reply = (PostReplyModel) this.mPostReplyHelper.getModel();
+        PublishArgs.startReplyDetail(reply.getReplyId(), commentId, reply.getFandomId(), spm, false);
     }
 
     @Override
