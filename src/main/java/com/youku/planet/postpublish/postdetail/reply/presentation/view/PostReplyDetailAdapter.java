@@ -188,8 +188,8 @@ class PostReplyDetailAdapter extends PageListAdapter<PostCommentModel> {
         if (userModel != null) {
             nickName = userModel.getNickName();
             avatar = userModel.getHeadPicUrl();
-            // The role icon is shown only when the identity value is exactly 4.
-            isPlayers = userModel.getFanCommunityUserIdentity() == 4;
+            // The role icon is shown only for the special (star) identity.
+            isPlayers = IdentityUtils.isSpecialIdentity(userModel.getFanCommunityUserIdentity());
             levelIconUrl = userModel.getLevelIconUrl();
             levelUrl = userModel.getLevelUrl();
             fansGroupModel = userModel.mManageGroupVO;
@@ -329,16 +329,14 @@ class PostReplyDetailAdapter extends PageListAdapter<PostCommentModel> {
             menu.add(5);
         }
 
-        final List<Integer> replyMenuType = menu;
-
         List<IPopupAdapterData> datas = new ArrayList<>();
 
         // Menu ids 7 and 5 are used directly as indexes into this array, so it must have at least
         // eight entries.
         String[] dialogItemTitle = AppContextHolder.getAppContext().getResources().getStringArray(R.array.publish_menu_title);
 
-        if (CollectionUtils.isNotEmpty(replyMenuType)) {
-            for (Integer index : replyMenuType) {
+        if (CollectionUtils.isNotEmpty(menu)) {
+            for (Integer index : menu) {
                 datas.add(new PopupItem(dialogItemTitle[index], index));
             }
         }
@@ -350,8 +348,8 @@ class PostReplyDetailAdapter extends PageListAdapter<PostCommentModel> {
             public void onSelect(final View view, IPopupAdapterData data, int position) {
                 // Items are matched by the id stored in each PopupItem, not by list position,
                 // because the position of delete shifts when reply is absent.
-                int pos = ((PopupItem) data).getId();
-                if (pos == 7) {
+                int menuId = ((PopupItem) data).getId();
+                if (menuId == 7) {
                     final CommentUser commentUser = getCommentUser(model.getUser(), model.getCommentId());
                     // Reply runs 200 ms after the selection instead of inside this callback.
                     view.postDelayed(new Runnable() {
@@ -362,7 +360,7 @@ class PostReplyDetailAdapter extends PageListAdapter<PostCommentModel> {
                             }
                         }
                     }, 200);
-                } else if (pos == 5) {
+                } else if (menuId == 5) {
                     showDialog(model.getCommentId());
                 }
             }

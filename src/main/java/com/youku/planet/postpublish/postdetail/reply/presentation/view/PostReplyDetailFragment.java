@@ -254,7 +254,7 @@ public class PostReplyDetailFragment extends PagingListWithActionBarFragment imp
         if (getActivity() instanceof IVideoActivity) {
             VideoPlayHelper videoHelper = ((IVideoActivity) getActivity()).getVideoHelper();
             if (videoHelper != null) {
-                videoHelper.release((View) getListView());
+                videoHelper.release(getListView());
             }
         }
     }
@@ -631,8 +631,8 @@ public class PostReplyDetailFragment extends PagingListWithActionBarFragment imp
 
     private void resetCommentStatus() {
         mReplyUserName = null;
-        // 0 is DEFAULT_COMMENT_ID, meaning the reply itself is the target.
-        mCurCommentId = 0;
+        // DEFAULT_COMMENT_ID means the reply itself is the target.
+        mCurCommentId = DEFAULT_COMMENT_ID;
     }
 
     @Override
