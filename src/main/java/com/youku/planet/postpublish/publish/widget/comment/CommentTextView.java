@@ -22,6 +22,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.youku.planet.community.R;
+import com.youku.planet.postpublish.publish.common.IdentityUtils;
 import com.youku.uikit.emoji.EmojiImageSpan;
 import com.youku.uikit.emoji.EmojiManager;
 import com.youku.utils.StringUtils;
@@ -133,8 +134,7 @@ public class CommentTextView extends TextView implements View.OnClickListener, N
 
     private EmojiImageSpan getImageSpan() {
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_function_star);
-        EmojiImageSpan imageSpan = new EmojiImageSpan(getContext(), bitmap);
-        return imageSpan;
+        return new EmojiImageSpan(getContext(), bitmap);
     }
 
     /**
@@ -161,7 +161,7 @@ public class CommentTextView extends TextView implements View.OnClickListener, N
             }
 
             NoLineClickSpan refNameSpan = refIsStar ? mStarRefUserSpan : mRefNameSpan;
-            builder.append((CharSequence) refUserName);
+            builder.append(refUserName);
 
             AbsoluteSizeSpan refUserSpan = new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.ykp_f3), false);
             builder.setSpan(refNameSpan, contentStartIndex, contentStartIndex + refUserName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -208,10 +208,10 @@ public class CommentTextView extends TextView implements View.OnClickListener, N
         }
 
         if (userName != null) {
-            builder.append((CharSequence) userName);
+            builder.append(userName);
 
             AbsoluteSizeSpan nameSpannableSize = new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.ykp_f3), false);
-            // Identity 4 picks the star-colored span. The name span ends before the icon text.
+            // A star user picks the star-colored span. The name span ends before the icon text.
             NoLineClickSpan nameSpanItem = userIsStar ? mStarUserSpan : mNameSpan;
             builder.setSpan(nameSpanItem, contentStartIndex, contentStartIndex + userName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             builder.setSpan(nameSpannableSize, contentStartIndex, contentStartIndex + userName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -239,7 +239,7 @@ public class CommentTextView extends TextView implements View.OnClickListener, N
             }
 
             NoLineClickSpan refNameSpan = refIsStar ? mStarRefUserSpan : mRefNameSpan;
-            builder.append((CharSequence) refUserName);
+            builder.append(refUserName);
 
             AbsoluteSizeSpan refUserSpan = new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.ykp_f3), false);
             builder.setSpan(refNameSpan, contentStartIndex, contentStartIndex + refUserName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -343,14 +343,14 @@ public class CommentTextView extends TextView implements View.OnClickListener, N
         boolean refIsStar = false;
         if (refUser != null) {
             refName = refUser.getName();
-            // Identity 4 selects the star color and icon.
-            refIsStar = refUser.getUserIdentity() == 4;
+            // The star identity selects the star color and icon.
+            refIsStar = IdentityUtils.isSpecialIdentity(refUser.getUserIdentity());
         }
 
         // All offsets below are measured on the parsed text, not on content.
         SpannableString newContent = EmojiManager.getInstance().parseEmoji(getContext(), content);
         String userName = user.getName();
-        boolean userIsStar = user.getUserIdentity() == 4;
+        boolean userIsStar = IdentityUtils.isSpecialIdentity(user.getUserIdentity());
         mStringBuilder = getOnclickSpan(userName, refName, newContent, userIsStar, refIsStar);
         SpannableStringBuilder finalStringBuilder = mStringBuilder;
         // Only a positive createTime adds the relative time.
@@ -396,7 +396,7 @@ public class CommentTextView extends TextView implements View.OnClickListener, N
         boolean refIsStar = false;
         if (refUser != null) {
             refName = refUser.getName();
-            refIsStar = refUser.getUserIdentity() == 4;
+            refIsStar = IdentityUtils.isSpecialIdentity(refUser.getUserIdentity());
         }
 
         SpannableString newContent = EmojiManager.getInstance().parseEmoji(getContext(), content);
