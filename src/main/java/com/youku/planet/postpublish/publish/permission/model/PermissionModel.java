@@ -149,7 +149,7 @@ public class PermissionModel implements Serializable {
         return mAdminRight > 0;
     }
 
-    public boolean canShowMenuItem22() {
+    public boolean canEditPost() {
         return mEditPost;
     }
 
@@ -169,7 +169,7 @@ public class PermissionModel implements Serializable {
         return mUnStickPost;
     }
 
-    public boolean canShowMenuItem15() {
+    public boolean canReportPost() {
         return mReportPost;
     }
 
@@ -181,7 +181,7 @@ public class PermissionModel implements Serializable {
         return mDeleteSelfPost;
     }
 
-    public boolean canShowMenuItem8() {
+    public boolean canViewPostId() {
         return mViewPostID;
     }
 

@@ -1,7 +1,7 @@
 package com.youku.planet.postpublish.publish.post.presentation.helper;
 
 /**
- * The post types a publish session makes, and which menu title each type goes under.
+ * The post types a publish session makes, and a check for each of them.
  */
 public final class PublishSessionHelper {
     public static final int TYPE_PLAIN = 0;
@@ -23,15 +23,15 @@ public final class PublishSessionHelper {
         return type == TYPE_VIDEO;
     }
 
-    public static boolean usesMenuTitle1(int type) {
+    public static boolean isPlainType(int type) {
         return type == TYPE_PLAIN;
     }
 
-    public static boolean usesMenuTitle4(int type) {
+    public static boolean isVoteType(int type) {
         return type == TYPE_VOTE;
     }
 
-    public static boolean usesMenuTitle6(int type) {
+    public static boolean isVideoPostType(int type) {
         return type == TYPE_VIDEO_POST;
     }
 

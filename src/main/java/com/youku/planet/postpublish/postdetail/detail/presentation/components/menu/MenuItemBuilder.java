@@ -50,7 +50,7 @@ public final class MenuItemBuilder {
                 ids.add(21);
             }
 
-            if (permission.canShowMenuItem22()) {
+            if (permission.canEditPost()) {
                 ids.add(22);
             }
 
@@ -73,7 +73,7 @@ public final class MenuItemBuilder {
             ids.add(6);
             // getUser must be non-null here.
             long uid = post.getUser().getUserId();
-            if ((permission.canShowMenuItem15() && !UserIdentityUtils.isSelf(uid)) && !isRestrictedFandom(post)) {
+            if ((permission.canReportPost() && !UserIdentityUtils.isSelf(uid)) && !isRestrictedFandom(post)) {
                 ids.add(15);
             }
 
@@ -81,7 +81,7 @@ public final class MenuItemBuilder {
                 ids.add(4);
             }
 
-            if (permission.canShowMenuItem8()) {
+            if (permission.canViewPostId()) {
                 ids.add(8);
             }
 

@@ -63,13 +63,13 @@ public final class MenuTitleProvider {
                 else if (postVO.isEssence()) {
                     content = AppContextHolder.getContext().getString(R.string.publish_post_menu_title3);
                 }
-                else if (PublishSessionHelper.usesMenuTitle1(type)) {
+                else if (PublishSessionHelper.isPlainType(type)) {
                     content = AppContextHolder.getContext().getString(R.string.publish_post_menu_title1);
                 }
-                else if (PublishSessionHelper.usesMenuTitle4(type)) {
+                else if (PublishSessionHelper.isVoteType(type)) {
                     content = AppContextHolder.getContext().getString(R.string.publish_post_menu_title4);
                 }
-                else if (PublishSessionHelper.usesMenuTitle6(type)) {
+                else if (PublishSessionHelper.isVideoPostType(type)) {
                     content = AppContextHolder.getContext().getString(R.string.publish_post_menu_title6);
                 }
                 else {
