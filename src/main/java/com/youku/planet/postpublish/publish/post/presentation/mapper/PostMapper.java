@@ -259,13 +259,13 @@ public final class PostMapper {
                     long topicId = topicModel.getTopicId();
                     if (postMixedContentPO.mType == 1) {
                         // 是文字内容
-                        item.description = topicName;
-                        item.authorId = topicId;
+                        item.topicName = topicName;
+                        item.topicId = topicId;
                     } else {
                         // 如果不是文字内容，就new 一个对象
                         MixedPostVo topics = new MixedPostVo();
-                        topics.description = topicName;
-                        topics.authorId = topicId;
+                        topics.topicName = topicName;
+                        topics.topicId = topicId;
                         topics.setContentType(1);
                         topics.setContent("");
                         mixedPostVos.add(topics);

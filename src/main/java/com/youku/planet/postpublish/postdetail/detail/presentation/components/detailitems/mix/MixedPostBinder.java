@@ -95,13 +95,13 @@ public final class MixedPostBinder extends BaseViewHelper<MixedPostVo> implement
             case 1:
                 PostCardTextView contentTv = (PostCardTextView) ViewUtils.findView(itemView, R.id.tv_mixed_content);
                 // The text is shown if the content has non-whitespace characters, or if the
-                // description is not blank even when the content is empty.
+                // topic name is not blank even when the content is empty.
                 if (!(StringUtils.isBlank(vo.getContent())
                         || StringUtils.isBlank(vo.getContent().trim()))
-                        || !StringUtils.isBlank(vo.description)) {
+                        || !StringUtils.isBlank(vo.topicName)) {
                     contentTv.setVisibility(View.VISIBLE);
-                    String relationExt = vo.description;
-                    contentTv.setSpanText(PostTextUtils.buildSpanText(vo.getContent(), relationExt, vo.authorId, null));
+                    String relationExt = vo.topicName;
+                    contentTv.setSpanText(PostTextUtils.buildSpanText(vo.getContent(), relationExt, vo.topicId, null));
                     // Each bind sets a new long-press listener, replacing the earlier one.
                     contentTv.setOnLongClickListener(new TextCopyLongClickListener(this, contentTv));
                 } else {
@@ -251,10 +251,10 @@ public final class MixedPostBinder extends BaseViewHelper<MixedPostVo> implement
                 exception.printStackTrace();
             }
             String vid = String.valueOf(videoModel.getVideoId());
-            String showId = String.valueOf(itemInfo.getPostId());
+            String postId = String.valueOf(itemInfo.getPostId());
             Bundle bundle = new Bundle();
             bundle.putString("vid", vid);
-            bundle.putString("postId", showId);
+            bundle.putString("postId", postId);
             bundle.putString("playId", String.valueOf(playId));
             bundle.putString("from", "1");
             // The tracking event is sent before navigating.

@@ -26,8 +26,8 @@ public class MixedPostVo extends AdapterItem{
     private int height;
     private int width;
     private int contentType;
-    public long authorId;
-    public String description;
+    public long topicId;
+    public String topicName;
 
     /**
      * 时长都以s为单位
