@@ -4,21 +4,21 @@ import com.youku.planet.postpublish.publish.post.presentation.presentation.IPost
 import com.youku.uiframework.BasePresenter;
 
 /**
- * Holds only the id of the post being edited; it stays 0 until setPostId is called.
+ * Holds only the draft's tag id; it stays 0 until setTagId is called.
  */
 public final class TextInputPresenter extends BasePresenter<IPostInputView> {
 
-    private long postId;
+    private long tagId;
 
     public TextInputPresenter(IPostInputView view) {
         super(view);
     }
 
-    public final long getPostId() {
-        return this.postId;
+    public final long getTagId() {
+        return this.tagId;
     }
 
-    public final void setPostId(long postId) {
-        this.postId = postId;
+    public final void setTagId(long tagId) {
+        this.tagId = tagId;
     }
 }

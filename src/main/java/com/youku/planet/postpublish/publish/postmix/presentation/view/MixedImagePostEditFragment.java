@@ -418,9 +418,9 @@ public class MixedImagePostEditFragment extends PublishActionbarFragment impleme
             title = mFandomName + "星球";
         }
         setTitle(title);
-        // The draft's tag id is handed to the input presenter as its post id. getTagId reads it
-        // back from there when the draft is saved again.
-        mInputPresenter.setPostId(mixedPostDraftsDo.getTagId());
+        // The draft's tag id is handed to the input presenter. getTagId reads it back from there
+        // when the draft is saved again.
+        mInputPresenter.setTagId(mixedPostDraftsDo.getTagId());
 
         mMixedPostEditAdapter.getTitleEditText().setText(mixedPostDraftsDo.getTitle());
         mMixedPostEditAdapter.getPostEditor().reloadEditData(
@@ -789,7 +789,7 @@ public class MixedImagePostEditFragment extends PublishActionbarFragment impleme
 
     @Override
     public long getTagId() {
-        return mInputPresenter.getPostId();
+        return mInputPresenter.getTagId();
     }
 
     /**
