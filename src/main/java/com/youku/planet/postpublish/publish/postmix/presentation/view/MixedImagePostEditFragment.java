@@ -46,6 +46,7 @@ import com.youku.planet.postpublish.publish.widget.FlingInterceptScrollView;
 import com.youku.planet.postpublish.publish.widget.fandomselect.FandomSelectVO;
 import com.youku.planet.postpublish.publish.widget.post.PostAtEditText;
 import com.youku.planet.postpublish.publish.widget.post.PostInputView;
+import com.youku.planet.postpublish.publish.widget.richtext.RichTextEditor;
 import com.youku.uiframework.BaseFragment;
 import com.youku.uikit.dialog.popup.IPopupAdapterData;
 import com.youku.uikit.dialog.popup.OnSelectListener;
@@ -80,8 +81,8 @@ public class MixedImagePostEditFragment extends PublishActionbarFragment impleme
 
     private static final int MAX_IMAGE_COUNT = 12; // 图片最大限制数
     private static final int MAX_AUDIO_COUNT = 1; // 声音最大限制数
-    private static final int TIME_DELAY_FOR_HIDE_INPUT_VIEW = 100;
-    private ImagePostCreationPresenter mTopicCreationPresenter; // 数据绑定presenter
+    private static final int TIME_DELAY_FOR_RESTORE_LAYOUT = 100;
+    private ImagePostCreationPresenter mCreationPresenter; // 数据绑定presenter
     public static final int CHOOSE_GIF_REQUEST_CODE = 4001;
     private static final int REQUEST_PICK_IMAGE = 4104;
     private static final int REQUEST_CHANGE_COVER = 1223;
@@ -279,12 +280,12 @@ public class MixedImagePostEditFragment extends PublishActionbarFragment impleme
     }
 
     private void initCreationPresenter() {
-        mTopicCreationPresenter = new ImagePostCreationPresenter(this);
+        mCreationPresenter = new ImagePostCreationPresenter(this);
         boolean fromTask = getParams().getBoolean("fromTask", false);
         // action defaults to 1 when the param is missing.
         int action = getParams().getInt("action", 1);
-        mTopicCreationPresenter.setEntrySource(action);
-        mTopicCreationPresenter.setReeditMode(fromTask);
+        mCreationPresenter.setEntrySource(action);
+        mCreationPresenter.setReeditMode(fromTask);
     }
 
     private void initInputPresenter() {
@@ -295,7 +296,7 @@ public class MixedImagePostEditFragment extends PublishActionbarFragment impleme
     @Override
     public void registerPageLifecycles() {
         super.registerPageLifecycles();
-        registerPageLifecycle(mTopicCreationPresenter);
+        registerPageLifecycle(mCreationPresenter);
         // 输入监听
         registerPageLifecycle(mInputPresenter);
     }
@@ -477,14 +478,14 @@ public class MixedImagePostEditFragment extends PublishActionbarFragment impleme
             // never gets the default topic.
             if (getParams().getBoolean("is_from_draft", false)) {
                 String draftPath = getParams().getString("draft_path", "");
-                mTopicCreationPresenter.loadDrafts(draftPath);
+                mCreationPresenter.loadDrafts(draftPath);
                 onFandomSelect(FandomSelectVO.NULL_FANDOM_SELECT_VO);
                 return;
             }
             // The default topic is loaded only for new posts that neither come from topic detail
             // nor hide the topic bar.
             if (!mIsFromTopicDetail && !getParams().getBoolean("hidetopic", false)) {
-                mTopicCreationPresenter.loadDefaultTopic(mFandomId);
+                mCreationPresenter.loadDefaultTopic(mFandomId);
             }
         }
     }
@@ -518,14 +519,14 @@ public class MixedImagePostEditFragment extends PublishActionbarFragment impleme
                         mTopicId = selectTopicId;
                     }
                 }
-            } else if (requestCode == 200) { // 选择关联人
+            } else if (requestCode == PostAtEditText.REQUEST_CHOOSE_AT_USER) { // 选择关联人
                 if (data != null) {
                     EmojiEditText inputEditText = mMixedPostEditAdapter.getContentEditText();
                     if (inputEditText instanceof PostAtEditText) {
                         // A mention is rejected when it would push the text past 2000 characters.
                         // With 1995 characters and a 6-character name the total is 2001, so the
                         // toast shows and nothing is inserted. A total of exactly 2000 is allowed.
-                        if (mMixedPostEditAdapter.getPostEditor().getTextCount() + data.getStringExtra("name").length() > 2000) {
+                        if (mMixedPostEditAdapter.getPostEditor().getTextCount() + data.getStringExtra("name").length() > RichTextEditor.MAX_TEXT_COUNT) {
                             ToastHelper.show(R.string.publish_text_overflow_hint);
                             return;
                         }
@@ -570,7 +571,7 @@ public class MixedImagePostEditFragment extends PublishActionbarFragment impleme
             showReeditGiveUpDialog();
             return;
         }
-        mTopicCreationPresenter.onCloseRequested();
+        mCreationPresenter.onCloseRequested();
     }
 
     @Override
@@ -579,12 +580,12 @@ public class MixedImagePostEditFragment extends PublishActionbarFragment impleme
             showReeditGiveUpDialog();
             return;
         }
-        mTopicCreationPresenter.onCloseRequested();
+        mCreationPresenter.onCloseRequested();
     }
 
     @Override
     public void onTextChange() {
-        boolean hasContent = mTopicCreationPresenter != null && mTopicCreationPresenter.hasContent();
+        boolean hasContent = mCreationPresenter != null && mCreationPresenter.hasContent();
         // Publishing needs both a non-blank title and content reported by the presenter. Before
         // the presenter exists, content counts as absent.
         boolean enable = StringUtils.isNotBlank(getPostTitle()) && hasContent;
@@ -645,7 +646,7 @@ public class MixedImagePostEditFragment extends PublishActionbarFragment impleme
         PublishHelper.showSelectDialog(this, "", getItem(), new OnSelectListener() {
             @Override
             public void onSelect(View contentView, IPopupAdapterData popupData, int position) {
-                if (position == 0) {
+                if (position == POST_SAVE_MENU) {
                     // Positions follow the getItem order. 0 saves the draft with a message and
                     // closes, and 1 closes without saving.
                     savePostData(FansConstant.MIX_POST_DATA_FILE_PATH, true);
@@ -654,7 +655,7 @@ public class MixedImagePostEditFragment extends PublishActionbarFragment impleme
                     new ControlEventTracker("button-draftboxsave")
                             .addProperty("spm", SpmBuilder.buildSpm("draftbox", "save"))
                             .send();
-                } else if (position == 1) {
+                } else if (position == POST_GIVEUP_MENU) {
                     closePage();
                 }
             }
@@ -809,12 +810,12 @@ public class MixedImagePostEditFragment extends PublishActionbarFragment impleme
     public void onClickPublish() {
         // Editing an existing post publishes through reeditPost and saves no draft.
         if (mEditMode == MODE_REEDIT) {
-            mTopicCreationPresenter.reeditPost();
+            mCreationPresenter.reeditPost();
             return;
         }
         // isReeditMode here is the presenter flag set from the "fromTask" param in
         // initCreationPresenter, not mEditMode. Task posts go through a confirmation dialog first.
-        if (mTopicCreationPresenter.isReeditMode()) {
+        if (mCreationPresenter.isReeditMode()) {
             confirmWhenFromTask();
         } else {
             mMixedPostEditAdapter.clearFocus();
@@ -825,7 +826,7 @@ public class MixedImagePostEditFragment extends PublishActionbarFragment impleme
             // The content is written to the publish data file before the presenter starts
             // publishing. confirmWhenFromTask keeps the same order.
             savePostData(FansConstant.PUBLISH_MIX_POST_DATA_FILE_PATH, false);
-            mTopicCreationPresenter.onPublishClick();
+            mCreationPresenter.onPublishClick();
         }
     }
 
@@ -995,10 +996,9 @@ public class MixedImagePostEditFragment extends PublishActionbarFragment impleme
     private void launchTopicFragment() {
         hideInputMethod();
         boolean isShowTopicSelect = true; // true 来自选择话题
-        final long fandomId = mFandomId; // id
         String spm = SpmBuilder.buildSpm("topic", "more");
         new NavBuilder().setPageName("fans_topic_list")
-                .addNumberParameter("id", fandomId)
+                .addNumberParameter("id", mFandomId)
                 .addParameter("spm", spm)
                 .addBooleanParameter("topic_select", isShowTopicSelect)
                 .fromActivity(getActivity(), 10)
@@ -1023,7 +1023,7 @@ public class MixedImagePostEditFragment extends PublishActionbarFragment impleme
                 public void run() {
                     mMixedPostEditAdapter.restoreLayout();
                 }
-            }, TIME_DELAY_FOR_HIDE_INPUT_VIEW);
+            }, TIME_DELAY_FOR_RESTORE_LAYOUT);
 
         } else if ((bottom - oldBottom) > mKeyboardHeight) { // 键盘收起
             mMixedPostEditAdapter.setToolbarVisibility(View.GONE);
@@ -1077,9 +1077,9 @@ public class MixedImagePostEditFragment extends PublishActionbarFragment impleme
 
         @Override
         public void onClickImage() {
-            // 12 matches MAX_IMAGE_COUNT. The picker is capped at the remaining slots: with 9
-            // images already in the post it allows 3 more, and with 12 it is not opened.
-            int count = (12 - getImageCount());
+            // The picker is capped at the remaining slots: with 9 images already in the post it
+            // allows 3 more, and with 12 it is not opened.
+            int count = (MAX_IMAGE_COUNT - getImageCount());
             if (count <= 0) {
                 ToastHelper.show(R.string.publish_post_image_overflow);
                 return;
@@ -1140,8 +1140,8 @@ public class MixedImagePostEditFragment extends PublishActionbarFragment impleme
         }
 
         @Override
-        public void onClickEmoji(String name, boolean isTopic) {
-            mMixedPostEditAdapter.insertEmoji(name, isTopic);
+        public void onClickEmoji(String code, boolean isDelete) {
+            mMixedPostEditAdapter.insertEmoji(code, isDelete);
         }
 
         @Override
@@ -1193,7 +1193,7 @@ public class MixedImagePostEditFragment extends PublishActionbarFragment impleme
             @Override
             public void onConfirm() {
                 savePostData(FansConstant.PUBLISH_MIX_POST_DATA_FILE_PATH, false);
-                mTopicCreationPresenter.onPublishClick();
+                mCreationPresenter.onPublishClick();
             }
         }).showDialog(getActivity());
 
