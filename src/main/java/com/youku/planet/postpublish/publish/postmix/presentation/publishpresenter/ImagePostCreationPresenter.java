@@ -95,7 +95,7 @@ public final class ImagePostCreationPresenter extends com.youku.uiframework.Base
                     @Override
                     public final void onNext(Object o) {
                         MixedPostDraftsDo mixedPostDraftsDo = (MixedPostDraftsDo) o;
-                        ((IImagePostCreationView)mBindView).fillPageDataFromDrafts(MixedPostConverter.copyDraftsForPublish(mixedPostDraftsDo));
+                        mBindView.fillPageDataFromDrafts(MixedPostConverter.copyDraftsForPublish(mixedPostDraftsDo));
                     }
                 }
         );
@@ -112,8 +112,8 @@ public final class ImagePostCreationPresenter extends com.youku.uiframework.Base
     /**
      * Opens pageName with the new post id and the view's fandom id.
      */
-    private void reportPublish(long postId, String pageName) {
-        new NavBuilder().setPageName(pageName).withNewTask(536870912).addNumberParameter("postId", Long.valueOf(postId)).addNumberParameter("id", Long.valueOf(this.mBindView.getFandomId())).build().navigate();
+    private void openEnterPage(long postId, String pageName) {
+        new NavBuilder().setPageName(pageName).withNewTask(Intent.FLAG_ACTIVITY_SINGLE_TOP).addNumberParameter("postId", Long.valueOf(postId)).addNumberParameter("id", Long.valueOf(this.mBindView.getFandomId())).build().navigate();
     }
 
     /**
@@ -125,11 +125,11 @@ public final class ImagePostCreationPresenter extends com.youku.uiframework.Base
         MixedPostReeditDO mixedPostReeditDO = new MixedPostReeditDO();
         mixedPostReeditDO.setPostId(this.mBindView.getPostId());
         mixedPostReeditDO.setTitle(this.mBindView.getPostTitle());
-        List<PostPicDO> allPostPicDOs = mergePicList(((IImagePostCreationView)this.mBindView).getPostImageDOs(), ((IImagePostCreationView)this.mBindView).getPostGifDOs());
+        List<PostPicDO> allPostPicDOs = mergePicList(this.mBindView.getPostImageDOs(), this.mBindView.getPostGifDOs());
         mixedPostReeditDO.setPostPicDOs(allPostPicDOs);
-        mixedPostReeditDO.setPostVideoDOs(((IImagePostCreationView)this.mBindView).getPostVideoDOs());
-        mixedPostReeditDO.setPostAudioDOs(((IImagePostCreationView)this.mBindView).getPostAudioDOs());
-        List<EditDataVO> editData = ((IImagePostCreationView)this.mBindView).getEditData();
+        mixedPostReeditDO.setPostVideoDOs(this.mBindView.getPostVideoDOs());
+        mixedPostReeditDO.setPostAudioDOs(this.mBindView.getPostAudioDOs());
+        List<EditDataVO> editData = this.mBindView.getEditData();
         List arrayList = new ArrayList();
         // Each entry adds at most one item, checked in the order text, image, video, audio.
         // Entries with none of these are dropped. Paths only need to be non-empty here; file
@@ -194,10 +194,10 @@ public final class ImagePostCreationPresenter extends com.youku.uiframework.Base
                 this.mBindView.showToast(R.string.publish_post_lack_title_hint);
             } else if (hasContent()) {
                 if (PostDraftHelper.canSendNow()) {
-                    // A post with videos goes straight to submit only when the network type is 2.
+                    // A post with videos goes straight to submit only on Wi-Fi.
                     // Otherwise the user must confirm first. This assumes getPostVideoDOs never
                     // returns null.
-                    if (EnvironmentUtils.Network.getType() == 2 || ((IImagePostCreationView) this.mBindView).getPostVideoDOs().size() <= 0) {
+                    if (EnvironmentUtils.Network.getType() == EnvironmentUtils.Network.TYPE_WIFI || this.mBindView.getPostVideoDOs().size() <= 0) {
                         if (PostMixManager.getInstance().isUploading()) {
                             this.mBindView.showToast(R.string.publish_uploading_only_one);
                         } else {
@@ -210,7 +210,7 @@ public final class ImagePostCreationPresenter extends com.youku.uiframework.Base
                                 // Re-checked because another upload may have started while the
                                 // dialog was open.
                                 if (PostMixManager.getInstance().isUploading()) {
-                                    ((IImagePostCreationView) ImagePostCreationPresenter.this.mBindView).showToast(R.string.publish_uploading_only_one);
+                                    ImagePostCreationPresenter.this.mBindView.showToast(R.string.publish_uploading_only_one);
                                 } else {
                                     submitPost();
                                 }
@@ -243,7 +243,7 @@ public final class ImagePostCreationPresenter extends com.youku.uiframework.Base
 
     private boolean hasTextInput() {
         List<String> arrayList = new ArrayList();
-        for (EditDataVO editDataVO : ((IImagePostCreationView) this.mBindView).getEditData()) {
+        for (EditDataVO editDataVO : this.mBindView.getEditData()) {
             if (StringUtils.isNotBlank(editDataVO.getInputStr())) {
                 arrayList.add(editDataVO.getInputStr());
             }
@@ -252,10 +252,10 @@ public final class ImagePostCreationPresenter extends com.youku.uiframework.Base
     }
 
     private boolean hasAnyMedia() {
-        if (CollectionUtils.isNotEmpty(((IImagePostCreationView) this.mBindView).getPostImageDOs())
-                || CollectionUtils.isNotEmpty(((IImagePostCreationView) this.mBindView).getPostVideoDOs())
-                || CollectionUtils.isNotEmpty(((IImagePostCreationView) this.mBindView).getPostAudioDOs())
-                || CollectionUtils.isNotEmpty(((IImagePostCreationView) this.mBindView).getPostGifDOs())
+        if (CollectionUtils.isNotEmpty(this.mBindView.getPostImageDOs())
+                || CollectionUtils.isNotEmpty(this.mBindView.getPostVideoDOs())
+                || CollectionUtils.isNotEmpty(this.mBindView.getPostAudioDOs())
+                || CollectionUtils.isNotEmpty(this.mBindView.getPostGifDOs())
                 ) {
             return true;
         }
@@ -310,7 +310,7 @@ public final class ImagePostCreationPresenter extends com.youku.uiframework.Base
         // callback.
         PostDraftHelper.clearDraft();
         List videoPathList = new ArrayList();
-        for (EditDataVO editDataVO : ((IImagePostCreationView) this.mBindView).getEditData()) {
+        for (EditDataVO editDataVO : this.mBindView.getEditData()) {
             // Only video paths whose file still exists count toward the video success message.
             if (FileUtils.fileExists(editDataVO.getVideoPath())) {
                 videoPathList.add(editDataVO.getVideoPath());
@@ -336,9 +336,9 @@ public final class ImagePostCreationPresenter extends com.youku.uiframework.Base
             }
             String pageName = this.mBindView.getEnterPageName();
             if (StringUtils.isNotBlank(pageName)) {
-                reportPublish(postIdNotNull, pageName);
+                openEnterPage(postIdNotNull, pageName);
             } else {
-                reportPublish(postIdNotNull, "actor_home_page");
+                openEnterPage(postIdNotNull, "actor_home_page");
             }
         } else if (this.entrySource == 0 && this.mBindView.isFromTopicDetail()) {
             Intent intent = new Intent("com.youku.planet.action.ACTION_UPDATE_TOPICLIST");
@@ -362,11 +362,11 @@ public final class ImagePostCreationPresenter extends com.youku.uiframework.Base
         mixedPostDO.setPublishSession(PublishSessionHelper.getPublishSession());
         mixedPostDO.setTagId(this.mBindView.getTagId());
         mixedPostDO.setTitle(this.mBindView.getPostTitle());
-        List<PostPicDO> allPostPicDOs = mergePicList(((IImagePostCreationView) this.mBindView).getPostImageDOs(), ((IImagePostCreationView) this.mBindView).getPostGifDOs());
+        List<PostPicDO> allPostPicDOs = mergePicList(this.mBindView.getPostImageDOs(), this.mBindView.getPostGifDOs());
         mixedPostDO.setPicDOs(allPostPicDOs);
-        mixedPostDO.setVideoDOs(((IImagePostCreationView) this.mBindView).getPostVideoDOs());
-        mixedPostDO.setAudioDOs(((IImagePostCreationView) this.mBindView).getPostAudioDOs());
-        List<EditDataVO> editData = ((IImagePostCreationView) this.mBindView).getEditData();
+        mixedPostDO.setVideoDOs(this.mBindView.getPostVideoDOs());
+        mixedPostDO.setAudioDOs(this.mBindView.getPostAudioDOs());
+        List<EditDataVO> editData = this.mBindView.getEditData();
         List<PostEditDataDO> postEditDataDO = new ArrayList();
         Iterator it = editData.iterator();
         while (it.hasNext()) {
@@ -412,7 +412,7 @@ public final class ImagePostCreationPresenter extends com.youku.uiframework.Base
             }
         }
         mixedPostDO.setEditDataDOs(postEditDataDO);
-        mixedPostDO.setAtUserIdList(((IImagePostCreationView) this.mBindView).getAtUserIdList());
+        mixedPostDO.setAtUserIdList(this.mBindView.getAtUserIdList());
         mixedPostDO.setFromDraft(this.fromDraft);
         manager.publish(mixedPostDO, this);
     }
@@ -434,7 +434,7 @@ public final class ImagePostCreationPresenter extends com.youku.uiframework.Base
                 if (list != null && !list.isEmpty()) {
                     TopicViewModel vo = list.get(0);
                     if (vo != null) {
-                        ((IImagePostCreationView) ImagePostCreationPresenter.this.mBindView).addDefaultTopic(vo.getId(), vo.getName().toString());
+                        ImagePostCreationPresenter.this.mBindView.addDefaultTopic(vo.getId(), vo.getName().toString());
                     }
                 }
             }
@@ -449,19 +449,19 @@ public final class ImagePostCreationPresenter extends com.youku.uiframework.Base
                 // hidden either way.
                 ToastHelper.show("发布失败");
             }
-            ((IImagePostCreationView)mBindView).hideWaitingView();
+            mBindView.hideWaitingView();
         }
 
         @Override
         public final void onNext(Object obj) {
-            ((IImagePostCreationView)mBindView).hideWaitingView();
-            ((IImagePostCreationView)mBindView).showToast(R.string.publish_post_send_success_hint);
-            ((IImagePostCreationView)mBindView).closePage();
+            mBindView.hideWaitingView();
+            mBindView.showToast(R.string.publish_post_send_success_hint);
+            mBindView.closePage();
             // Receivers must register this exact action string. It differs from the one sent in
             // onPublishSuccess.
             Intent intent = new Intent("com.youku.plant.action.REFRESH_DETAIL");
             // The id comes from the view, not from the reedit result.
-            intent.putExtra("postId", ((IImagePostCreationView)mBindView).getPostId());
+            intent.putExtra("postId", mBindView.getPostId());
             LocalBroadcastManager.getInstance(AppContextHolder.getAppContext()).sendBroadcast(intent);
         }
     }
