@@ -107,13 +107,13 @@ public final class UploadRepositoryImpl implements UploadRepository {
      * Order follows completion, not the input list.
      */
     @Override
-    public final Observable<PostPicDO> uploadImageList2(@NonNull List<String> picList, String topic) {
+    public final Observable<PostPicDO> uploadPostPics(@NonNull List<String> picList, String picName) {
 
         return Observable.from(picList)
                 .flatMap(new Func1<String, Observable<PostPicDO>>() {
                     @Override
                     public Observable<PostPicDO> call(String path) {
-                        return uploadImageToPostPic(path, topic);
+                        return uploadImageToPostPic(path, picName);
                     }
                 });
     }

@@ -13,7 +13,7 @@ import rx.Observable;
 public interface UploadRepository {
     Observable<ImagePathUrl> uploadImageList(List<String> imageList, String fileName);
 
-    Observable<PostPicDO> uploadImageList2(List<String> picList, String topic);
+    Observable<PostPicDO> uploadPostPics(List<String> picList, String picName);
 
     Observable<ImagePathUrl> uploadImageToPathUrlObj(String path, String name);
 
