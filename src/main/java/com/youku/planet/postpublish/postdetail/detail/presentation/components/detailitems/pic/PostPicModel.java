@@ -40,19 +40,19 @@ public class PostPicModel extends AdapterItem implements Serializable {
         return this.mWidth;
     }
 
-    public void setHeight(int i) {
-        this.mHeight = i;
+    public void setHeight(int height) {
+        this.mHeight = height;
     }
 
-    public void setPicUrl(String str) {
-        this.mPicUrl = str;
+    public void setPicUrl(String picUrl) {
+        this.mPicUrl = picUrl;
     }
 
-    public void setType(int i) {
-        this.mType = i;
+    public void setType(int type) {
+        this.mType = type;
     }
 
-    public void setWidth(int i) {
-        this.mWidth = i;
+    public void setWidth(int width) {
+        this.mWidth = width;
     }
 }

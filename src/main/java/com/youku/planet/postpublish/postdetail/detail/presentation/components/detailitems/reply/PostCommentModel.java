@@ -86,57 +86,57 @@ public class PostCommentModel extends AdapterItem implements Serializable
         return this.mIsdeletestate;
     }
 
-    public void setCommentId(long paramLong)
+    public void setCommentId(long commentId)
     {
-        this.mCommentId = paramLong;
+        this.mCommentId = commentId;
     }
 
-    public void setContent(PostContentModel paramPostContentModel)
+    public void setContent(PostContentModel content)
     {
-        this.mContent = paramPostContentModel;
+        this.mContent = content;
     }
 
-    public void setDeviceAgent(String paramString)
+    public void setDeviceAgent(String deviceAgent)
     {
-        this.mDeviceAgent = paramString;
+        this.mDeviceAgent = deviceAgent;
     }
 
-    public void setGmtCreate(long paramLong)
+    public void setGmtCreate(long gmtCreate)
     {
-        this.mGmtCreate = paramLong;
+        this.mGmtCreate = gmtCreate;
     }
 
     /**
      * Returns this so calls can be chained, unlike the other setters.
      */
-    public PostCommentModel setIsdeletestate(boolean paramBoolean)
+    public PostCommentModel setIsdeletestate(boolean isDeleteState)
     {
-        this.mIsdeletestate = paramBoolean;
+        this.mIsdeletestate = isDeleteState;
         return this;
     }
 
-    public void setPostId(long paramLong)
+    public void setPostId(long postId)
     {
-        this.mPostId = paramLong;
+        this.mPostId = postId;
     }
 
-    public void setRefUser(FansDetailModel paramFansDetailModel)
+    public void setRefUser(FansDetailModel refUser)
     {
-        this.mRefUser = paramFansDetailModel;
+        this.mRefUser = refUser;
     }
 
-    public void setReplyId(long paramLong)
+    public void setReplyId(long replyId)
     {
-        this.mReplyId = paramLong;
+        this.mReplyId = replyId;
     }
 
-    public void setStatus(int paramInt)
+    public void setStatus(int status)
     {
-        this.mStatus = paramInt;
+        this.mStatus = status;
     }
 
-    public void setUser(FansDetailModel paramFansDetailModel)
+    public void setUser(FansDetailModel user)
     {
-        this.mUser = paramFansDetailModel;
+        this.mUser = user;
     }
 }
