@@ -186,11 +186,11 @@ public class RichTextEditor extends ScrollView {
         LinearLayout.LayoutParams firstEditParam = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT);
         // This must be set before createEditText, which reads it as the right padding.
-        editNormalPadding = (int) dip2px(EDIT_PADDING);
+        editNormalPadding = dip2px(EDIT_PADDING);
 
         //2. 初始化第一个edittext
         PostAtEditText firstEdit = createEditText(getResources().getString(R.string.publish_mixed_post_hint),
-                (int) dip2px(EDIT_FIRST_PADDING_TOP));
+                dip2px(EDIT_FIRST_PADDING_TOP));
 
         allLayout.addView(firstEdit, firstEditParam);
         // The first box starts as the insertion point, so media can be inserted before any box has
@@ -264,11 +264,11 @@ public class RichTextEditor extends ScrollView {
     }
 
     public void insertAudio(String audioPath, long audioDuration, boolean needFocus) {
-        String editStr1 = lastFocusEdit.getText().toString();
+        String text = lastFocusEdit.getText().toString();
         int cursorIndex = lastFocusEdit.getSelectionStart();
         // The focused box must be a PostAtEditText with a cursor position between 0 and its text
         // length.
-        String editStr2 = editStr1.substring(0, cursorIndex);
+        String textBeforeCursor = text.substring(0, cursorIndex);
         int lastFocusIndex = allLayout.indexOfChild(lastFocusEdit);
 
         List<AtStrRange> aboveRangeList = new ArrayList<>();
@@ -279,13 +279,13 @@ public class RichTextEditor extends ScrollView {
         ((PostAtEditText) lastFocusEdit).setAtStrRangeList(aboveRangeList);
 
 
-        lastFocusEdit.setText(editStr2);
-        String editStr3 = editStr1.substring(cursorIndex);
+        lastFocusEdit.setText(textBeforeCursor);
+        String textAfterCursor = text.substring(cursorIndex);
         lastFocusIndex += 1;
-        if (editStr3.length() > 0) {
+        if (textAfterCursor.length() > 0) {
             // 存在光标之后的文字
             //光标位置之后文字插入到新Edit框
-            addEditTextAtIndex(lastFocusIndex, editStr3, belowRangeList);
+            addEditTextAtIndex(lastFocusIndex, textAfterCursor, belowRangeList);
             addAudioViewAtIndex(lastFocusIndex, audioPath, audioDuration);
         } else {
             appendAudio(lastFocusIndex, audioPath, audioDuration);
@@ -343,8 +343,8 @@ public class RichTextEditor extends ScrollView {
         if (mPostAudioDOs.size() > 0) {
             int deleteIndex = -1;
             for (int i = 0; i < mPostAudioDOs.size(); i++) {
-                PostAudioDO tt = mPostAudioDOs.get(i);
-                if (audioPath.equals(tt.getPath())) {
+                PostAudioDO audio = mPostAudioDOs.get(i);
+                if (audioPath.equals(audio.getPath())) {
                     deleteIndex = i;
                     break;
                 }
@@ -677,8 +677,8 @@ public class RichTextEditor extends ScrollView {
         if (mPostVideoDOs.size() > 0) {
             int deleteIndex = -1;
             for (int i = 0; i < mPostVideoDOs.size(); i++) {
-                PostVideoDO tt = mPostVideoDOs.get(i);
-                if (videoPath.equals(tt.getPath())) {
+                PostVideoDO video = mPostVideoDOs.get(i);
+                if (videoPath.equals(video.getPath())) {
                     deleteIndex = i;
                     break;
                 }
@@ -806,9 +806,9 @@ public class RichTextEditor extends ScrollView {
                     // 2.2 两个EditText之间存在图片时可用退格删除图片
                     onItemViewCloseClick(preView);
                 } else if (preView instanceof EditText) {// 光标上边是另一个editText
-                    String str1 = editTxt.getText().toString();
+                    String text = editTxt.getText().toString();
                     EditText preEdit = (EditText) preView;
-                    String str2 = preEdit.getText().toString();
+                    String preText = preEdit.getText().toString();
 
                     //暂时取消输入框位移移动
                     allLayout.setLayoutTransition(null);
@@ -822,10 +822,10 @@ public class RichTextEditor extends ScrollView {
                     // Example: upper "ab" and current "cd" become "abcd" with the cursor at 2,
                     // where the current box used to begin.
                     preEdit.setFilters(new InputFilter[0]);
-                    preEdit.setText(str2 + str1);
+                    preEdit.setText(preText + text);
                     setTextMaxLength(preEdit);
                     preEdit.requestFocus();
-                    preEdit.setSelection(str2.length(), str2.length());
+                    preEdit.setSelection(preText.length(), preText.length());
                     lastFocusEdit = preEdit;
                 }
             }
@@ -843,9 +843,9 @@ public class RichTextEditor extends ScrollView {
     public void insertGif(String imagePath) {
 
         // ==2.1 插入图片到光标位置
-        String editStr1 = lastFocusEdit.getText().toString();
+        String text = lastFocusEdit.getText().toString();
         int cursorIndex = lastFocusEdit.getSelectionStart();
-        String editStr2 = editStr1.substring(0, cursorIndex);
+        String textBeforeCursor = text.substring(0, cursorIndex);
         int lastFocusIndex = allLayout.indexOfChild(lastFocusEdit);
 
         List<AtStrRange> aboveRangeList = new ArrayList<>();
@@ -854,14 +854,14 @@ public class RichTextEditor extends ScrollView {
                 .getAtStrRangeList(), aboveRangeList, belowRangeList);
         ((PostAtEditText) lastFocusEdit).setAtStrRangeList(aboveRangeList);
 
-        lastFocusEdit.setText(editStr2);// 在focusEdit当前光标处插入图片
+        lastFocusEdit.setText(textBeforeCursor);// 在focusEdit当前光标处插入图片
 
-        String editStr3 = editStr1.substring(cursorIndex);
+        String textAfterCursor = text.substring(cursorIndex);
         int curLastFocusIndex = lastFocusIndex + 1;
-        if (editStr3.length() > 0) {
+        if (textAfterCursor.length() > 0) {
             // 存在光标之后的文字
             //光标位置之后文字插入到新Edit框
-            addEditTextAtIndex(curLastFocusIndex, editStr3, belowRangeList);
+            addEditTextAtIndex(curLastFocusIndex, textAfterCursor, belowRangeList);
             addImageBySuffix(curLastFocusIndex, imagePath);
         } else {
             appendImage(curLastFocusIndex, imagePath);
@@ -881,9 +881,9 @@ public class RichTextEditor extends ScrollView {
     public void insertImage(String imagePath) {
 
         // ==2.1 插入图片到光标位置
-        String editStr1 = lastFocusEdit.getText().toString();
+        String text = lastFocusEdit.getText().toString();
         int cursorIndex = lastFocusEdit.getSelectionStart();
-        String editStr2 = editStr1.substring(0, cursorIndex);
+        String textBeforeCursor = text.substring(0, cursorIndex);
         int lastFocusIndex = allLayout.indexOfChild(lastFocusEdit);
 
         List<AtStrRange> aboveRangeList = new ArrayList<>();
@@ -892,14 +892,14 @@ public class RichTextEditor extends ScrollView {
                 .getAtStrRangeList(), aboveRangeList, belowRangeList);
         ((PostAtEditText) lastFocusEdit).setAtStrRangeList(aboveRangeList);
 
-        lastFocusEdit.setText(editStr2);// 在focusEdit当前光标处插入图片
+        lastFocusEdit.setText(textBeforeCursor);// 在focusEdit当前光标处插入图片
 
-        String editStr3 = editStr1.substring(cursorIndex);
+        String textAfterCursor = text.substring(cursorIndex);
         int curLastFocusIndex = lastFocusIndex + 1;
-        if (editStr3.length() > 0) {
+        if (textAfterCursor.length() > 0) {
             // 存在光标之后的文字
             //光标位置之后文字插入到新Edit框
-            addEditTextAtIndex(curLastFocusIndex, editStr3, belowRangeList);
+            addEditTextAtIndex(curLastFocusIndex, textAfterCursor, belowRangeList);
             addImageBySuffix(curLastFocusIndex, imagePath);
         } else {
             appendImage(curLastFocusIndex, imagePath);
@@ -1073,16 +1073,16 @@ public class RichTextEditor extends ScrollView {
             // Mentions from the lower box are merged in before the text is replaced.
             preEdit.mergeOtherEditText(nextEdit.getAtUserMap(), nextEdit.getAtStrRangeList());
 
-            String str1 = preEdit.getText().toString();
-            String str2 = nextEdit.getText().toString();
+            String preText = preEdit.getText().toString();
+            String nextText = nextEdit.getText().toString();
 
             String mergedStr = "";
-            if (str2.length() > 0) {
+            if (nextText.length() > 0) {
                 // A non-empty lower box is joined on a new line. An empty one is dropped without
                 // adding a line break.
-                mergedStr = str1 + "\n" + str2;
+                mergedStr = preText + "\n" + nextText;
             } else {
-                mergedStr = str1;
+                mergedStr = preText;
             }
             // With transitions off, this removal neither animates nor starts another
             // CHANGE_DISAPPEARING merge pass.
@@ -1094,7 +1094,7 @@ public class RichTextEditor extends ScrollView {
             setTextMaxLength(preEdit);
             preEdit.requestFocus();
             // The cursor goes to the join point, the end of the upper box's original text.
-            preEdit.setSelection(str1.length(), str1.length());
+            preEdit.setSelection(preText.length(), preText.length());
             allLayout.setLayoutTransition(mTransitioner);//显示transition动画
 
             lastFocusEdit = preEdit;
@@ -1521,9 +1521,9 @@ public class RichTextEditor extends ScrollView {
     public void insertVideo(VideoInfo videoInfo, boolean needFocus) {
 
         // ==2.1 插入视频到光标位置
-        String editStr1 = lastFocusEdit.getText().toString();
+        String text = lastFocusEdit.getText().toString();
         int cursorIndex = lastFocusEdit.getSelectionStart();
-        String editStr2 = editStr1.substring(0, cursorIndex);
+        String textBeforeCursor = text.substring(0, cursorIndex);
         int lastFocusIndex = allLayout.indexOfChild(lastFocusEdit);
 
         List<AtStrRange> aboveRangeList = new ArrayList<>();
@@ -1532,14 +1532,14 @@ public class RichTextEditor extends ScrollView {
                 .getAtStrRangeList(), aboveRangeList, belowRangeList);
         ((PostAtEditText) lastFocusEdit).setAtStrRangeList(aboveRangeList);
 
-        lastFocusEdit.setText(editStr2);// 在focusEdit当前光标处插入视频
+        lastFocusEdit.setText(textBeforeCursor);// 在focusEdit当前光标处插入视频
 
-        String editStr3 = editStr1.substring(cursorIndex);
+        String textAfterCursor = text.substring(cursorIndex);
         int curLastFocusIndex = lastFocusIndex + 1;
-        if (editStr3.length() > 0) {
+        if (textAfterCursor.length() > 0) {
             // 存在光标之后的文字
             //光标位置之后文字插入到新Edit框
-            addEditTextAtIndex(curLastFocusIndex, editStr3, belowRangeList);
+            addEditTextAtIndex(curLastFocusIndex, textAfterCursor, belowRangeList);
             addVideoViewAtIndex(curLastFocusIndex, videoInfo);
         } else {
             appendVideo(curLastFocusIndex, videoInfo);
