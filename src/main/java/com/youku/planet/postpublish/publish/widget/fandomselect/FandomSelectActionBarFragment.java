@@ -38,14 +38,12 @@ public abstract class FandomSelectActionBarFragment extends ActionBarLayoutFragm
         mAdapter = new FandomActionBarSelectAdapter(new OnItemClickListener<FandomSelectVO>() {
             @Override
             public void onItemClick(int position, FandomSelectVO item, View v) {
-                FandomSelectVO vo = item;
-
                 mAdapter.setHeightLightPosition(position); // 设置高亮位置，并刷新列表
-                mFandomName.setText(vo.mName + "星球");
-                mAvatar.setUrl(vo.mUrl);
+                mFandomName.setText(item.mName + "星球");
+                mAvatar.setUrl(item.mUrl);
                 toggleListVisible();
 
-                onFandomSelect(vo);
+                onFandomSelect(item);
             }
         });
 

@@ -105,7 +105,6 @@ public class PostAtEditText extends EmojiEditText {
      * length, the text is returned at once, keeping only the spans already set.
      */
     private SpannableString buildSpannableString(final SpannableString sourceText) {
-        SpannableString spannableString = sourceText;
         printLocationList();
         if(sourceText==null) {
             if (mAtStrRangeList != null) {
@@ -142,7 +141,7 @@ public class PostAtEditText extends EmojiEditText {
             }
         }
 
-        return spannableString;
+        return sourceText;
     }
 
     private void printLocationList(){

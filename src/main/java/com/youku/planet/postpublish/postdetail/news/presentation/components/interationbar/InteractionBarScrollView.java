@@ -56,11 +56,10 @@ public class InteractionBarScrollView extends HorizontalScrollView {
         }
 
         switch (event.getAction()) {
-            // 2 is MotionEvent.ACTION_MOVE and 1 is ACTION_UP.
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 mScrollType = SCROLL_STATE_TOUCH_SCROLL;
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 mScrollType = SCROLL_STATE_IDLE;
                 int pageWidth = DimenUtil.getPageWidth();
                 int currentPage = this.mScrollPosition / pageWidth;
