@@ -3,62 +3,62 @@ package com.youku.planet.manager.presentation.model;
 import com.youku.planet.postpublish.publish.reply.FansDetailModel;
 
 /**
- * Not final, unlike most models here. detail, nickname and remark are null until set, and the
- * counts start at 0. Setters store values without checks.
+ * Not final, unlike most models here. applicant, managerGroupIcon and managerGroupName are null
+ * until set, and the id and times start at 0. Setters store values without checks.
  */
 public class FanEntry {
-    private FansDetailModel detail;
-    private long fansCount;
-    private String nickname;
-    private String remark;
-    private long score;
-    private long userId;
+    private FansDetailModel applicant;
+    private long applyAt;
+    private String managerGroupIcon;
+    private String managerGroupName;
+    private long expireAt;
+    private long applyId;
 
-    public final long getUserId() {
-        return this.userId;
+    public final long getApplyId() {
+        return this.applyId;
     }
 
-    public final FansDetailModel getDetail() {
-        return this.detail;
+    public final FansDetailModel getApplicant() {
+        return this.applicant;
     }
 
-    public final String getNickname() {
-        return this.nickname;
+    public final String getManagerGroupIcon() {
+        return this.managerGroupIcon;
     }
 
-    public final void setUserId(long userId) {
-        this.userId = userId;
+    public final void setApplyId(long applyId) {
+        this.applyId = applyId;
     }
 
-    public final void setDetail(FansDetailModel fansDetailModel) {
-        this.detail = fansDetailModel;
+    public final void setApplicant(FansDetailModel fansDetailModel) {
+        this.applicant = fansDetailModel;
     }
 
-    public final void setNickname(String str) {
-        this.nickname = str;
+    public final void setManagerGroupIcon(String str) {
+        this.managerGroupIcon = str;
     }
 
-    public final long getFansCount() {
-        return this.fansCount;
+    public final long getApplyAt() {
+        return this.applyAt;
     }
 
-    public final String getRemark() {
-        return this.remark;
+    public final String getManagerGroupName() {
+        return this.managerGroupName;
     }
 
-    public final void setRemark(String str) {
-        this.remark = str;
+    public final void setManagerGroupName(String str) {
+        this.managerGroupName = str;
     }
 
-    public final void setFansCount(long fansCount) {
-        this.fansCount = fansCount;
+    public final void setApplyAt(long applyAt) {
+        this.applyAt = applyAt;
     }
 
-    public final long getScore() {
-        return this.score;
+    public final long getExpireAt() {
+        return this.expireAt;
     }
 
-    public final void setScore(long score) {
-        this.score = score;
+    public final void setExpireAt(long expireAt) {
+        this.expireAt = expireAt;
     }
 }

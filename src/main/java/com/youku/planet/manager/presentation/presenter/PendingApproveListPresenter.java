@@ -67,29 +67,26 @@ public final class PendingApproveListPresenter extends BasePagingPresenter<IPend
                     // Null items are skipped.
                     if (applyItemVO != null) {
                         FanEntry entry = new FanEntry();
-                        // Application fields are stored in reused slots. The apply id goes in
-                        // userId, the apply time in fansCount, the expiry in score, the group name
-                        // in remark and the group icon in nickname, so readers must use these
-                        // slots.
-                        entry.setUserId(applyItemVO.mApplyID);
-                        entry.setFansCount(applyItemVO.mApplyAt);
+                        // The apply id, apply and expiry times, group name and group icon are
+                        // copied from the item.
+                        entry.setApplyId(applyItemVO.mApplyID);
+                        entry.setApplyAt(applyItemVO.mApplyAt);
                         ApplicantMapper.toApplicantInfo(applyItemVO.mApplicantVO);
-                        entry.setDetail(FansDetailMapper.toFansDetail(applyItemVO.mApplicantVO));
-                        entry.setScore(applyItemVO.mExpireAt);
-                        entry.setRemark(applyItemVO.mManagerGroupName);
-                        entry.setNickname(applyItemVO.mManagerGroupIcon);
+                        entry.setApplicant(FansDetailMapper.toFansDetail(applyItemVO.mApplicantVO));
+                        entry.setExpireAt(applyItemVO.mExpireAt);
+                        entry.setManagerGroupName(applyItemVO.mManagerGroupName);
+                        entry.setManagerGroupIcon(applyItemVO.mManagerGroupIcon);
                         results.add(entry);
                     }
                 }
                 result.setEntries(results);
-                Extra m = result.getExtra();
                 // Entries are handed over before the title, and the title count is only set for
                 // page 1.
-                this.presenter.onPageLoaded(result.getEntries(), m.getAllPage(), m.getCurrPage());
+                this.presenter.onPageLoaded(result.getEntries(), extra.getAllPage(), extra.getCurrPage());
                 if (this.presenter.page != 1) {
                     return;
                 }
-                this.presenter.getView().updateTitle(m.getCount());
+                this.presenter.getView().updateTitle(extra.getCount());
             } catch (Exception e) {
                 e.printStackTrace();
                 Logger.d("PendingApproveListPresenter", String.format("look pending approve list, flush view error: %s", new Object[]{e}));

@@ -9,8 +9,8 @@ import com.youku.planet.manager.presentation.model.FanEntry;
 import java.text.SimpleDateFormat;
 
 /**
- * A pending manager application: the applicant, the group applied for (its name in the entry's
- * remark slot), when it was made and when it expires. A click anywhere opens it.
+ * A pending manager application: the applicant, the group applied for, when it was made and when
+ * it expires. A click anywhere opens it.
  */
 public class PendingApproveItemHolder extends UserRowHolder<FanEntry> {
 
@@ -22,11 +22,11 @@ public class PendingApproveItemHolder extends UserRowHolder<FanEntry> {
     @Override
     public void onBindView(int position, View convertView, ViewGroup parent, FanEntry entry) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd HH:mm");
-        mAvatar.setUrl(entry.getDetail().getHeadPicUrl());
+        mAvatar.setUrl(entry.getApplicant().getHeadPicUrl());
         mName.setText(convertView.getResources().getString(R.string.fandom_apply_for,
-                entry.getDetail().getNickName(), entry.getRemark()));
+                entry.getApplicant().getNickName(), entry.getManagerGroupName()));
         mInfo.setText(convertView.getResources().getString(R.string.fandom_apply_time,
-                format.format(entry.getFansCount()), format.format(entry.getScore())));
+                format.format(entry.getApplyAt()), format.format(entry.getExpireAt())));
         mAction.setVisibility(View.GONE);
     }
 }

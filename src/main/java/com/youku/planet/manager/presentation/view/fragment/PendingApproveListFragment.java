@@ -38,7 +38,7 @@ public class PendingApproveListFragment extends PagingRecyclerViewFragment<IPend
                 new NavRequest.NavBuilder()
                         .setPageName("fans_apply_detail")
                         .addNumberParameter("id", getFandomId())
-                        .addNumberParameter("applyId", ((FanEntry) v.getTag()).getUserId())
+                        .addNumberParameter("applyId", ((FanEntry) v.getTag()).getApplyId())
                         .fromFragment(PendingApproveListFragment.this, REQUEST_REVIEW)
                         .build()
                         .navigate();
