@@ -27,11 +27,11 @@ public final class ApplicantMapper {
     public static UserStats toApplicantInfo(@NonNull ApplicantPO po) {
         // po is dereferenced without a check, so callers must pass a non-null ApplicantPO.
         UserStats info = new UserStats();
-        info.setFans(po.mBlackCount);
-        info.setFollows(po.mSignInDays);
-        info.setPosts(po.mSilenceCount);
+        info.setBlackCount(po.mBlackCount);
+        info.setSignInDays(po.mSignInDays);
+        info.setShutupCount(po.mSilenceCount);
         info.setReplies(po.mReplyCount);
-        info.setLikes(po.mPostCount);
+        info.setPostCount(po.mPostCount);
         return info;
     }
 

@@ -6,98 +6,97 @@ import java.util.List;
 
 /**
  * Holds page data. Every object and list field is null until set. Setters keep the caller's list
- * instance, so later changes to that list show through the getters. fansTotal is stored on its own
- * and is never derived from items.
+ * instance, so later changes to that list show through the getters.
  */
 public final class FansHomeData {
-    private long userId;
-    private PageInfo pageInfo;
-    private UserStats stats;
-    private FansDetailModel fansDetail;
-    private String title;
-    private String subtitle;
-    private List<FansItem> items;
-    private List<FansItem> secondaryItems;
-    private long fansTotal;
-    private long timestamp;
+    private long managerGroupId;
+    private PageInfo applyInfo;
+    private UserStats applicantStats;
+    private FansDetailModel applicant;
+    private String managerGroupName;
+    private String managerGroupIcon;
+    private List<FansItem> rejectTexts;
+    private List<FansItem> approvalTexts;
+    private long applyAt;
+    private long expireAt;
 
-    public final long getUserId() {
-        return this.userId;
+    public final long getManagerGroupId() {
+        return this.managerGroupId;
     }
 
-    public final PageInfo getPageInfo() {
-        return this.pageInfo;
+    public final PageInfo getApplyInfo() {
+        return this.applyInfo;
     }
 
-    public final UserStats getStats() {
-        return this.stats;
+    public final UserStats getApplicantStats() {
+        return this.applicantStats;
     }
 
-    public final FansDetailModel getFansDetail() {
-        return this.fansDetail;
+    public final FansDetailModel getApplicant() {
+        return this.applicant;
     }
 
-    public final String getTitle() {
-        return this.title;
+    public final String getManagerGroupName() {
+        return this.managerGroupName;
     }
 
-    public final List<FansItem> getItems() {
-        return this.items;
+    public final List<FansItem> getRejectTexts() {
+        return this.rejectTexts;
     }
 
-    public final void setUserId(long userId) {
-        this.userId = userId;
+    public final void setManagerGroupId(long managerGroupId) {
+        this.managerGroupId = managerGroupId;
     }
 
-    public final void setStats(UserStats userStats) {
-        this.stats = userStats;
+    public final void setApplicantStats(UserStats userStats) {
+        this.applicantStats = userStats;
     }
 
-    public final void setPageInfo(PageInfo pageInfo) {
-        this.pageInfo = pageInfo;
+    public final void setApplyInfo(PageInfo applyInfo) {
+        this.applyInfo = applyInfo;
     }
 
-    public final void setFansDetail(FansDetailModel fansDetailModel) {
-        this.fansDetail = fansDetailModel;
+    public final void setApplicant(FansDetailModel fansDetailModel) {
+        this.applicant = fansDetailModel;
     }
 
-    public final void setTitle(String str) {
-        this.title = str;
+    public final void setManagerGroupName(String str) {
+        this.managerGroupName = str;
     }
 
-    public final void setItems(List<FansItem> list) {
-        this.items = list;
+    public final void setRejectTexts(List<FansItem> list) {
+        this.rejectTexts = list;
     }
 
-    public final long getFansTotal() {
-        return this.fansTotal;
+    public final long getApplyAt() {
+        return this.applyAt;
     }
 
-    public final String getSubtitle() {
-        return this.subtitle;
+    public final String getManagerGroupIcon() {
+        return this.managerGroupIcon;
     }
 
-    public final List<FansItem> getSecondaryItems() {
-        return this.secondaryItems;
+    public final List<FansItem> getApprovalTexts() {
+        return this.approvalTexts;
     }
 
-    public final void setFansTotal(long fansTotal) {
-        this.fansTotal = fansTotal;
+    public final void setApplyAt(long applyAt) {
+        this.applyAt = applyAt;
     }
 
-    public final void setSubtitle(String str) {
-        this.subtitle = str;
+    public final void setManagerGroupIcon(String str) {
+        this.managerGroupIcon = str;
     }
 
-    public final void setSecondaryItems(List<FansItem> list) {
-        this.secondaryItems = list;
+    public final void setApprovalTexts(List<FansItem> list) {
+        this.approvalTexts = list;
     }
 
-    public final long getTimestamp() {
-        return this.timestamp;
+    public final long getExpireAt() {
+        return this.expireAt;
     }
 
-    public final void setTimestamp(long timestamp) {
-        this.timestamp = timestamp;
+    public final void setExpireAt(long expireAt) {
+        this.expireAt = expireAt;
     }
 }

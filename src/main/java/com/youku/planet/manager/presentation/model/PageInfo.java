@@ -5,49 +5,49 @@ package com.youku.planet.manager.presentation.model;
  * displaying.
  */
 public final class PageInfo {
-    private String badge;
-    private String coverUrl;
-    private String description;
-    private String name;
-    private String url;
+    private String qq;
+    private String mobilePhone;
+    private String applyReason;
+    private String realName;
+    private String weibo;
 
-    public final String getUrl() {
-        return this.url;
+    public final String getWeibo() {
+        return this.weibo;
     }
 
-    public final void setUrl(String str) {
-        this.url = str;
+    public final void setWeibo(String str) {
+        this.weibo = str;
     }
 
-    public final String getName() {
-        return this.name;
+    public final String getRealName() {
+        return this.realName;
     }
 
-    public final void setName(String str) {
-        this.name = str;
+    public final void setRealName(String str) {
+        this.realName = str;
     }
 
-    public final String getDescription() {
-        return this.description;
+    public final String getApplyReason() {
+        return this.applyReason;
     }
 
-    public final void setDescription(String str) {
-        this.description = str;
+    public final void setApplyReason(String str) {
+        this.applyReason = str;
     }
 
-    public final String getCoverUrl() {
-        return this.coverUrl;
+    public final String getMobilePhone() {
+        return this.mobilePhone;
     }
 
-    public final void setCoverUrl(String str) {
-        this.coverUrl = str;
+    public final void setMobilePhone(String str) {
+        this.mobilePhone = str;
     }
 
-    public final String getBadge() {
-        return this.badge;
+    public final String getQq() {
+        return this.qq;
     }
 
-    public final void setBadge(String str) {
-        this.badge = str;
+    public final void setQq(String str) {
+        this.qq = str;
     }
 }

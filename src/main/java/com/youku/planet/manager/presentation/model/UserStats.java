@@ -4,34 +4,34 @@ package com.youku.planet.manager.presentation.model;
  * Profile counters that start at 0. Setters store any value, including negatives, without checks.
  */
 public final class UserStats {
-    private long fans;
-    private long follows;
-    private long posts;
+    private long blackCount;
+    private long signInDays;
+    private long shutupCount;
     private long replies;
-    private long likes;
+    private long postCount;
 
-    public final long getFans() {
-        return this.fans;
+    public final long getBlackCount() {
+        return this.blackCount;
     }
 
-    public final void setFans(long fans) {
-        this.fans = fans;
+    public final void setBlackCount(long blackCount) {
+        this.blackCount = blackCount;
     }
 
-    public final long getFollows() {
-        return this.follows;
+    public final long getSignInDays() {
+        return this.signInDays;
     }
 
-    public final void setFollows(long follows) {
-        this.follows = follows;
+    public final void setSignInDays(long signInDays) {
+        this.signInDays = signInDays;
     }
 
-    public final long getPosts() {
-        return this.posts;
+    public final long getShutupCount() {
+        return this.shutupCount;
     }
 
-    public final void setPosts(long posts) {
-        this.posts = posts;
+    public final void setShutupCount(long shutupCount) {
+        this.shutupCount = shutupCount;
     }
 
     public final long getReplies() {
@@ -42,11 +42,11 @@ public final class UserStats {
         this.replies = replies;
     }
 
-    public final long getLikes() {
-        return this.likes;
+    public final long getPostCount() {
+        return this.postCount;
     }
 
-    public final void setLikes(long likes) {
-        this.likes = likes;
+    public final void setPostCount(long postCount) {
+        this.postCount = postCount;
     }
 }

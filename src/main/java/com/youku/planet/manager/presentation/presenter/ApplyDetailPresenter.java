@@ -27,8 +27,8 @@ public final class ApplyDetailPresenter extends BasePresenter<IApplyDetailView> 
     private long applyId;
 
     /**
-     * Null until a detail load succeeds. approve and reject read its user id, so calling them
-     * before that throws NullPointerException.
+     * Null until a detail load succeeds. approve and reject read its manager group id, so calling
+     * them before that throws NullPointerException.
      */
     private FansHomeData applyDetail;
 
@@ -52,12 +52,12 @@ public final class ApplyDetailPresenter extends BasePresenter<IApplyDetailView> 
         ApplyUseCase applyUseCase = new ApplyUseCase(ManagerServiceProvider.getInstance());
         // approve and reject differ only in the first flag. Type and label come from the FansItem
         // the user picked.
-        execute(applyUseCase.review(true, applyId, fandomId, applyDetail.getUserId(), fansItem.getType(), fansItem.getLabel()), new ReviewSubscriber());
+        execute(applyUseCase.review(true, applyId, fandomId, applyDetail.getManagerGroupId(), fansItem.getType(), fansItem.getLabel()), new ReviewSubscriber());
     }
 
     public void reject(FansItem fansItem) {
         ApplyUseCase applyUseCase = new ApplyUseCase(ManagerServiceProvider.getInstance());
-        execute(applyUseCase.review(false, applyId, fandomId, applyDetail.getUserId(), fansItem.getType(), fansItem.getLabel()), new ReviewSubscriber());
+        execute(applyUseCase.review(false, applyId, fandomId, applyDetail.getManagerGroupId(), fansItem.getType(), fansItem.getLabel()), new ReviewSubscriber());
     }
 
     private final class ApplyDetailSubscriber extends PlanetSubscriber {
@@ -77,23 +77,23 @@ public final class ApplyDetailPresenter extends BasePresenter<IApplyDetailView> 
             // showFailure.
             try {
                 FansHomeData detail = new FansHomeData();
-                detail.setItems(ApplicantMapper.toApprovalTextList(po.mRejectTextList));
-                detail.setSecondaryItems(ApplicantMapper.toApprovalTextList(po.mApprovalTextList));
-                detail.setUserId(po.mManagerGroupID);
-                detail.setFansTotal(po.mApplyAt);
-                detail.setSubtitle(po.mManagerGroupIcon);
-                detail.setTimestamp(po.mExpireAt);
-                detail.setTitle(po.mManagerGroupName);
+                detail.setRejectTexts(ApplicantMapper.toApprovalTextList(po.mRejectTextList));
+                detail.setApprovalTexts(ApplicantMapper.toApprovalTextList(po.mApprovalTextList));
+                detail.setManagerGroupId(po.mManagerGroupID);
+                detail.setApplyAt(po.mApplyAt);
+                detail.setManagerGroupIcon(po.mManagerGroupIcon);
+                detail.setExpireAt(po.mExpireAt);
+                detail.setManagerGroupName(po.mManagerGroupName);
                 ApplyInfoPO applyInfoPO = po.mApplyInfoVO;
                 PageInfo applyInfo = new PageInfo();
-                applyInfo.setBadge(applyInfoPO.mQq);
-                applyInfo.setName(applyInfoPO.mRealName);
-                applyInfo.setCoverUrl(applyInfoPO.mMobilePhone);
-                applyInfo.setDescription(applyInfoPO.mApplyReason);
-                applyInfo.setUrl(applyInfoPO.mWeibo);
-                detail.setPageInfo(applyInfo);
-                detail.setStats(ApplicantMapper.toApplicantInfo(po.mApplicantVO));
-                detail.setFansDetail(FansDetailMapper.fromApplicant(po.mApplicantVO));
+                applyInfo.setQq(applyInfoPO.mQq);
+                applyInfo.setRealName(applyInfoPO.mRealName);
+                applyInfo.setMobilePhone(applyInfoPO.mMobilePhone);
+                applyInfo.setApplyReason(applyInfoPO.mApplyReason);
+                applyInfo.setWeibo(applyInfoPO.mWeibo);
+                detail.setApplyInfo(applyInfo);
+                detail.setApplicantStats(ApplicantMapper.toApplicantInfo(po.mApplicantVO));
+                detail.setApplicant(FansDetailMapper.fromApplicant(po.mApplicantVO));
                 // Assigned only after every field is mapped, so a partly built detail is never
                 // stored.
                 applyDetail = detail;

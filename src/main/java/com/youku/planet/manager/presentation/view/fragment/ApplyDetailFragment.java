@@ -65,16 +65,16 @@ public class ApplyDetailFragment extends StateViewFragment implements IApplyDeta
     @Override
     public void setData(FansHomeData data) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd HH:mm");
-        PageInfo info = data.getPageInfo();
-        UserStats stats = data.getStats();
-        setText(R.id.apply_group, data.getTitle());
-        setText(R.id.apply_name, getString(R.string.fandom_apply_name, info.getName()));
-        setText(R.id.apply_contact, getString(R.string.fandom_apply_contact, info.getBadge(), info.getCoverUrl(), info.getUrl()));
-        setText(R.id.apply_reason, getString(R.string.fandom_apply_reason, info.getDescription()));
-        setText(R.id.apply_stats, getString(R.string.fandom_apply_stats, stats.getFollows(), stats.getLikes(),
-                stats.getReplies(), stats.getPosts(), stats.getFans()));
+        PageInfo info = data.getApplyInfo();
+        UserStats stats = data.getApplicantStats();
+        setText(R.id.apply_group, data.getManagerGroupName());
+        setText(R.id.apply_name, getString(R.string.fandom_apply_name, info.getRealName()));
+        setText(R.id.apply_contact, getString(R.string.fandom_apply_contact, info.getQq(), info.getMobilePhone(), info.getWeibo()));
+        setText(R.id.apply_reason, getString(R.string.fandom_apply_reason, info.getApplyReason()));
+        setText(R.id.apply_stats, getString(R.string.fandom_apply_stats, stats.getSignInDays(), stats.getPostCount(),
+                stats.getReplies(), stats.getShutupCount(), stats.getBlackCount()));
         setText(R.id.apply_time, getString(R.string.fandom_apply_time,
-                format.format(data.getFansTotal()), format.format(data.getTimestamp())));
+                format.format(data.getApplyAt()), format.format(data.getExpireAt())));
     }
 
     @Override
@@ -84,7 +84,7 @@ public class ApplyDetailFragment extends StateViewFragment implements IApplyDeta
         if (data == null) {
             return;
         }
-        List<FansItem> texts = approve ? data.getSecondaryItems() : data.getItems();
+        List<FansItem> texts = approve ? data.getApprovalTexts() : data.getRejectTexts();
         PopupDialog.getInstance(new PopupDialogBuilder()
                 .setItems(texts)
                 .setOnSelectListener(new OnSelectListener() {
