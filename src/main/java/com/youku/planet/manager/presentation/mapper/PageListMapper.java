@@ -24,10 +24,10 @@ public final class PageListMapper {
      * 将禁言、禁言时间列表PO，映射为VO列表
      *
      * @param po             禁言列表PO
-     * @param currentUserId  当前星球id
+     * @param fandomId       当前星球id
      */
     public static List<SignInRecord> mapShutupUserPage(ShutupUserPageListPO po, final long
-            currentUserId) {
+            fandomId) {
         // A null po returns Collections.emptyList(), which cannot be added to. A non-null po needs
         // a non-null mList, and each entry is dereferenced inside call.
         return po == null ? Collections.<SignInRecord>emptyList() : mapList(po.mList, new Func1<ShutupUserPO, SignInRecord>() {
@@ -38,28 +38,28 @@ public final class PageListMapper {
                 SignInRecord record = new SignInRecord();
                 //禁言者
                 UserBasicPO opUser = shutupUserPO.mOpUser;
-                // texts is always set on the record, even when mOpUser is null. In that case
-                // headline and body stay unset.
-                SignInTexts texts = new SignInTexts();
+                // operator is always set on the record, even when mOpUser is null. In that case
+                // name and identityName stay unset.
+                SignInTexts operator = new SignInTexts();
                 if (opUser != null) {
-                    texts.setHeadline(opUser.mNickName);
-                    texts.setBody(opUser.mUserIdentityName);
+                    operator.setName(opUser.mNickName);
+                    operator.setIdentityName(opUser.mUserIdentityName);
                 }
-                record.setTexts(texts);
-                record.setSubtitle(shutupUserPO.mHeadPicUrl);
-                record.setFandomName(shutupUserPO.mNickName);
-                record.setStartTime(shutupUserPO.mGmtCreate);
-                record.setEndTime(shutupUserPO.mExpireAt);
-                record.setCreateTime(shutupUserPO.mUserId);
-                record.setDays(shutupUserPO.mUserIdentity);
-                record.setNote(shutupUserPO.mLevelMedalPic);
-                record.user = SpmBuilder.build(shutupUserPO.mUserIdentity,shutupUserPO.mMemberRoleVO,currentUserId,shutupUserPO.mUserId);
+                record.setOperator(operator);
+                record.setAvatarUrl(shutupUserPO.mHeadPicUrl);
+                record.setNickname(shutupUserPO.mNickName);
+                record.setMutedAt(shutupUserPO.mGmtCreate);
+                record.setMutedUntil(shutupUserPO.mExpireAt);
+                record.setUserId(shutupUserPO.mUserId);
+                record.setUserIdentity(shutupUserPO.mUserIdentity);
+                record.setLevelMedalUrl(shutupUserPO.mLevelMedalPic);
+                record.userHome = SpmBuilder.build(shutupUserPO.mUserIdentity,shutupUserPO.mMemberRoleVO,fandomId,shutupUserPO.mUserId);
                 return record;
             }
         });
     }
 
-    public static List<UserHomeInfo> mapUserPage(UserPageListPO po, final long currentUserId) {
+    public static List<UserHomeInfo> mapUserPage(UserPageListPO po, final long fandomId) {
         // Same null rule as mapShutupUserPage: a null po gives an empty list, and mList entries
         // must not be null.
         return po == null ? Collections.<UserHomeInfo>emptyList() : mapList(po.mList, new Func1<UserBasicPO, UserHomeInfo>() {
@@ -67,10 +67,10 @@ public final class PageListMapper {
             @Override
             public UserHomeInfo call(UserBasicPO userBasicPO) {
                 UserHomeInfo info = new UserHomeInfo();
-                info.setMedalName(userBasicPO.mHeadPicUrl);
+                info.setAvatarUrl(userBasicPO.mHeadPicUrl);
                 info.setNickname(userBasicPO.mNickName);
                 info.setUid(userBasicPO.mUserId);
-                info.home = SpmBuilder.build(userBasicPO.mUserIdentity,userBasicPO.mMemberRoleVO,currentUserId,userBasicPO.mUserId);
+                info.home = SpmBuilder.build(userBasicPO.mUserIdentity,userBasicPO.mMemberRoleVO,fandomId,userBasicPO.mUserId);
                 return info;
             }
         });

@@ -3,89 +3,90 @@ package com.youku.planet.manager.presentation.model;
 import com.youku.planet.common.vo.UserHomeVO;
 
 public class SignInRecord {
-    private int days;
+    private int userIdentity;
 
-    private long startTime;
+    private long mutedAt;
 
-    private SignInTexts texts;
+    private SignInTexts operator;
 
-    private String fandomName;
+    private String nickname;
 
-    private long endTime;
+    private long mutedUntil;
 
-    private long createTime;
+    private long userId;
 
-    private String subtitle;
+    private String avatarUrl;
 
-    private String note;
+    private String levelMedalUrl;
 
     public SignInRecord() {
     }
 
-    public final int getDays() {
-        return this.days;
+    public final int getUserIdentity() {
+        return this.userIdentity;
     }
 
-    public final long getStartTime() {
-        return this.startTime;
-    }
-
-    /**
-     * Gives "" only when texts is null. A set texts object with a null headline returns null.
-     */
-    public final String getHeadline() {
-        return this.texts == null ? "" : this.texts.getHeadline();
-    }
-
-    public final void setDays(int days) {
-        this.days = days;
-    }
-
-    public final void setStartTime(long startTime) {
-        this.startTime = startTime;
-    }
-
-    public final void setTexts(SignInTexts signInTexts) {
-        this.texts = signInTexts;
-    }
-
-    public final void setFandomName(String str) {
-        this.fandomName = str;
-    }
-
-    public final long getEndTime() {
-        return this.endTime;
-    }
-
-    public final long getCreateTime() {
-        return this.createTime;
-    }
-
-    public final void setSubtitle(String str) {
-        this.subtitle = str;
+    public final long getMutedAt() {
+        return this.mutedAt;
     }
 
     /**
-     * Gives "" only when texts is null. A set texts object with a null body returns null.
+     * Gives "" only when operator is null. A set operator object with a null name returns null.
      */
-    public final String getBody() {
-        return this.texts == null ? "" : this.texts.getBody();
+    public final String getOperatorName() {
+        return this.operator == null ? "" : this.operator.getName();
     }
 
-    public final void setEndTime(long endTime) {
-        this.endTime = endTime;
+    public final void setUserIdentity(int userIdentity) {
+        this.userIdentity = userIdentity;
     }
 
-    public final void setCreateTime(long createTime) {
-        this.createTime = createTime;
+    public final void setMutedAt(long mutedAt) {
+        this.mutedAt = mutedAt;
     }
 
-    public final String getSubtitle() {
-        return this.subtitle;
+    public final void setOperator(SignInTexts signInTexts) {
+        this.operator = signInTexts;
     }
 
-    public final void setNote(String str) {
-        this.note = str;
+    public final void setNickname(String str) {
+        this.nickname = str;
+    }
+
+    public final long getMutedUntil() {
+        return this.mutedUntil;
+    }
+
+    public final long getUserId() {
+        return this.userId;
+    }
+
+    public final void setAvatarUrl(String str) {
+        this.avatarUrl = str;
+    }
+
+    /**
+     * Gives "" only when operator is null. A set operator object with a null identityName returns
+     * null.
+     */
+    public final String getOperatorIdentityName() {
+        return this.operator == null ? "" : this.operator.getIdentityName();
+    }
+
+    public final void setMutedUntil(long mutedUntil) {
+        this.mutedUntil = mutedUntil;
+    }
+
+    public final void setUserId(long userId) {
+        this.userId = userId;
+    }
+
+    public final String getAvatarUrl() {
+        return this.avatarUrl;
+    }
+
+    public final void setLevelMedalUrl(String str) {
+        this.levelMedalUrl = str;
     }
 
     /**
@@ -93,19 +94,19 @@ public class SignInRecord {
      * the start gives a negative value.
      */
     public final long getDuration() {
-        return this.endTime - this.startTime;
+        return this.mutedUntil - this.mutedAt;
     }
 
-    public final String getFandomName() {
-        return this.fandomName;
+    public final String getNickname() {
+        return this.nickname;
     }
 
-    public final String getNote() {
-        return this.note;
+    public final String getLevelMedalUrl() {
+        return this.levelMedalUrl;
     }
 
     /**
      * A public field assigned directly, null until then.
      */
-    public UserHomeVO user;
+    public UserHomeVO userHome;
 }

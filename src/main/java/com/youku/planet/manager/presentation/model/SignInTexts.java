@@ -1,25 +1,25 @@
 package com.youku.planet.manager.presentation.model;
 
 /**
- * headline and body are null until set, and SignInRecord passes them through unchanged.
+ * name and identityName are null until set, and SignInRecord passes them through unchanged.
  */
 public final class SignInTexts {
-    private String headline;
-    private String body;
+    private String name;
+    private String identityName;
 
-    public final String getHeadline() {
-        return this.headline;
+    public final String getName() {
+        return this.name;
     }
 
-    public final void setHeadline(String str) {
-        this.headline = str;
+    public final void setName(String str) {
+        this.name = str;
     }
 
-    public final String getBody() {
-        return this.body;
+    public final String getIdentityName() {
+        return this.identityName;
     }
 
-    public final void setBody(String str) {
-        this.body = str;
+    public final void setIdentityName(String str) {
+        this.identityName = str;
     }
 }

@@ -9,7 +9,7 @@ import com.youku.planet.common.vo.UserHomeVO;
 public final class UserHomeInfo {
     private long uid;
     private String nickname;
-    private String medalName;
+    private String avatarUrl;
 
     public UserHomeVO home;
 
@@ -17,16 +17,16 @@ public final class UserHomeInfo {
         return this.uid;
     }
 
-    public final String getMedalName() {
-        return this.medalName;
+    public final String getAvatarUrl() {
+        return this.avatarUrl;
     }
 
     public final void setUid(long uid) {
         this.uid = uid;
     }
 
-    public final void setMedalName(String str) {
-        this.medalName = str;
+    public final void setAvatarUrl(String str) {
+        this.avatarUrl = str;
     }
 
     public final String getNickname() {

@@ -17,7 +17,7 @@ import java.util.Arrays;
  */
 public final class ForbidTalkPresenter extends BasePagingPresenter<IForbidTalkView> {
     private long fandomId;
-    private ShutupUseCase memberUseCase = new ShutupUseCase(new ShutupGateway());
+    private ShutupUseCase shutupUseCase = new ShutupUseCase(new ShutupGateway());
 
     public ForbidTalkPresenter(IForbidTalkView bindView, long fandomId) {
         super(bindView);
@@ -53,7 +53,7 @@ public final class ForbidTalkPresenter extends BasePagingPresenter<IForbidTalkVi
     @Override
     protected final void loadPage(int page, boolean pullToRefresh) {
         // Each request asks for a fixed page size of 20.
-        execute(memberUseCase.getShutupUsers(this.fandomId, page, 20), new ForbidTalkListSubscriber());
+        execute(shutupUseCase.getShutupUsers(this.fandomId, page, 20), new ForbidTalkListSubscriber());
     }
 
     private final class UnshutupSubscriber extends PlanetSubscriber {
@@ -81,8 +81,8 @@ public final class ForbidTalkPresenter extends BasePagingPresenter<IForbidTalkVi
         }
     }
 
-    public final void cancelForbidTalk(long sid) {
+    public final void cancelForbidTalk(long userId) {
         // The use case takes a list, so the single id is boxed into a one-element list.
-        execute(memberUseCase.cancelShutup(this.fandomId, Arrays.asList(sid)), new UnshutupSubscriber());
+        execute(shutupUseCase.cancelShutup(this.fandomId, Arrays.asList(userId)), new UnshutupSubscriber());
     }
 }

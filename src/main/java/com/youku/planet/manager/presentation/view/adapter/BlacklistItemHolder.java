@@ -13,7 +13,7 @@ public class BlacklistItemHolder extends UserRowHolder<UserHomeInfo> {
 
     @Override
     public void onBindView(int position, View convertView, ViewGroup parent, UserHomeInfo user) {
-        mAvatar.setUrl(user.getMedalName());
+        mAvatar.setUrl(user.getAvatarUrl());
         mName.setText(user.getNickname());
         mInfo.setVisibility(View.GONE);
         mAction.setText(R.string.planet_fandom_blacklist_remove);

@@ -16,11 +16,11 @@ public class ForbidTalkItemHolder extends UserRowHolder<SignInRecord> {
 
     @Override
     public void onBindView(int position, View convertView, ViewGroup parent, SignInRecord record) {
-        mAvatar.setUrl(record.getSubtitle());
-        mName.setText(record.getFandomName());
-        String until = new SimpleDateFormat("yyyy.MM.dd HH:mm").format(record.getEndTime());
+        mAvatar.setUrl(record.getAvatarUrl());
+        mName.setText(record.getNickname());
+        String until = new SimpleDateFormat("yyyy.MM.dd HH:mm").format(record.getMutedUntil());
         mInfo.setText(convertView.getResources().getString(R.string.planet_fandom_forbid_info,
-                record.getHeadline() == null ? "" : record.getHeadline(), until));
+                record.getOperatorName() == null ? "" : record.getOperatorName(), until));
         mAction.setTag(record);
     }
 }

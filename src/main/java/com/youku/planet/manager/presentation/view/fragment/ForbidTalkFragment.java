@@ -44,7 +44,7 @@ public class ForbidTalkFragment extends PagingRecyclerViewFragment<IForbidTalkVi
                 return;
             }
             if (v.getId() == R.id.tv_permit_talk) {
-                onForbidTalkClicked(item.getCreateTime());
+                onForbidTalkClicked(item.getUserId());
             }
         }
     };
