@@ -17,37 +17,37 @@ public final class FanMemberMapper {
     /**
      * FandomMemberPO  映射成VO
      *
-     * @param member 徽章用户请求的PO
+     * @param members 徽章用户请求的PO
      * @return 用户请求的VO
      */
-    public static final List<ProfileState> toFanMembers(List<FandomMemberPO> member, int limit) {
+    public static final List<ProfileState> toFanMembers(List<FandomMemberPO> members, int memberType) {
         // Null or empty input returns an empty list that can still be added to.
         List<ProfileState> profileStateList = new ArrayList<>();
-        if(!CollectionUtils.isNotEmpty(member)){
+        if(!CollectionUtils.isNotEmpty(members)){
             return profileStateList;
         }
-        for(FandomMemberPO fo : member){
-            // A state is added for every entry, null ones included. A null fo leaves a default
-            // ProfileState with nothing set.
+        for(FandomMemberPO member : members){
+            // A state is added for every entry, null ones included. A null member leaves a
+            // default ProfileState with nothing set.
             ProfileState state = new ProfileState();
-            if(fo != null){
+            if(member != null){
                 // mFandomFansDetailVO is dereferenced without a check, so every non-null member
                 // must carry a detail.
-                FandomFansDetailPO détail = fo.mFandomFansDetailVO;
-                state.setVip(fo.mCanSelect);
-                state.setLimit(limit);
-                state.setLastUpdateTime(détail.mUserId);
-                state.setFandomName(détail.mHeadPicUrl);
-                state.setDescription(détail.mNickName);
-                state.setTitle(détail.mLevelVO == null ? "":détail.mLevelVO.mIconUrl );
-                state.setOffset(détail.mFansIdentity);
-                state.setBlocked(détail.mIsBlack);
-                state.setOwner(détail.mIsShutup);
-                FansManagerGroupInfoPO manageGroup =   détail.mManagerGroup;
-                ManagerRoleInfoPO roles = détail.mManagerRole;
-                // Identities 3, 5 and 6 set pinned, and every other value clears it.
-                boolean ischeck = détail.mFansIdentity == 3 || détail.mFansIdentity == 5||détail.mFansIdentity == 6;
-                state.setPinned(ischeck);//只有管理员有勾勾
+                FandomFansDetailPO detail = member.mFandomFansDetailVO;
+                state.setSelectable(member.mCanSelect);
+                state.setMemberType(memberType);
+                state.setUserId(detail.mUserId);
+                state.setAvatarUrl(detail.mHeadPicUrl);
+                state.setNickname(detail.mNickName);
+                state.setLevelIconUrl(detail.mLevelVO == null ? "":detail.mLevelVO.mIconUrl );
+                state.setIdentity(detail.mFansIdentity);
+                state.setBlocked(detail.mIsBlack);
+                state.setShutup(detail.mIsShutup);
+                FansManagerGroupInfoPO manageGroup =   detail.mManagerGroup;
+                ManagerRoleInfoPO roles = detail.mManagerRole;
+                // Identities 3, 5 and 6 set isManager, and every other value clears it.
+                boolean isManager = detail.mFansIdentity == 3 || detail.mFansIdentity == 5||detail.mFansIdentity == 6;
+                state.setManager(isManager);//只有管理员有勾勾
                 FansMedalModel model = new FansMedalModel();
                 if (null != manageGroup) {
                     model.setIconUrl(manageGroup.mManagerGroupUrl);
@@ -63,7 +63,7 @@ public final class FanMemberMapper {
                 }
                 // The third argument here is the detail's mFandomId. mSpmCD on the result is then
                 // overwritten with a fixed value.
-                state.home = SpmBuilder.build(détail.mFansIdentity,détail.mMemberRoleVO,détail.mFandomId,détail.mUserId);
+                state.home = SpmBuilder.build(detail.mFansIdentity,detail.mMemberRoleVO,detail.mFandomId,detail.mUserId);
                 state.home.mSpmCD = "cell.user";
                 state.setMedal(model);
             }

@@ -4,119 +4,118 @@ import com.youku.planet.common.vo.FansMedalModel;
 import com.youku.planet.common.vo.UserHomeVO;
 
 /**
- * The strings start as "", medal and home as null, the flags as false, and limit and offset as 0.
- * Setters accept anything, including null strings, and nothing keeps offset non-negative or limit
- * positive.
+ * The strings start as "", medal and home as null, the flags as false, and memberType and identity
+ * as 0. Setters accept anything, including null strings.
  */
 public class ProfileState {
-    private int limit;
-    private int offset;
-    private long lastUpdateTime;
+    private int memberType;
+    private int identity;
+    private long userId;
     private FansMedalModel medal;
-    private String title = "";
-    private String fandomName = "";
+    private String levelIconUrl = "";
+    private String avatarUrl = "";
     private boolean selected = false;
-    private boolean pinned;
-    private String description = "";
-    private boolean owner;
+    private boolean isManager;
+    private String nickname = "";
+    private boolean shutup;
     private boolean blocked;
-    private boolean vip;
+    private boolean selectable;
 
     public UserHomeVO home;
 
-    public final int getLimit() {
-        return this.limit;
+    public final int getMemberType() {
+        return this.memberType;
     }
 
-    public final int getOffset() {
-        return this.offset;
+    public final int getIdentity() {
+        return this.identity;
     }
 
-    public final long getLastUpdateTime() {
-        return this.lastUpdateTime;
+    public final long getUserId() {
+        return this.userId;
     }
 
     public final FansMedalModel getMedal() {
         return this.medal;
     }
 
-    public final String getTitle() {
-        return this.title;
+    public final String getLevelIconUrl() {
+        return this.levelIconUrl;
     }
 
-    public final String getFandomName() {
-        return this.fandomName;
+    public final String getAvatarUrl() {
+        return this.avatarUrl;
     }
 
     public final boolean isSelected() {
         return this.selected;
     }
 
-    public final boolean isPinned() {
-        return this.pinned;
+    public final boolean isManager() {
+        return this.isManager;
     }
 
-    public final boolean isOwner() {
-        return this.owner;
+    public final boolean isShutup() {
+        return this.shutup;
     }
 
     public final boolean isBlocked() {
         return this.blocked;
     }
 
-    public final boolean isVip() {
-        return this.vip;
+    public final boolean isSelectable() {
+        return this.selectable;
     }
 
-    public final String getDescription() {
-        return this.description;
+    public final String getNickname() {
+        return this.nickname;
     }
 
-    public final void setOffset(int offset) {
-        this.offset = offset;
+    public final void setIdentity(int identity) {
+        this.identity = identity;
     }
 
-    public final void setLimit(int limit) {
-        this.limit = limit;
+    public final void setMemberType(int memberType) {
+        this.memberType = memberType;
     }
 
-    public final void setLastUpdateTime(long lastUpdateTime) {
-        this.lastUpdateTime = lastUpdateTime;
+    public final void setUserId(long userId) {
+        this.userId = userId;
     }
 
     public final void setMedal(FansMedalModel fansMedalModel) {
         this.medal = fansMedalModel;
     }
 
-    public final void setTitle(String str) {
-        this.title = str;
+    public final void setLevelIconUrl(String str) {
+        this.levelIconUrl = str;
     }
 
-    public final void setFandomName(String str) {
-        this.fandomName = str;
+    public final void setAvatarUrl(String str) {
+        this.avatarUrl = str;
     }
 
     public final void setSelected(boolean selected) {
         this.selected = selected;
     }
 
-    public final void setPinned(boolean pinned) {
-        this.pinned = pinned;
+    public final void setManager(boolean isManager) {
+        this.isManager = isManager;
     }
 
-    public final void setDescription(String str) {
-        this.description = str;
+    public final void setNickname(String str) {
+        this.nickname = str;
     }
 
-    public final void setOwner(boolean owner) {
-        this.owner = owner;
+    public final void setShutup(boolean shutup) {
+        this.shutup = shutup;
     }
 
     public final void setBlocked(boolean blocked) {
         this.blocked = blocked;
     }
 
-    public final void setVip(boolean vip) {
-        this.vip = vip;
+    public final void setSelectable(boolean selectable) {
+        this.selectable = selectable;
     }
 }

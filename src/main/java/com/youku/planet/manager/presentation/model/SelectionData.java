@@ -3,11 +3,11 @@ package com.youku.planet.manager.presentation.model;
 import java.util.List;
 
 /**
- * names and ids are separate lists. Nothing here keeps their sizes or order in step.
+ * names and values are separate lists. Nothing here keeps their sizes or order in step.
  */
 public final class SelectionData {
 	private List<String> names;
-	private List<Integer> ids;
+	private List<Integer> values;
 
 	public final List<String> getNames() {
 		return this.names;
@@ -17,11 +17,11 @@ public final class SelectionData {
 		this.names = list;
 	}
 
-	public final List<Integer> getIds() {
-		return this.ids;
+	public final List<Integer> getValues() {
+		return this.values;
 	}
 
-	public final void setIds(List<Integer> list) {
-		this.ids = list;
+	public final void setValues(List<Integer> list) {
+		this.values = list;
 	}
 }

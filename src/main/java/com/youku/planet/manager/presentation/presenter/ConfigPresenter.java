@@ -60,7 +60,7 @@ public final class ConfigPresenter extends BasePresenter<IConfigView> {
                 values.add(Integer.valueOf(option.mValue));
             }
             data.setNames(names);
-            data.setIds(values);
+            data.setValues(values);
             // The config is handed to the view before showPicker, so the picker opens with these
             // options.
             view.setConfig(data);

@@ -19,9 +19,9 @@ import java.util.List;
  * subscriber.
  */
 public final class FansMemberManagePresenter extends BasePresenter<IFansMemberManageView> {
-    private BlacklistUseCase addByIdUseCase =  new BlacklistUseCase(new BlacklistGateway());
-    private ShutupUseCase addByTypeUseCase = new ShutupUseCase(new ShutupGateway());
-    private AddMemberUseCase addByUserUseCase = new AddMemberUseCase(new AddMemberGateway());
+    private BlacklistUseCase blacklistUseCase =  new BlacklistUseCase(new BlacklistGateway());
+    private ShutupUseCase shutupUseCase = new ShutupUseCase(new ShutupGateway());
+    private AddMemberUseCase managerGroupUseCase = new AddMemberUseCase(new AddMemberGateway());
 
     public FansMemberManagePresenter(IFansMemberManageView fansMemberManageView) {
         super(fansMemberManageView);
@@ -57,21 +57,21 @@ public final class FansMemberManagePresenter extends BasePresenter<IFansMemberMa
         }
     }
 
-    public final void addMembers(List<Long> userIds, long fandomId) {
-        execute(addByIdUseCase.add(fandomId, userIds),
+    public final void addToBlacklist(List<Long> userIds, long fandomId) {
+        execute(blacklistUseCase.add(fandomId, userIds),
                 new MemberAddSubscriber());
     }
 
     /**
-     * removeExist is passed through unchanged to the use case.
+     * days is passed through unchanged to the use case.
      */
-    public final void addMembersByType(List<Long> participantIds, long fandomId, int removeExist) {
-        execute(addByTypeUseCase.shutup(fandomId, participantIds, removeExist),
+    public final void shutup(List<Long> participantIds, long fandomId, int days) {
+        execute(shutupUseCase.shutup(fandomId, participantIds, days),
                 new MemberAddSubscriber());
     }
 
-    public final void addMembersByUser(List<Long> participantIds, long fandomId, long originUserId) {
-        execute(addByUserUseCase.addMembers(participantIds, fandomId, originUserId),
+    public final void addToManagerGroup(List<Long> participantIds, long fandomId, long managerGroupId) {
+        execute(managerGroupUseCase.addMembers(participantIds, fandomId, managerGroupId),
                 new MemberAddSubscriber());
     }
 }

@@ -105,9 +105,9 @@ public class FansCommunityMembersActivity extends WrapFragmentActionBarActivity 
             if (getType() == TYPE_SHUTUP) {
                 mConfigPresenter.loadConfig();
             } else if (getType() == TYPE_BLACKLIST) {
-                mManagePresenter.addMembers(getChosenIds(), getFandomId());
+                mManagePresenter.addToBlacklist(getChosenIds(), getFandomId());
             } else {
-                mManagePresenter.addMembersByUser(getChosenIds(), getFandomId(), getPageParams().getLong("id2", 0));
+                mManagePresenter.addToManagerGroup(getChosenIds(), getFandomId(), getPageParams().getLong("id2", 0));
             }
         }
     }
@@ -119,7 +119,7 @@ public class FansCommunityMembersActivity extends WrapFragmentActionBarActivity 
     private List<Long> getChosenIds() {
         List<Long> ids = new ArrayList<>();
         for (ProfileState state : mChosen) {
-            ids.add(state.getLastUpdateTime());
+            ids.add(state.getUserId());
         }
         return ids;
     }
@@ -138,7 +138,7 @@ public class FansCommunityMembersActivity extends WrapFragmentActionBarActivity 
         for (int i = 0; i < mDurations.getNames().size(); i++) {
             FansItem item = new FansItem();
             item.setLabel(mDurations.getNames().get(i));
-            item.setType(mDurations.getIds().get(i));
+            item.setType(mDurations.getValues().get(i));
             items.add(item);
         }
         PopupDialog.getInstance(new PopupDialogBuilder()
@@ -147,7 +147,7 @@ public class FansCommunityMembersActivity extends WrapFragmentActionBarActivity 
                 .setOnSelectListener(new OnSelectListener() {
                     @Override
                     public void onSelect(View view, IPopupAdapterData data, int position) {
-                        mManagePresenter.addMembersByType(getChosenIds(), getFandomId(), ((FansItem) data).getType());
+                        mManagePresenter.shutup(getChosenIds(), getFandomId(), ((FansItem) data).getType());
                     }
                 })).showDialog(this);
     }

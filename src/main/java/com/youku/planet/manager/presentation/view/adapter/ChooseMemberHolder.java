@@ -16,6 +16,6 @@ public class ChooseMemberHolder extends MemberItemHolder {
         super.onBindView(position, convertView, parent, state);
         mChoose.setVisibility(View.VISIBLE);
         mChoose.setText(state.isSelected() ? R.string.icon_quanju_xuanzhong : R.string.icon_quanju_xuanquan);
-        convertView.setAlpha(state.isVip() ? 1f : 0.4f);
+        convertView.setAlpha(state.isSelectable() ? 1f : 0.4f);
     }
 }

@@ -33,14 +33,14 @@ public class MemberItemHolder extends BaseItemHolder<ProfileState> {
 
     @Override
     public void onBindView(int position, View convertView, ViewGroup parent, ProfileState state) {
-        mAvatar.setUrl(state.getFandomName());
-        mLevel.setUrl(state.getTitle());
-        mName.setText(state.getDescription());
+        mAvatar.setUrl(state.getAvatarUrl());
+        mLevel.setUrl(state.getLevelIconUrl());
+        mName.setText(state.getNickname());
         StringBuilder marks = new StringBuilder();
-        if (state.isPinned() && state.getMedal() != null && state.getMedal().getTitle() != null) {
+        if (state.isManager() && state.getMedal() != null && state.getMedal().getTitle() != null) {
             marks.append(state.getMedal().getTitle()).append(' ');
         }
-        if (state.isOwner()) {
+        if (state.isShutup()) {
             marks.append(convertView.getResources().getString(R.string.fandom_member_shutup)).append(' ');
         }
         if (state.isBlocked()) {

@@ -131,11 +131,11 @@ public class FansCommunityMembersFragment extends PagingRecyclerViewFragment<IFa
     @Override
     protected PagingPresenter<IFansCommunityMembersView> onCreatePresenter() {
         int memberType = getParams().getInt("type", 0);
-        long fansId = getParams().getLong("id", 0);
-        PageTracker.updatePageProperty(getActivity(), "fans_id", fansId + "");
+        long fandomId = getParams().getLong("id", 0);
+        PageTracker.updatePageProperty(getActivity(), "fans_id", fandomId + "");
         // 0 means no limit on how many members can be chosen (see checkMaxCount).
         mMaxCount = getParams().getInt("count", 0);
-        mCommunityMemberPresenter = new FansCommunityMembersPresenter(this, memberType, fansId, mPageType);
+        mCommunityMemberPresenter = new FansCommunityMembersPresenter(this, memberType, fandomId, mPageType);
         return mCommunityMemberPresenter;
     }
 
@@ -182,13 +182,13 @@ public class FansCommunityMembersFragment extends PagingRecyclerViewFragment<IFa
             if (memberType == 4 || memberType == 0) {
                 // A caller that asks to select (the editor's @mention) gets the tapped member back.
                 if (getParams().getBoolean("select", false)) {
-                    setResult(Activity.RESULT_OK, new Intent().putExtra("name", item.getDescription())
-                            .putExtra("id", item.getLastUpdateTime()));
+                    setResult(Activity.RESULT_OK, new Intent().putExtra("name", item.getNickname())
+                            .putExtra("id", item.getUserId()));
                     finish();
                 }
             } else {
                 // A second click deselects. A new item is added only while under the limit and
-                // only if it is VIP; non-VIP clicks are ignored without a message.
+                // only if it is selectable; other clicks are ignored without a message.
                 if (mChooseItemList.contains(item)) {
                     mChooseItemList.remove(item);
                     item.setSelected(false);
@@ -197,7 +197,7 @@ public class FansCommunityMembersFragment extends PagingRecyclerViewFragment<IFa
                     if (checkMaxCount()) {
                         ToastHelper.show(getString(R.string.fandom_max_member_count, mMaxCount));
                     } else {
-                        if (item.isVip()) {
+                        if (item.isSelectable()) {
                             mChooseItemList.add(item);
                             item.setSelected(true);
                             mAdapter.notifyDataSetChanged();
@@ -210,7 +210,7 @@ public class FansCommunityMembersFragment extends PagingRecyclerViewFragment<IFa
 
             // The activity is told about the item's state after the toggle above, so it mirrors
             // mChooseItemList.
-            if (mCommunityMemberPresenter.getMemberType() != 0 && item.isVip()) {  //vip不过滤
+            if (mCommunityMemberPresenter.getMemberType() != 0 && item.isSelectable()) {  //vip不过滤
                 //是否选中
                 boolean isSelected = item.isSelected();
                 FragmentActivity activity = getActivity();
