@@ -33,10 +33,10 @@ public final class ManagerGroupMapper {
         // groupList and its mManagerGroupInfoVOs are dereferenced without checks, so both must be
         // non-null.
         FanRankPage page = new FanRankPage();
-        page.setCount(groupList.mPendingApproveCount);
+        page.setPendingApproveCount(groupList.mPendingApproveCount);
         //权限
         PermissionModel permission = PermissionMapper.convertPermission(groupList.mPermissionVO);
-        page.setReply(permission);
+        page.setPermission(permission);
 
         //粉丝团头部
         FanGroupHeader header = new FanGroupHeader();
@@ -61,19 +61,19 @@ public final class ManagerGroupMapper {
             groupVO.url = userInfo.mManagerGroupUrl;
             detail.mManageGroupVO = groupVO;
         }
-        header.detail = detail;
+        header.viewer = detail;
         if (userInfo != null) {
             // 计算天数的规则，超过一天就算1
-            header.groupId = userInfo.mDuration / 86400000L + (userInfo.mDuration % 86400000L > 0 ? 1 : 0);
+            header.joinedDays = userInfo.mDuration / 86400000L + (userInfo.mDuration % 86400000L > 0 ? 1 : 0);
         }
         PermissionModel convertPermission = PermissionMapper.convertPermission(groupList.mPermissionVO);
-        header.reply = convertPermission;
+        header.permission = convertPermission;
         page.setHeader(header);
 
         //粉丝团普通分组
         List<FanRankGroup> groups = new ArrayList<>();
-        // Identity value 6 turns off the master lookup below and marks every owner section as
-        // loaded.
+        // Identity value 6 turns off the master lookup below and sets viewerIsMaster on every
+        // owner section.
         boolean isMasterIdentity = groupList.mUserIdentify == 6;
         FansDetailModel master = null;
         //徽章团长档也添加进来
@@ -96,32 +96,31 @@ public final class ManagerGroupMapper {
         for (ManagerManagerGroupInfoPO item : groupList.mManagerGroupInfoVOs) {
             if (item != null && "group_owner".equals(item.mManagerGroupValue)) {
                 FanRankGroup section = new FanRankGroup();
-                section.setFanId(item.mManagerGroupId);
+                section.setGroupId(item.mManagerGroupId);
                 section.setMembers(toFanDetailList(item.mManagerDetailVOs, currentUserId));
-                section.setRank(item.mManagerGroupMaxCount);
-                section.setHeader(item.mManagerGroupName);
-                section.setReply(permission);
-                // Expanded and detail depend only on whether a master was found above, not on the
+                section.setMaxMemberCount(item.mManagerGroupMaxCount);
+                section.setName(item.mManagerGroupName);
+                section.setPermission(permission);
+                // hasMaster and master depend only on whether a master was found above, not on the
                 // section itself.
                 if (master == null) {
                     //当前用户是团长，不处理
-                    section.setExpanded(false);
-                    section.setDetail(null);
+                    section.setHasMaster(false);
+                    section.setMaster(null);
                 } else {
-                    section.setExpanded(true);
-                    section.setDetail(master);
+                    section.setHasMaster(true);
+                    section.setMaster(master);
                 }
-                // loaded comes only from the current user's identity, not from whether members
-                // were mapped.
-                section.setLoaded(isMasterIdentity);
+                // viewerIsMaster comes only from the current user's identity.
+                section.setViewerIsMaster(isMasterIdentity);
                 groups.add(section);
             }
         }
         page.setGroups(groups);
 
         //其他
-        page.setTitle(groupList.mManagerRuleUrl);
-        page.subtitle = groupList.mManagerMasterApplyUrl;
+        page.setRuleUrl(groupList.mManagerRuleUrl);
+        page.masterApplyUrl = groupList.mManagerMasterApplyUrl;
         return page;
     }
 

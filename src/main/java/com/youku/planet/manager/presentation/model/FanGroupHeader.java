@@ -5,13 +5,13 @@ import com.youku.planet.postpublish.publish.permission.model.PermissionModel;
 import com.youku.planet.postpublish.publish.reply.FansDetailModel;
 
 /**
- * groupId starts at 0. reply and detail are public and null until assigned.
+ * joinedDays starts at 0. permission and viewer are public and null until assigned.
  */
 public class FanGroupHeader extends AdapterItem {
-    public long groupId = 0L;
+    public long joinedDays = 0L;
 
-    public PermissionModel reply;
-    public FansDetailModel detail;
+    public PermissionModel permission;
+    public FansDetailModel viewer;
 
     public FanGroupHeader() {
     }

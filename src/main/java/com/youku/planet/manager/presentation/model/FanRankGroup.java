@@ -6,76 +6,75 @@ import com.youku.planet.postpublish.publish.reply.FansDetailModel;
 import java.util.List;
 
 /**
- * expanded and loaded start false and change only through their setters. Setting members does not
- * mark the group loaded.
+ * hasMaster and viewerIsMaster start false and change only through their setters.
  */
 public class FanRankGroup {
-    private int rank;
-    private long fanId;
-    private PermissionModel reply;
-    private FansDetailModel detail;
-    private String header;
+    private int maxMemberCount;
+    private long groupId;
+    private PermissionModel permission;
+    private FansDetailModel master;
+    private String name;
     private List<FansDetailModel> members;
-    private boolean expanded;
-    private boolean loaded;
+    private boolean hasMaster;
+    private boolean viewerIsMaster;
 
     public FanRankGroup() {
     }
 
-    public final int getRank() {
-        return this.rank;
+    public final int getMaxMemberCount() {
+        return this.maxMemberCount;
     }
 
-    public final long getFanId() {
-        return this.fanId;
+    public final long getGroupId() {
+        return this.groupId;
     }
 
-    public final PermissionModel getReply() {
-        return this.reply;
+    public final PermissionModel getPermission() {
+        return this.permission;
     }
 
-    public final FansDetailModel getDetail() {
-        return this.detail;
+    public final FansDetailModel getMaster() {
+        return this.master;
     }
 
-    public final String getHeader() {
-        return this.header;
+    public final String getName() {
+        return this.name;
     }
 
     public final List<FansDetailModel> getMembers() {
         return this.members;
     }
 
-    public final void setRank(int rank) {
-        this.rank = rank;
+    public final void setMaxMemberCount(int maxMemberCount) {
+        this.maxMemberCount = maxMemberCount;
     }
 
-    public final void setFanId(long fanId) {
-        this.fanId = fanId;
+    public final void setGroupId(long groupId) {
+        this.groupId = groupId;
     }
 
-    public final void setReply(PermissionModel permissionModel) {
-        this.reply = permissionModel;
+    public final void setPermission(PermissionModel permissionModel) {
+        this.permission = permissionModel;
     }
 
-    public final void setDetail(FansDetailModel fansDetailModel) {
-        this.detail = fansDetailModel;
+    public final void setMaster(FansDetailModel fansDetailModel) {
+        this.master = fansDetailModel;
     }
 
-    public final void setHeader(String str) {
-        this.header = str;
+    public final void setName(String str) {
+        this.name = str;
     }
 
     public final void setMembers(List<FansDetailModel> list) {
         this.members = list;
     }
 
-    public final boolean isExpanded() {
-        return this.expanded;
+    public final boolean hasMaster() {
+        return this.hasMaster;
     }
 
-    public final void setExpanded(boolean expanded) {
-        this.expanded = expanded;
+    public final void setHasMaster(boolean hasMaster) {
+        this.hasMaster = hasMaster;
     }
 
     /**
@@ -85,11 +84,11 @@ public class FanRankGroup {
         return this.members != null ? this.members.size() : 0;
     }
 
-    public final void setLoaded(boolean loaded) {
-        this.loaded = loaded;
+    public final void setViewerIsMaster(boolean viewerIsMaster) {
+        this.viewerIsMaster = viewerIsMaster;
     }
 
-    public final boolean isLoaded() {
-        return this.loaded;
+    public final boolean viewerIsMaster() {
+        return this.viewerIsMaster;
     }
 }

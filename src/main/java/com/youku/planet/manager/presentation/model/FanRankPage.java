@@ -5,16 +5,15 @@ import com.youku.planet.postpublish.publish.permission.model.PermissionModel;
 import java.util.List;
 
 /**
- * count is stored separately and can differ from getMemberTotal. subtitle is public and starts as
- * "".
+ * masterApplyUrl is public and starts as "".
  */
 public final class FanRankPage {
-	public String subtitle = "";
+	public String masterApplyUrl = "";
 	private List<FanRankGroup> groups;
-	private PermissionModel reply;
+	private PermissionModel permission;
 	private FanGroupHeader header;
-	private String title;
-	private int count;
+	private String ruleUrl;
+	private int pendingApproveCount;
 
 	/**
 	 * A null groups list gives 0, and groups whose members are null add 0. Groups of 2, null and 5
@@ -34,39 +33,39 @@ public final class FanRankPage {
 		return this.header;
 	}
 
-	public final PermissionModel getReply() {
-		return this.reply;
+	public final PermissionModel getPermission() {
+		return this.permission;
 	}
 
-	public final String getTitle() {
-		return this.title;
+	public final String getRuleUrl() {
+		return this.ruleUrl;
 	}
 
 	public final List<FanRankGroup> getGroups() {
 		return this.groups;
 	}
 
-	public final void setCount(int count) {
-		this.count = count;
+	public final void setPendingApproveCount(int pendingApproveCount) {
+		this.pendingApproveCount = pendingApproveCount;
 	}
 
 	public final void setGroups(List<FanRankGroup> list) {
 		this.groups = list;
 	}
 
-	public final void setTitle(String str) {
-		this.title = str;
+	public final void setRuleUrl(String str) {
+		this.ruleUrl = str;
 	}
 
-	public final void setReply(PermissionModel permissionModel) {
-		this.reply = permissionModel;
+	public final void setPermission(PermissionModel permissionModel) {
+		this.permission = permissionModel;
 	}
 
 	public final void setHeader(FanGroupHeader fanGroupHeader) {
 		this.header = fanGroupHeader;
 	}
 
-	public final int getCount() {
-		return this.count;
+	public final int getPendingApproveCount() {
+		return this.pendingApproveCount;
 	}
 }

@@ -3,10 +3,10 @@ package com.youku.planet.manager.presentation.model;
 import com.youku.planet.fandom.actor.nuwavo.AdapterItem;
 
 /**
- * label is public and stays null until assigned.
+ * ruleUrl is public and stays null until assigned.
  */
 public class LabeledFanItem extends AdapterItem {
-    public String label;
+    public String ruleUrl;
 
     public LabeledFanItem() {
     }

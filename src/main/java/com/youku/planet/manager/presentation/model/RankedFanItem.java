@@ -3,10 +3,10 @@ package com.youku.planet.manager.presentation.model;
 import com.youku.planet.fandom.actor.nuwavo.AdapterItem;
 
 /**
- * position is public and stays 0 until assigned.
+ * pendingCount is public and stays 0 until assigned.
  */
 public class RankedFanItem extends AdapterItem {
-    public int position;
+    public int pendingCount;
 
     public RankedFanItem() {
     }

@@ -71,17 +71,16 @@ public final class ManagerGroupListPresenter extends BasePagingPresenter<IManage
             try {
                 this.presenter.managerGroupData = ManagerGroupMapper.toManagerGroup(vo, this.presenter.fandomId);
 
-                // Row order is: header (only when it has detail), reply row, groups, title label.
+                // Row order is: header (only when it has a viewer), pending row, groups, rule label.
                 List entries = new ArrayList<>();
 
-                if (this.presenter.managerGroupData.getHeader() != null && this.presenter.managerGroupData.getHeader().detail != null) {
+                if (this.presenter.managerGroupData.getHeader() != null && this.presenter.managerGroupData.getHeader().viewer != null) {
                     entries.add(this.presenter.managerGroupData.getHeader());
                 }
 
-                if (this.presenter.managerGroupData.getReply().canApproveManager()) {
+                if (this.presenter.managerGroupData.getPermission().canApproveManager()) {
                     RankedFanItem rankedFanItem = new RankedFanItem();
-                    // position carries the count here, not a list index.
-                    rankedFanItem.position = this.presenter.managerGroupData.getCount();
+                    rankedFanItem.pendingCount = this.presenter.managerGroupData.getPendingApproveCount();
                     entries.add(rankedFanItem);
                 }
 
@@ -89,9 +88,9 @@ public final class ManagerGroupListPresenter extends BasePagingPresenter<IManage
                     entries.addAll(this.presenter.managerGroupData.getGroups());
                 }
 
-                if (StringUtils.isNotBlank(this.presenter.managerGroupData.getTitle())) {
+                if (StringUtils.isNotBlank(this.presenter.managerGroupData.getRuleUrl())) {
                     LabeledFanItem labeledFanItem = new LabeledFanItem();
-                    labeledFanItem.label = this.presenter.managerGroupData.getTitle();
+                    labeledFanItem.ruleUrl = this.presenter.managerGroupData.getRuleUrl();
                     entries.add(labeledFanItem);
                 }
 
@@ -116,13 +115,13 @@ public final class ManagerGroupListPresenter extends BasePagingPresenter<IManage
         execute(new ManagerGroupUseCase(ManagerServiceProvider.getInstance()).getManagerGroupList(this.fandomId), new ManagerGroupListSubscriber());
     }
 
-    // Member total, plus one as soon as any group is loaded or expanded.
+    // Member total, plus one as soon as any group has a master or the viewer is its master.
     private int countMembers() {
         int memberCount = this.managerGroupData.getMemberTotal();
         // The bonus is added once, however many groups qualify. With a total of 12 and groups
-        // [idle, expanded], the result is 13; with no qualifying group it is 12.
+        // [idle, with master], the result is 13; with no qualifying group it is 12.
         for (FanRankGroup rankGroup : this.managerGroupData.getGroups()) {
-            if (!rankGroup.isLoaded() && !rankGroup.isExpanded()) {
+            if (!rankGroup.viewerIsMaster() && !rankGroup.hasMaster()) {
                 continue;
             }
             return memberCount + 1;
@@ -142,7 +141,7 @@ public final class ManagerGroupListPresenter extends BasePagingPresenter<IManage
     }
 
     public final void recallMember(final View view, final FanRankGroup group, final FansDetailModel member) {
-        execute((new ManagerGroupUseCase(ManagerServiceProvider.getInstance())).recallMember(this.fandomId, group.getFanId(),
+        execute((new ManagerGroupUseCase(ManagerServiceProvider.getInstance())).recallMember(this.fandomId, group.getGroupId(),
                 member.getUserId()), new PlanetSubscriber() {
                     @Override
                     public void onError(Throwable e) {
@@ -173,32 +172,32 @@ public final class ManagerGroupListPresenter extends BasePagingPresenter<IManage
     }
 
     /**
-     * Action codes: 10 opens the subtitle URL, 20 opens the apply-manager page, 30 and 31 show and
+     * Action codes: 10 opens the master apply URL, 20 opens the apply-manager page, 30 and 31 show and
      * hide the recall view, 32 opens the member picker. Any other code is only logged.
      */
     public final void dispatchClickAction(ManagerGroupViewHolder viewHolder, int action) {
-        String topicPostUrl;
+        String url;
         switch (action) {
             case 10:
                 FanRankPage vo = this.managerGroupData;
                 FanGroupHeader header = vo.getHeader();
-                if (vo == null || header == null || header.detail == null) {
+                if (vo == null || header == null || header.viewer == null) {
                     return;
                 }
-                if (!header.detail.isJoin()) {
+                if (!header.viewer.isJoin()) {
                     ToastHelper.show(R.string.fandom_create_post_please_join_fandom);
                     return;
-                } else if (header.detail.getOwnerApplicationStatus() == 1) {
+                } else if (header.viewer.getOwnerApplicationStatus() == 1) {
                     ToastHelper.show(R.string.fandom_apply_load_waiting);
                     return;
                 } else {
-                    topicPostUrl = vo.subtitle;
-                    new NavBuilder().fromUrl(topicPostUrl).addParameter("spm", "a2h18.8263364.infos.3").build().navigate();
+                    url = vo.masterApplyUrl;
+                    new NavBuilder().fromUrl(url).addParameter("spm", "a2h18.8263364.infos.3").build().navigate();
                     return;
                 }
             case 20:
                 FanRankGroup group = viewHolder.getGroup();
-                FansDetailModel detail = this.managerGroupData.getHeader().detail;
+                FansDetailModel detail = this.managerGroupData.getHeader().viewer;
                 long fandomId = this.fandomId;
                 if (detail == null) {
                     return;
@@ -210,9 +209,9 @@ public final class ManagerGroupListPresenter extends BasePagingPresenter<IManage
                     ToastHelper.show(R.string.fandom_apply_manager_level_less);
                     return;
                 } else {
-                    // The fandom id and group id fill the %d slots and the group header fills %s.
-                    topicPostUrl = String.format(H5UrlManager.getApplyManagerUrl() + "?id=%d&gid=%d&name=%s", new Object[]{Long.valueOf(fandomId), Long.valueOf(group.getFanId()), group.getHeader()});
-                    new NavBuilder().fromUrl(topicPostUrl).build().navigate();
+                    // The fandom id and group id fill the %d slots and the group name fills %s.
+                    url = String.format(H5UrlManager.getApplyManagerUrl() + "?id=%d&gid=%d&name=%s", new Object[]{Long.valueOf(fandomId), Long.valueOf(group.getGroupId()), group.getName()});
+                    new NavBuilder().fromUrl(url).build().navigate();
                     return;
                 }
             case 30:
@@ -235,15 +234,14 @@ public final class ManagerGroupListPresenter extends BasePagingPresenter<IManage
                         memberCount = oldMembers.size();
                     }
                 }
-                // The rank acts as the member limit: with 4 members and rank 4, the picker is not
-                // opened.
-                if (memberCount >= group2.getRank()) {
+                // With 4 members and a maximum of 4, the picker is not opened.
+                if (memberCount >= group2.getMaxMemberCount()) {
                     ToastHelper.show(R.string.fandom_reach_member_limit);
                     return;
                 }
-                // The picker opens for a result with request code 20. The rank is passed as the
-                // allowed count.
-                new NavBuilder().setPageName("fans_community_member_list").addNumberParameter("page_type", Integer.valueOf(1)).addNumberParameter("type", Integer.valueOf(3)).addNumberParameter("id", Long.valueOf(this.fandomId)).addNumberParameter("id2", Long.valueOf(group2.getFanId())).addNumberParameter("count", Integer.valueOf(group2.getRank())).addParameter("group_name", group2.getHeader()).fromActivity(getView().getCurrentActivity(), 20).build().navigate();
+                // The picker opens for a result with request code 20. The maximum member count is
+                // passed as the allowed count.
+                new NavBuilder().setPageName("fans_community_member_list").addNumberParameter("page_type", Integer.valueOf(1)).addNumberParameter("type", Integer.valueOf(3)).addNumberParameter("id", Long.valueOf(this.fandomId)).addNumberParameter("id2", Long.valueOf(group2.getGroupId())).addNumberParameter("count", Integer.valueOf(group2.getMaxMemberCount())).addParameter("group_name", group2.getName()).fromActivity(getView().getCurrentActivity(), 20).build().navigate();
                 return;
             default:
                 Logger.d("ManagerGroupListPresenter", "dispatchClickAction 饭可以不吃, 不能忘了接受命令");

@@ -28,15 +28,15 @@ public class ManagerGroupRowHolder extends UserRowHolder<Object> {
         mAction.setVisibility(View.GONE);
         if (header) {
             FanGroupHeader row = (FanGroupHeader) item;
-            mAvatar.setUrl(row.detail.getHeadPicUrl());
-            mName.setText(row.detail.getNickName());
-            mInfo.setText(convertView.getResources().getString(R.string.fandom_manager_joined_days, row.groupId));
-            if (row.reply != null && (row.reply.canRetireManager() || row.reply.canApplyManager())) {
+            mAvatar.setUrl(row.viewer.getHeadPicUrl());
+            mName.setText(row.viewer.getNickName());
+            mInfo.setText(convertView.getResources().getString(R.string.fandom_manager_joined_days, row.joinedDays));
+            if (row.permission != null && (row.permission.canRetireManager() || row.permission.canApplyManager())) {
                 mAction.setVisibility(View.VISIBLE);
-                mAction.setText(row.reply.canRetireManager() ? R.string.fandom_manager_retire : R.string.fandom_manager_apply_master);
+                mAction.setText(row.permission.canRetireManager() ? R.string.fandom_manager_retire : R.string.fandom_manager_apply_master);
             }
         } else if (item instanceof RankedFanItem) {
-            mName.setText(convertView.getResources().getString(R.string.fandom_manager_pending_count, ((RankedFanItem) item).position));
+            mName.setText(convertView.getResources().getString(R.string.fandom_manager_pending_count, ((RankedFanItem) item).pendingCount));
         } else {
             mName.setText(R.string.fandom_manager_rule);
         }

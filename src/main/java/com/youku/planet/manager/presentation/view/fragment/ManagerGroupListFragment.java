@@ -57,15 +57,15 @@ public class ManagerGroupListFragment extends PagingRecyclerViewFragment<IManage
                 return;
             }
             FanGroupHeader header = (FanGroupHeader) item;
-            if (header.reply.canRetireManager()) {
-                mPresenter.retireManager(header.detail, 21);
+            if (header.permission.canRetireManager()) {
+                mPresenter.retireManager(header.viewer, 21);
             } else {
                 mPresenter.dispatchClickAction(null, 10);
             }
         } else if (item instanceof RankedFanItem) {
             mPresenter.trackPendingApproveView();
         } else if (item instanceof LabeledFanItem) {
-            new NavRequest.NavBuilder().fromUrl(((LabeledFanItem) item).label).build().navigate();
+            new NavRequest.NavBuilder().fromUrl(((LabeledFanItem) item).ruleUrl).build().navigate();
         } else if (v.getId() == R.id.manager_add) {
             mPresenter.dispatchClickAction(holder, 32);
         } else if (item instanceof FansDetailModel) {

@@ -14,8 +14,8 @@ import com.youku.uiframework.nuwa.BaseItemHolder;
 import java.util.List;
 
 /**
- * A manager group: its name and size, the apply button, and its members. The master (the group is
- * loaded) gets an add cell while the group has room and can switch to recalling, where a member
+ * A manager group: its name and size, the apply button, and its members. A viewer who is master
+ * gets an add cell while the group has room and can switch to recalling, where a member
  * click recalls the member. Every clickable view carries this holder under tag_view_holder; member
  * cells carry their member as tag.
  */
@@ -70,8 +70,8 @@ public class ManagerGroupViewHolder extends BaseItemHolder<FanRankGroup> {
     @Override
     public void onBindView(int position, View convertView, ViewGroup parent, FanRankGroup group) {
         mGroup = group;
-        mApply.setVisibility(group.getReply() != null && group.getReply().canApplyManager() ? View.VISIBLE : View.GONE);
-        mRecall.setVisibility(group.isLoaded() ? View.VISIBLE : View.GONE);
+        mApply.setVisibility(group.getPermission() != null && group.getPermission().canApplyManager() ? View.VISIBLE : View.GONE);
+        mRecall.setVisibility(group.viewerIsMaster() ? View.VISIBLE : View.GONE);
         bindMembers();
     }
 
@@ -82,14 +82,14 @@ public class ManagerGroupViewHolder extends BaseItemHolder<FanRankGroup> {
         List<FansDetailModel> members = mGroup.getMembers();
         members.remove(ADD_ITEM);
         mTitle.setText(mTitle.getResources().getString(R.string.fandom_manager_group_title,
-                mGroup.getHeader(), members.size(), mGroup.getRank()));
-        if (mGroup.isLoaded() && !mRecalling && members.size() < mGroup.getRank()) {
+                mGroup.getName(), members.size(), mGroup.getMaxMemberCount()));
+        if (mGroup.viewerIsMaster() && !mRecalling && members.size() < mGroup.getMaxMemberCount()) {
             members.add(ADD_ITEM);
         }
         mRecall.setText(mRecalling ? R.string.fandom_manager_recall_done : R.string.fandom_manager_recall);
         mMembers.removeAllViews();
-        if (mGroup.isExpanded() && mGroup.getDetail() != null) {
-            addCell(null, mTitle.getResources().getString(R.string.fandom_manager_master, mGroup.getDetail().getNickName()));
+        if (mGroup.hasMaster() && mGroup.getMaster() != null) {
+            addCell(null, mTitle.getResources().getString(R.string.fandom_manager_master, mGroup.getMaster().getNickName()));
         }
         for (FansDetailModel member : members) {
             addCell(member, member == ADD_ITEM ? "+" : mRecalling ? member.getNickName() + " ×" : member.getNickName());
