@@ -1,26 +1,26 @@
 package com.youku.planet.manager.presentation.model;
 
 /**
- * primaryText starts as "" but secondaryText starts as null, so only the first is usable without a
+ * headPicUrl starts as "" but slogan starts as null, so only the first is usable without a
  * null check.
  */
 public final class TextPair {
-    private String primaryText = "";
-    private String secondaryText;
+    private String headPicUrl = "";
+    private String slogan;
 
-    public final String getSecondaryText() {
-        return this.secondaryText;
+    public final String getSlogan() {
+        return this.slogan;
     }
 
-    public final void setSecondaryText(String str) {
-        this.secondaryText = str;
+    public final void setSlogan(String str) {
+        this.slogan = str;
     }
 
-    public final String getPrimaryText() {
-        return this.primaryText;
+    public final String getHeadPicUrl() {
+        return this.headPicUrl;
     }
 
-    public final void setPrimaryText(String str) {
-        this.primaryText = str;
+    public final void setHeadPicUrl(String str) {
+        this.headPicUrl = str;
     }
 }

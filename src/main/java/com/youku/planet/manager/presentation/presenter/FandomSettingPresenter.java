@@ -34,7 +34,7 @@ public final class FandomSettingPresenter extends BasePresenter<IFandomSettingVi
     private boolean isChanged(String content) {
         // content must be non-null. Only the slogan is compared, and a null loaded slogan counts
         // as changed for any content.
-        return setting != null && !content.equals(setting.getSecondaryText());
+        return setting != null && !content.equals(setting.getSlogan());
     }
 
     public void loadSetting(long fandomId) {
@@ -46,8 +46,8 @@ public final class FandomSettingPresenter extends BasePresenter<IFandomSettingVi
                                 TextPair pair = new TextPair();
                                 // A null PO gives an empty TextPair, so both texts stay unset.
                                 if (po != null) {
-                                    pair.setPrimaryText(po.mHeadPicUrl);
-                                    pair.setSecondaryText(po.mSlogan);
+                                    pair.setHeadPicUrl(po.mHeadPicUrl);
+                                    pair.setSlogan(po.mSlogan);
                                 }
 
                                 return pair;
@@ -65,7 +65,7 @@ public final class FandomSettingPresenter extends BasePresenter<IFandomSettingVi
     }
 
     public void saveSetting(final String slogan) {
-        // This also covers setting == null, which keeps setting.getPrimaryText() below from
+        // This also covers setting == null, which keeps setting.getHeadPicUrl() below from
         // dereferencing null.
         if (!isChanged(slogan)) { //无改动，不提交
             return;
@@ -76,7 +76,7 @@ public final class FandomSettingPresenter extends BasePresenter<IFandomSettingVi
         request.setSlogan(slogan);
         request.setFandomId(fandomId);
         // The head picture url is sent back unchanged from the loaded setting.
-        request.setHeadPicUrl(setting.getPrimaryText());
+        request.setHeadPicUrl(setting.getHeadPicUrl());
         execute(useCase.save(request), new PlanetSubscriber() {
 
             @Override

@@ -167,9 +167,8 @@ public class FandomSettingFragment extends StateViewWithActionBarFragment implem
 
     @Override
     public void renderContent(TextPair pair) {
-        // The slogan is the pair's secondary text. setText also updates the counter through the
-        // watcher.
-        mEdtHelpSlogan.setText(pair.getSecondaryText());
+        // setText also updates the counter through the watcher.
+        mEdtHelpSlogan.setText(pair.getSlogan());
     }
 
     @Override
