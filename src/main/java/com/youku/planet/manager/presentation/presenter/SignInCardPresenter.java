@@ -30,7 +30,7 @@ import rx.functions.Func2;
  */
 public final class SignInCardPresenter extends BasePresenter<ICardView> {
     /**
-     * Filled only by CardInfoSubscriber. buildCardRequest reads it when ownerId is non-zero, so
+     * Filled only by CardInfoSubscriber. buildCardRequest reads it when cardId is non-zero, so
      * loadSignInRange must have delivered before an existing card is published.
      */
     private CardInfo cardInfo;
@@ -39,10 +39,10 @@ public final class SignInCardPresenter extends BasePresenter<ICardView> {
      * Type 0 means no date is blocked in isDateSelectable and no effectiveTime is sent. Any other
      * value turns both on.
      */
-    private int cardType = 0;
-    private long extraId;
+    private int dateType = 0;
+    private long effectiveTime;
     private long fandomId;
-    private long ownerId;
+    private long cardId;
     private Date startDate = new Date();
     /**
      * The constructor drops the time of day and rolls day-of-month overflow into later months.
@@ -52,10 +52,10 @@ public final class SignInCardPresenter extends BasePresenter<ICardView> {
      */
     private Date endDate = new Date(startDate.getYear(), startDate.getMonth(), startDate.getDate() + 60);
 
-    public SignInCardPresenter(ICardView cardView, long fandomId, long ownerId) {
+    public SignInCardPresenter(ICardView cardView, long fandomId, long cardId) {
         super(cardView);
         this.fandomId = fandomId;
-        this.ownerId = ownerId;
+        this.cardId = cardId;
     }
 
     /**
@@ -74,19 +74,19 @@ public final class SignInCardPresenter extends BasePresenter<ICardView> {
     }
 
     /**
-     * ownerId 0 builds a new card from this presenter's fandomId and the logged-in user, and never
+     * cardId 0 builds a new card from this presenter's fandomId and the logged-in user, and never
      * sets picUrl. Otherwise id, fandomId and creator come from the loaded cardInfo, which must
      * not be null.
      */
     private CardInfo buildCardRequest(String picurl, String desc) {
         CardInfo postCard = new CardInfo();
-        if (this.ownerId == 0) {
-            postCard.dateType = this.cardType;
-            postCard.id = this.ownerId;
+        if (this.cardId == 0) {
+            postCard.dateType = this.dateType;
+            postCard.id = this.cardId;
             postCard.content = desc;
             postCard.fandomId = this.fandomId;
-            if (this.cardType != 0) {
-                postCard.effectiveTime = this.extraId;
+            if (this.dateType != 0) {
+                postCard.effectiveTime = this.effectiveTime;
             }
             // A blank session user id gives creatorId 0. A non-numeric one makes Long.valueOf
             // throw.
@@ -95,12 +95,12 @@ public final class SignInCardPresenter extends BasePresenter<ICardView> {
             return postCard;
         }
 
-        postCard.dateType = this.cardType;
+        postCard.dateType = this.dateType;
         postCard.id = this.cardInfo.id;
         postCard.content = desc;
         postCard.fandomId = this.cardInfo.fandomId;
-        if (this.cardType != 0) {
-            postCard.effectiveTime = this.extraId;
+        if (this.dateType != 0) {
+            postCard.effectiveTime = this.effectiveTime;
         }
         postCard.creatorId = this.cardInfo.creatorId;
         postCard.creatorName = this.cardInfo.creatorName;
@@ -111,12 +111,12 @@ public final class SignInCardPresenter extends BasePresenter<ICardView> {
         return postCard;
     }
 
-    public final int getCardType() {
-        return this.cardType;
+    public final int getDateType() {
+        return this.dateType;
     }
 
-    public final long getExtraId() {
-        return this.extraId;
+    public final long getEffectiveTime() {
+        return this.effectiveTime;
     }
 
     public final Date getEndDate() {
@@ -130,7 +130,7 @@ public final class SignInCardPresenter extends BasePresenter<ICardView> {
     public final void loadDateCards() {
         execute(new SignInUseCase(new SignInDataSource())
                 .getSignInCalendar(this.fandomId,
-                        this.ownerId,
+                        this.cardId,
                         this.startDate.getTime(),
                         this.endDate.getTime()), new PlanetSubscriber<Object>() {
             @Override
@@ -147,12 +147,12 @@ public final class SignInCardPresenter extends BasePresenter<ICardView> {
         });
     }
 
-    public final void setCardType(int cardType) {
-        this.cardType = cardType;
+    public final void setDateType(int dateType) {
+        this.dateType = dateType;
     }
 
-    public final void setExtraId(long extraId) {
-        this.extraId = extraId;
+    public final void setEffectiveTime(long effectiveTime) {
+        this.effectiveTime = effectiveTime;
     }
 
     public final void publishCard(String url, String content) {
@@ -211,12 +211,12 @@ public final class SignInCardPresenter extends BasePresenter<ICardView> {
     }
 
     /**
-     * Returns true when card type is 0 or no calendar dates are loaded. Otherwise the day is
+     * Returns true when date type is 0 or no calendar dates are loaded. Otherwise the day is
      * formatted in the default time zone and compared as a string, so server keys must match the
      * zero-padded yyyy/MM/dd pattern exactly.
      */
     public final boolean isDateSelectable(long date) {
-        if (this.cardType == 0) {
+        if (this.dateType == 0) {
             return true;
         }
         if (this.calendarInfo == null || this.calendarInfo.getDates() == null || this.calendarInfo.getDates().isEmpty()) {
@@ -243,11 +243,11 @@ public final class SignInCardPresenter extends BasePresenter<ICardView> {
         // either one goes to onError.
         Observable call = new SignInUseCase(new SignInDataSource())
                 .getSignInCalendar(this.fandomId,
-                        this.ownerId,
+                        this.cardId,
                         this.startDate.getTime(),
                         this.endDate.getTime())
                 .zipWith(new SignInUseCase(new SignInDataSource())
-                                .getCard(ownerId),
+                                .getCard(cardId),
                         new Func2<SignInCalendar, SignInCardPO, Pair<SignInCalendar, SignInCardPO>>() {
                             public Pair<SignInCalendar, SignInCardPO> call(SignInCalendar calendarInfo, SignInCardPO cardInfo) {
                                 return Pair.create(calendarInfo, cardInfo);
@@ -258,11 +258,12 @@ public final class SignInCardPresenter extends BasePresenter<ICardView> {
     }
 
     /**
-     * extraId is read as epoch milliseconds, and the same value is sent as effectiveTime.
+     * effectiveTime is read as epoch milliseconds, and the same value is sent as the card's
+     * effectiveTime.
      */
-    public final Date getExtraDate() {
+    public final Date getEffectiveDate() {
         Calendar cal = Calendar.getInstance();
-        cal.setTimeInMillis(this.extraId);
+        cal.setTimeInMillis(this.effectiveTime);
         return cal.getTime();
     }
 

@@ -25,7 +25,7 @@ public class CardEditActivity extends WrapFragmentActionBarActivity {
         mSubmitAction.setEnabled(false);
     }
 
-    public void setRightIconTextView(boolean enabled) {
+    public void setSubmitEnabled(boolean enabled) {
         mSubmitAction.setEnabled(enabled);
     }
 

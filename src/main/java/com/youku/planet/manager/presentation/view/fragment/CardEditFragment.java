@@ -155,9 +155,9 @@ public class CardEditFragment extends StateViewFragment implements View.OnClickL
         // Submit is enabled only when both the text and the image path are non-blank. The cast
         // requires the host activity to be a CardEditActivity.
         if (StringUtils.isNotBlank(mInputEdit.getText().toString()) && StringUtils.isNotBlank(mImagePath)) {
-            ((CardEditActivity) getActivity()).setRightIconTextView(true);
+            ((CardEditActivity) getActivity()).setSubmitEnabled(true);
         } else {
-            ((CardEditActivity) getActivity()).setRightIconTextView(false);
+            ((CardEditActivity) getActivity()).setSubmitEnabled(false);
         }
     }
 
@@ -166,20 +166,20 @@ public class CardEditFragment extends StateViewFragment implements View.OnClickL
         if (v == mAddImgView || v == mAddImageView2) {
             SignInCardPresenter.openImagePicker(this);
         } else if (v == mChooseDate) {
-            // Toggles the card type between 0 and 1. Switching to 1 seeds extraId with the current
-            // time so a date shows at once; switching back resets extraId to 0.
-            if (mCardEditPresenter.getCardType() == 0) {
-                mCardEditPresenter.setCardType(1);
-                mCardEditPresenter.setExtraId(new Date().getTime());
+            // Toggles the date type between 0 and 1. Switching to 1 seeds effectiveTime with the
+            // current time so a date shows at once; switching back resets effectiveTime to 0.
+            if (mCardEditPresenter.getDateType() == 0) {
+                mCardEditPresenter.setDateType(1);
+                mCardEditPresenter.setEffectiveTime(new Date().getTime());
             } else {
-                mCardEditPresenter.setCardType(0);
-                mCardEditPresenter.setExtraId(0l);
+                mCardEditPresenter.setDateType(0);
+                mCardEditPresenter.setEffectiveTime(0l);
             }
             dealChooseDate();
         } else if (v == mBottomView) {
-            // The picker is bounded by the presenter's start and end dates and opens on extraDate.
-            // checkValid rejects dates the presenter reports as not selectable.
-            UltimateDatePickerView.create(mCardEditPresenter.getStartDate(),mCardEditPresenter.getExtraDate(),mCardEditPresenter.getEndDate(),new UltimateDatePickerView.OnTimePickedListener() {
+            // The picker is bounded by the presenter's start and end dates and opens on the
+            // effective date. checkValid rejects dates the presenter reports as not selectable.
+            UltimateDatePickerView.create(mCardEditPresenter.getStartDate(),mCardEditPresenter.getEffectiveDate(),mCardEditPresenter.getEndDate(),new UltimateDatePickerView.OnTimePickedListener() {
 
                 @Override
                 public boolean checkValid(Date time) {
@@ -195,8 +195,8 @@ public class CardEditFragment extends StateViewFragment implements View.OnClickL
 
                 @Override
                 public void onTimePicked(Date time) {
-                    // For type 1 the picked day, in milliseconds, is stored as the extraId.
-                    mCardEditPresenter.setExtraId(time.getTime());
+                    // For type 1 the picked day, in milliseconds, is stored as the effectiveTime.
+                    mCardEditPresenter.setEffectiveTime(time.getTime());
                     setDate(time.getTime());
                 }
             }).show(getFragmentManager(), UltimateDatePickerView.class.getSimpleName());
@@ -220,13 +220,13 @@ public class CardEditFragment extends StateViewFragment implements View.OnClickL
      * 处理日期选择相关布局
      */
     private void dealChooseDate() {
-        // The date row and its divider are visible only for card type 1.
-        mBottomView.setVisibility(mCardEditPresenter.getCardType() == 1 ? View.VISIBLE : View.GONE);
-        mLine.setVisibility(mCardEditPresenter.getCardType() == 1 ? View.VISIBLE : View.GONE);
-        // For type 0 extraId is 0, which formats as the epoch day in the device time zone.
-        setDate(mCardEditPresenter.getExtraId());
-        mChooseDate.setText(mCardEditPresenter.getCardType() == 1 ? R.string.icon_quanju_xuanzhong : R.string.icon_quanju_xuanquan);
-        mChooseDate.setTextColor(getResources().getColor(mCardEditPresenter.getCardType() == 1 ? R.color.ykp_c10 : R.color.fandom_card_choose1));
+        // The date row and its divider are visible only for date type 1.
+        mBottomView.setVisibility(mCardEditPresenter.getDateType() == 1 ? View.VISIBLE : View.GONE);
+        mLine.setVisibility(mCardEditPresenter.getDateType() == 1 ? View.VISIBLE : View.GONE);
+        // For type 0 effectiveTime is 0, which formats as the epoch day in the device time zone.
+        setDate(mCardEditPresenter.getEffectiveTime());
+        mChooseDate.setText(mCardEditPresenter.getDateType() == 1 ? R.string.icon_quanju_xuanzhong : R.string.icon_quanju_xuanquan);
+        mChooseDate.setTextColor(getResources().getColor(mCardEditPresenter.getDateType() == 1 ? R.color.ykp_c10 : R.color.fandom_card_choose1));
     }
 
     private void setDate(long time) {
@@ -292,13 +292,13 @@ public class CardEditFragment extends StateViewFragment implements View.OnClickL
     }
 
     /**
-     * Called by the host. The date is checked again with the current extraId because the picker
-     * check may be stale. mWaitingDialog must already exist, so this expects onLoadFinished to
+     * Called by the host. The date is checked again with the current effectiveTime because the
+     * picker check may be stale. mWaitingDialog must already exist, so this expects onLoadFinished to
      * have run.
      */
     public void onSumbmit() {
         hideInputMethod();
-        if(!mCardEditPresenter.isDateSelectable(mCardEditPresenter.getExtraId())){
+        if(!mCardEditPresenter.isDateSelectable(mCardEditPresenter.getEffectiveTime())){
             ToastHelper.show("当日已被抢占");
             return;
         }
@@ -366,16 +366,16 @@ public class CardEditFragment extends StateViewFragment implements View.OnClickL
     }
 
     /**
-     * Order matters: extraId and cardType are set before dealChooseDate, and mImagePath before
-     * setImageView, so the layout reflects the loaded card. setText fires the watcher, which
+     * Order matters: effectiveTime and dateType are set before dealChooseDate, and mImagePath
+     * before setImageView, so the layout reflects the loaded card. setText fires the watcher, which
      * updates the count and submit state, before dealInput reveals the field.
      */
     @Override
     public void updateView(CardInfo cardInfo) {
         setState(StateView.State.SUCCESS);
         this.mImagePath = cardInfo.picUrl;
-        mCardEditPresenter.setExtraId(cardInfo.effectiveTime);
-        mCardEditPresenter.setCardType(cardInfo.dateType);
+        mCardEditPresenter.setEffectiveTime(cardInfo.effectiveTime);
+        mCardEditPresenter.setDateType(cardInfo.dateType);
         dealChooseDate();
         setImageView();
         mInputEdit.setText(cardInfo.content);
