@@ -136,13 +136,13 @@ public final class SignInCardPresenter extends BasePresenter<ICardView> {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                ((ICardView) SignInCardPresenter.this.mBindView).getDateCardsFinish();
+                SignInCardPresenter.this.mBindView.getDateCardsFinish();
             }
 
             @Override
             public void onNext(Object object) {
                 SignInCardPresenter.this.calendarInfo = (SignInCalendar) object;
-                ((ICardView) SignInCardPresenter.this.mBindView).getDateCardsFinish();
+                SignInCardPresenter.this.mBindView.getDateCardsFinish();
             }
         });
     }
@@ -164,7 +164,7 @@ public final class SignInCardPresenter extends BasePresenter<ICardView> {
                     super.onError(error);
                     // Only the error path checks for a missing view.
                     if (SignInCardPresenter.this.mBindView != null) {
-                        ((ICardView) SignInCardPresenter.this.mBindView).sendFail();
+                        SignInCardPresenter.this.mBindView.sendFail();
                     }
                     if (error instanceof MtopError) {
                         ToastHelper.show(((MtopError) error).getMtopMessage());
@@ -180,7 +180,7 @@ public final class SignInCardPresenter extends BasePresenter<ICardView> {
                     if (result) {
                         ToastHelper.show("发布成功");
                     }
-                    ((ICardView) SignInCardPresenter.this.mBindView).sendSuccess();
+                    SignInCardPresenter.this.mBindView.sendSuccess();
                 }
             });
         } else {
@@ -190,7 +190,7 @@ public final class SignInCardPresenter extends BasePresenter<ICardView> {
                 public void onError(Throwable error) {
                     super.onError(error);
                     if (SignInCardPresenter.this.mBindView != null) {
-                        ((ICardView) SignInCardPresenter.this.mBindView).sendFail();
+                        SignInCardPresenter.this.mBindView.sendFail();
                     }
                     if (error instanceof MtopError) {
                         ToastHelper.show(((MtopError) error).getMtopMessage());
@@ -204,7 +204,7 @@ public final class SignInCardPresenter extends BasePresenter<ICardView> {
                     if (result) {
                         ToastHelper.show("发布成功");
                     }
-                    ((ICardView) SignInCardPresenter.this.mBindView).sendSuccess();
+                    SignInCardPresenter.this.mBindView.sendSuccess();
                 }
             });
         }
@@ -278,7 +278,7 @@ public final class SignInCardPresenter extends BasePresenter<ICardView> {
         @Override
         public void onError(Throwable error) {
             super.onError(error);
-            ((ICardView) this.presenter.mBindView).getCardinfoFail();
+            this.presenter.mBindView.getCardinfoFail();
         }
 
         @Override
@@ -297,7 +297,7 @@ public final class SignInCardPresenter extends BasePresenter<ICardView> {
                 this.presenter.cardInfo.dateType = cardInfo.mDateType;
                 this.presenter.cardInfo.effectiveTime = cardInfo.mEffectiveTime;
             }
-            ((ICardView) this.presenter.mBindView).updateView(this.presenter.cardInfo);
+            this.presenter.mBindView.updateView(this.presenter.cardInfo);
         }
     }
 }
