@@ -29,7 +29,7 @@ public final class ManagerGroupMapper {
      * @param groupList 粉丝团等级分组PO
      * @return 粉丝等级列表数据
      */
-    public static FanRankPage toManagerGroup(ManagerGroupListPO groupList, long currentUserId) {
+    public static FanRankPage toManagerGroup(ManagerGroupListPO groupList, long fandomId) {
         // groupList and its mManagerGroupInfoVOs are dereferenced without checks, so both must be
         // non-null.
         FanRankPage page = new FanRankPage();
@@ -83,7 +83,7 @@ public final class ManagerGroupMapper {
                     && CollectionUtils.isNotEmpty(item.mManagerDetailVOs)) {
                 // The master's group id and icon url come from the group item, not from the
                 // detail.
-                master = FansDetailMapper.toFansDetail(item.mManagerDetailVOs.get(0), currentUserId);
+                master = FansDetailMapper.toFansDetail(item.mManagerDetailVOs.get(0), fandomId);
                 ManagerGroupVO vo = new ManagerGroupVO();
                 vo.groupId = item.mManagerGroupId;
                 vo.url = item.mManagerGroupUrl;
@@ -97,7 +97,7 @@ public final class ManagerGroupMapper {
             if (item != null && "group_owner".equals(item.mManagerGroupValue)) {
                 FanRankGroup section = new FanRankGroup();
                 section.setGroupId(item.mManagerGroupId);
-                section.setMembers(toFanDetailList(item.mManagerDetailVOs, currentUserId));
+                section.setMembers(toFanDetailList(item.mManagerDetailVOs, fandomId));
                 section.setMaxMemberCount(item.mManagerGroupMaxCount);
                 section.setName(item.mManagerGroupName);
                 section.setPermission(permission);
@@ -127,12 +127,12 @@ public final class ManagerGroupMapper {
     /**
      * A null list gives an empty list, and null entries are skipped.
      */
-    private static List<FansDetailModel> toFanDetailList(List<ManagerDetailPO> items, long currentUserId) {
+    private static List<FansDetailModel> toFanDetailList(List<ManagerDetailPO> items, long fandomId) {
         List<FansDetailModel> list = new ArrayList<>();
         if (items != null) {
             for (ManagerDetailPO item : items) {
                 if (item != null) {
-                    list.add(FansDetailMapper.toFansDetail(item, currentUserId));
+                    list.add(FansDetailMapper.toFansDetail(item, fandomId));
                 }
             }
         }
