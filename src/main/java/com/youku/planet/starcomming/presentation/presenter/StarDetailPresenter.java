@@ -177,25 +177,25 @@ public class StarDetailPresenter extends PagingPresenter<IStarDetailView> {
     }
 
     /**
-     * StarRecommendItem shows the video block from videoUrl, videoCover, videoTitle and opens
-     * playCount; the post block from duration, publishTime, channel and opens category.
+     * StarRecommendItem shows the video block from videoPlayText, videoLabel, videoTitle and opens
+     * videoUrl; the post block from postTitle, postLabel, postViewText and opens postUrl.
      */
     private static StarVideoVO buildRecommend(DetailsPO details, StarRecommendPO po) {
         StarVideoVO vo = new StarVideoVO();
-        vo.hasPlayed = po.mVideoUrl != null;
-        vo.commentable = po.mPostUrl != null;
-        vo.videoUrl = po.mVideoPlayText;
-        vo.videoCover = po.mVideoLabel;
+        vo.hasVideo = po.mVideoUrl != null;
+        vo.hasPost = po.mPostUrl != null;
+        vo.videoPlayText = po.mVideoPlayText;
+        vo.videoLabel = po.mVideoLabel;
         vo.videoTitle = po.mVideoTitle;
-        vo.playCount = po.mVideoUrl;
-        vo.description = po.mVideoId;
-        vo.duration = po.mPostTitle;
-        vo.publishTime = po.mPostLabel;
-        vo.channel = po.mPostViewText;
-        vo.category = po.mPostUrl;
-        vo.videoId = po.mPostId;
+        vo.videoUrl = po.mVideoUrl;
+        vo.videoId = po.mVideoId;
+        vo.postTitle = po.mPostTitle;
+        vo.postLabel = po.mPostLabel;
+        vo.postViewText = po.mPostViewText;
+        vo.postUrl = po.mPostUrl;
+        vo.postId = po.mPostId;
         vo.fandomId = details.mFandomId;
-        vo.starId = details.mId;
+        vo.starComingId = details.mId;
         return vo;
     }
 

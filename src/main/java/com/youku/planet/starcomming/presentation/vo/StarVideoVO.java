@@ -3,42 +3,42 @@ package com.youku.planet.starcomming.presentation.vo;
 import com.youku.planet.fandom.actor.nuwavo.AdapterItem;
 
 /**
- * 明星视频ItemVO
+ * 推荐卡片VO：一条推荐视频和一条推荐帖子
  */
 public class StarVideoVO extends AdapterItem {
 
-    public String videoCover;
+    public String videoLabel;
 
-    public String videoUrl;
+    public String videoPlayText;
 
-    public String channel;
+    public String postViewText;
 
-    public String category;
+    public String postUrl;
 
-    public long videoId;
+    public long postId;
 
-    public long starId;
+    public long starComingId;
 
     /**
-     * playCount and duration are kept as text, shown as given rather than computed.
+     * videoUrl and postUrl are the links the two blocks open; the texts are shown as given.
      */
-    public String playCount;
+    public String videoUrl;
 
-    public String description;
+    public String videoId;
 
-    public String duration;
+    public String postTitle;
 
     public long fandomId;
 
-    public String publishTime;
+    public String postLabel;
 
     public String videoTitle;
 
     /**
-     * hasPlayed and commentable both default to false.
+     * hasVideo and hasPost both default to false.
      */
-    public boolean hasPlayed;
+    public boolean hasVideo;
 
-    public boolean commentable;
+    public boolean hasPost;
 
 }

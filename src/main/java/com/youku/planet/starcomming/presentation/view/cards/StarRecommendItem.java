@@ -67,14 +67,14 @@ public class StarRecommendItem extends ItemViewBinder {
          */
         public final void bind(final StarVideoVO model) {
 
-            videoLayout.setVisibility(model.hasPlayed ? View.VISIBLE : View.GONE);
-            postLayout.setVisibility(model.commentable ? View.VISIBLE : View.GONE);
-            videoPlayCount.setText(model.videoUrl);
-            recommendText.setText(model.videoCover);
+            videoLayout.setVisibility(model.hasVideo ? View.VISIBLE : View.GONE);
+            postLayout.setVisibility(model.hasPost ? View.VISIBLE : View.GONE);
+            videoPlayCount.setText(model.videoPlayText);
+            recommendText.setText(model.videoLabel);
             videoTitle.setText(model.videoTitle);
-            pageViewCount.setText(model.channel);
-            postTitle.setText(model.duration);
-            recommendPostText.setText(model.publishTime);
+            pageViewCount.setText(model.postViewText);
+            postTitle.setText(model.postTitle);
+            recommendPostText.setText(model.postLabel);
 
             videoLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -83,11 +83,11 @@ public class StarRecommendItem extends ItemViewBinder {
                     // throwing.
                     new ControlEventTracker("ads_video")
                             .addProperty("fandom_id", String.valueOf(model.fandomId))
-                            .addProperty("starcoming_id", String.valueOf(model.starId))
+                            .addProperty("starcoming_id", String.valueOf(model.starComingId))
                             .addProperty("spm", SpmBuilder.build("ads", "video"))
-                            .addProperty("video_id", String.valueOf(model.description))
+                            .addProperty("video_id", String.valueOf(model.videoId))
                             .send();
-                    new NavBuilder().fromUrl(model.playCount).build().navigate();
+                    new NavBuilder().fromUrl(model.videoUrl).build().navigate();
                 }
             });
             postLayout.setOnClickListener(new View.OnClickListener() {
@@ -97,11 +97,11 @@ public class StarRecommendItem extends ItemViewBinder {
                     // "post" spm pair.
                     new ControlEventTracker("ads_post")
                             .addProperty("fandom_id", String.valueOf(model.fandomId))
-                            .addProperty("starcoming_id", String.valueOf(model.starId))
+                            .addProperty("starcoming_id", String.valueOf(model.starComingId))
                             .addProperty("spm", SpmBuilder.build("ads", "post"))
-                            .addProperty("post_id", String.valueOf(model.videoId))
+                            .addProperty("post_id", String.valueOf(model.postId))
                             .send();
-                    new NavBuilder().fromUrl(model.category).build().navigate();
+                    new NavBuilder().fromUrl(model.postUrl).build().navigate();
                 }
             });
         }
