@@ -303,7 +303,7 @@ public class StarComingTest extends FandomTestBase {
         UserRankListVOUserVO user = new UserRankListVOUserVO();
         user.mWeight = 5;
         details.mRankList.mUsers = Arrays.asList(user);
-        assertEquals(5, StarDetailMapper.buildRankListVO(details).users.get(0).level);
+        assertEquals(5, StarDetailMapper.buildRankListVO(details).users.get(0).weight);
     }
 
     @Test

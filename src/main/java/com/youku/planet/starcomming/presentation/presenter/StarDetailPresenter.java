@@ -166,11 +166,11 @@ public class StarDetailPresenter extends PagingPresenter<IStarDetailView> {
 
     private static StarReplyListVO buildWelfare(DetailsPO details, StarWelfarePO welfare) {
         StarReplyListVO vo = new StarReplyListVO();
-        vo.title = welfare.mRule;
-        vo.summary = welfare.mShareText;
-        vo.footer = welfare.mTime;
-        vo.images = welfare.mNames != null ? welfare.mNames : Collections.<String>emptyList();
-        vo.userList = StarDetailMapper.buildRankListVO(details);
+        vo.rule = welfare.mRule;
+        vo.shareText = welfare.mShareText;
+        vo.time = welfare.mTime;
+        vo.welfareNames = welfare.mNames != null ? welfare.mNames : Collections.<String>emptyList();
+        vo.rankList = StarDetailMapper.buildRankListVO(details);
         vo.fandomId = details.mFandomId;
         vo.postId = details.mId;
         return vo;

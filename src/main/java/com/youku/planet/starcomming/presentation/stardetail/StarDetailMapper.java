@@ -331,18 +331,18 @@ public final class StarDetailMapper {
         if (rankList == null) return null;
         StarReplyUserList rankListVO = new StarReplyUserList();
         rankListVO.total = rankList.mRankUserCount;
-        // A user id of 0 means there is no own entry, and first is left unset.
+        // A user id of 0 means there is no own entry, and mine is left unset.
         if (rankList.mUserId != 0) {
             StarReplyAuthor author = new StarReplyAuthor();
             // An own rank beyond the ranked-user count shows as "count+". For example, rank 150 of
             // 100 gives "100+".
-            author.avatar = rankList.mMyRank > rankList.mRankUserCount ? rankList.mRankUserCount + "+" : rankList.mMyRank + "";
-            author.nickName = rankList.mMyHeadPicUrl;
-            author.content = CountFormatter.formatCount(rankList.mMyWeight) + "传播力";
-            author.level = rankList.mMyWeight;
-            author.time = rankList.mUserName;
+            author.rankText = rankList.mMyRank > rankList.mRankUserCount ? rankList.mRankUserCount + "+" : rankList.mMyRank + "";
+            author.avatarUrl = rankList.mMyHeadPicUrl;
+            author.weightText = CountFormatter.formatCount(rankList.mMyWeight) + "传播力";
+            author.weight = rankList.mMyWeight;
+            author.userName = rankList.mUserName;
             author.userHome = SpmBuilder.buildUserHome(detailsPO.mMyFansIdentity, rankList.mMyMemberRoleVO, detailsPO.mFandomId, rankList.mUserId);
-            rankListVO.first = author;
+            rankListVO.mine = author;
         }
         if (rankList.mUsers != null && !rankList.mUsers.isEmpty()) {
             int size = rankList.mUsers.size();
@@ -354,11 +354,11 @@ public final class StarDetailMapper {
                 author = new StarReplyAuthor();
                 // The list position is the displayed rank, starting at 1, so mUsers must arrive in
                 // rank order.
-                author.avatar = (i + 1) + "";
-                author.nickName = userVO.mHeadPicUrl;
-                author.content = CountFormatter.formatCount(userVO.mWeight) + "传播力";
-                author.level = userVO.mWeight; // each ranked user's own weight
-                author.time = userVO.mUserName;
+                author.rankText = (i + 1) + "";
+                author.avatarUrl = userVO.mHeadPicUrl;
+                author.weightText = CountFormatter.formatCount(userVO.mWeight) + "传播力";
+                author.weight = userVO.mWeight; // each ranked user's own weight
+                author.userName = userVO.mUserName;
                 author.userHome = SpmBuilder.buildUserHome(userVO.mFansIdentity, userVO.mMemberRoleVO, detailsPO.mFandomId, userVO.mUserId);
                 authors.add(author);
             }

@@ -7,19 +7,19 @@ import com.youku.planet.common.vo.UserHomeVO;
  */
 public final class StarReplyAuthor {
 
-    public String nickName; //用户昵称
+    public String avatarUrl; //头像
 
-    public String avatar;// 头像
+    public String rankText;// 排名
 
-    public int level; // 帐号等级
+    public int weight; // 传播力
 
-    public String content;//点评语
+    public String weightText;//传播力文案
 
     public UserHomeVO userHome;//跳转到个人主页VO
 
     /**
-     * time is kept as text and is not parsed here.
+     * userName is shown as the response gives it.
      */
-    public String time;
+    public String userName;
 
 }

@@ -10,17 +10,17 @@ import java.util.List;
 public class StarReplyListVO extends AdapterItem {
 
     /**
-     * Text fields start empty rather than null; images and userList start null.
+     * Text fields start empty rather than null; welfareNames and rankList start null.
      */
-    public String title ="";
+    public String rule ="";
 
-    public String summary ="";
+    public String shareText ="";
 
-    public List<String> images;
+    public List<String> welfareNames;
 
-    public StarReplyUserList userList;
+    public StarReplyUserList rankList;
 
-    public String footer="";
+    public String time="";
 
     public long fandomId; //明星ID
 

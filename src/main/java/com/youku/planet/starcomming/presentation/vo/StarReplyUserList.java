@@ -12,7 +12,7 @@ public final class StarReplyUserList {
      */
     public int total;
 
-    public StarReplyAuthor first;
+    public StarReplyAuthor mine;
 
     public List<StarReplyAuthor> users;
 

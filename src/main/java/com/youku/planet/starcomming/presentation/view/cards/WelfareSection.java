@@ -84,7 +84,7 @@ public final class WelfareSection {
                 // The dialog receives the full user list, including users whose avatars did not
                 // fit in the row.
                 RankListDialog dialog = new RankListDialog(WelfareSection.this.root.getContext());
-                dialog.setRankVO(data.userList, data.title);
+                dialog.setRankVO(data.rankList, data.rule);
                 dialog.show();
             }
         });
@@ -93,17 +93,17 @@ public final class WelfareSection {
 
     /**
      * Three is the collapsed size. hasMore guarantees at least four images, so subList(0, 3) stays
-     * in range, and it is a view of data.images.
+     * in range, and it is a view of data.welfareNames.
      */
     private List<String> getVisibleItems() {
         if (hasMore) {
             if (expanded) {
-                return data.images;
+                return data.welfareNames;
             } else {
-                return data.images.subList(0, 3);
+                return data.welfareNames.subList(0, 3);
             }
         } else {
-            return data.images;
+            return data.welfareNames;
         }
     }
 
@@ -132,20 +132,20 @@ public final class WelfareSection {
         this.data = data;
 
         // More than three names turns on the expand control; three or fewer are all shown with no
-        // toggle. data.images must be non-null.
-        hasMore = data.images.size() > 3;
+        // toggle. data.welfareNames must be non-null.
+        hasMore = data.welfareNames.size() > 3;
         showMoreView.setVisibility(hasMore ? View.VISIBLE : View.GONE);
 
         showFuliList(getVisibleItems());
 
-        ruleText.setText(data.title);
-        shareText.setText(data.summary);
-        timeText.setText(data.footer);
+        ruleText.setText(data.rule);
+        shareText.setText(data.shareText);
+        timeText.setText(data.time);
 
-        if (null != data.userList && !CollectionUtils.isEmpty(data.userList.users)) {
+        if (null != data.rankList && !CollectionUtils.isEmpty(data.rankList.users)) {
 
             rankLayout.setVisibility(View.VISIBLE);
-            List<StarReplyAuthor> userList = data.userList.users;
+            List<StarReplyAuthor> userList = data.rankList.users;
             // Avatars are rebuilt on every bind, so none from an earlier bind remain.
             memberList.removeAllViews();
             // as many 40dp avatar slots as fit into the screen width minus 90dp
@@ -164,7 +164,7 @@ public final class WelfareSection {
                 NetworkImageView avatarView = new NetworkImageView(root.getContext());
                 avatarView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 avatarView.setCircle(true);
-                avatarView.setUrl(userList.get(i).nickName);
+                avatarView.setUrl(userList.get(i).avatarUrl);
                 avatarView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -179,7 +179,7 @@ public final class WelfareSection {
                 memberList.addView(avatarView, params);
             }
         } else {
-            // Taken when userList is null or has no users; old avatars stay in memberList but are
+            // Taken when rankList is null or has no users; old avatars stay in memberList but are
             // hidden with the layout.
             rankLayout.setVisibility(View.GONE);
         }

@@ -15,7 +15,7 @@ import com.youku.uikit.image.NetworkImageView;
 
 /**
  * The event's spreaders in rank order, the signed-in user's own place first. Each row reads its
- * rank from avatar, its picture from nickName and its name from time.
+ * rank from rankText, its picture from avatarUrl and its name from userName.
  */
 public class RankListDialog extends Dialog {
     private final LinearLayout mList;
@@ -33,8 +33,8 @@ public class RankListDialog extends Dialog {
         mTitle.setText(title);
         mList.removeAllViews();
         if (rankList != null) {
-            if (rankList.first != null) {
-                addRow(rankList.first);
+            if (rankList.mine != null) {
+                addRow(rankList.mine);
             }
             for (int i = 0; rankList.users != null && i < rankList.users.size(); i++) {
                 addRow(rankList.users.get(i));
@@ -45,10 +45,10 @@ public class RankListDialog extends Dialog {
 
     private void addRow(StarReplyAuthor author) {
         View row = LayoutInflater.from(getContext()).inflate(R.layout.star_rank_item, mList, false);
-        ((TextView) row.findViewById(R.id.rank_item_rank)).setText(author.avatar);
-        ((NetworkImageView) row.findViewById(R.id.rank_item_avatar)).setUrl(author.nickName);
-        ((TextView) row.findViewById(R.id.rank_item_name)).setText(author.time);
-        ((TextView) row.findViewById(R.id.rank_item_power)).setText(author.content);
+        ((TextView) row.findViewById(R.id.rank_item_rank)).setText(author.rankText);
+        ((NetworkImageView) row.findViewById(R.id.rank_item_avatar)).setUrl(author.avatarUrl);
+        ((TextView) row.findViewById(R.id.rank_item_name)).setText(author.userName);
+        ((TextView) row.findViewById(R.id.rank_item_power)).setText(author.weightText);
         mList.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 }
