@@ -140,12 +140,12 @@ public class StarDetailPresenter extends PagingPresenter<IStarDetailView> {
         vo.likeId = details.mId;
         vo.nickName = details.mStarNickName;
         vo.headUrl = details.mStarHeadPicUrl;
-        vo.refContent = details.mStarName;
+        vo.starName = details.mStarName;
         vo.content = details.mSubject != null ? details.mSubject.mTitle : "";
-        vo.createdTime = details.mFandomName;
-        vo.top = details.mIsFollowFandom;
+        vo.fandomName = details.mFandomName;
+        vo.joined = details.mIsFollowFandom;
         vo.userHome = SpmBuilder.build(4, null, details.mFandomId, details.mStarUserId);
-        vo.postcardInfo = PermissionMapper.convertPermission(details.mPermissionVO);
+        vo.permission = PermissionMapper.convertPermission(details.mPermissionVO);
         vo.setLikeCount((int) details.mLikeCount);
         vo.setLiked(details.mIsLike);
         return vo;
@@ -266,7 +266,7 @@ public class StarDetailPresenter extends PagingPresenter<IStarDetailView> {
         execute(mUseCase.joinFandom(mStarComment.fandomId), new BaseSubscriber<FollowFandomGroupResultPO>() {
             @Override
             public void onNext(FollowFandomGroupResultPO result) {
-                mStarComment.top = result.mResult;
+                mStarComment.joined = result.mResult;
                 mBindView.refreshData();
             }
 
@@ -315,7 +315,7 @@ public class StarDetailPresenter extends PagingPresenter<IStarDetailView> {
         }), new BaseSubscriber<Long>() {
             @Override
             public void onNext(Long shareId) {
-                String title = mStarComment.createdTime + "星驾到 " + mStarComment.content;
+                String title = mStarComment.fandomName + "星驾到 " + mStarComment.content;
                 ShareHelper.share(activity, view, title, mStarComment.headUrl, url + "?shareid=" + shareId);
             }
         });

@@ -24,17 +24,17 @@ public class StarCommentVO extends AdapterItem implements ILike {
 
     public String content;
 
-    public boolean top; // 是否置顶
+    public boolean joined; // 是否已加入星球
 
-    public String refContent; //点评
+    public String starName; //明星真名
 
-    public String createdTime; //点评时间
+    public String fandomName; //星球名
 
     public UserHomeVO userHome; //点评人
 
     public ManagerGroupVO postcard;//点评卡片
 
-    public PermissionModel postcardInfo;
+    public PermissionModel permission;
 
     private int likeCount;
 

@@ -35,9 +35,9 @@ public class StarInfoView extends LinearLayout {
 
     public void bindView(StarCommentVO data) {
         mAvatar.setUrl(data.headUrl);
-        mName.setText(data.nickName + "（" + data.refContent + "）");
-        mContent.setText(data.createdTime + "星驾到：" + data.content);
-        mAdd.setText(data.top ? R.string.star_info_enter : R.string.star_info_join);
+        mName.setText(data.nickName + "（" + data.starName + "）");
+        mContent.setText(data.fandomName + "星驾到：" + data.content);
+        mAdd.setText(data.joined ? R.string.star_info_enter : R.string.star_info_join);
         mAdd.setTag(R.id.star_info_add, data);
     }
 }

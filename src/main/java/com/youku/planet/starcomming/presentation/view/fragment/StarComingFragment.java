@@ -308,7 +308,7 @@ public class StarComingFragment extends PagingRecyclerViewFragment<IStarDetailVi
             mChatEditLayout.setVisibility(View.GONE);
             mChatEditLayout.getEditText().clearFocus();
             mButtonSend.setEnabled(false);
-            mSearchGifView.search("", mStarDetailInfoVO.createdTime);
+            mSearchGifView.search("", mStarDetailInfoVO.fandomName);
             mPostInputView.resetStateToGif();
             // Delayed so the keyboard is requested after the search layout has become visible.
             mSearchGifView.postDelayed(mSearchShowInput, 200);
@@ -447,7 +447,7 @@ public class StarComingFragment extends PagingRecyclerViewFragment<IStarDetailVi
 
     @Override
     public String getFandomName() {
-        return mStarDetailInfoVO.createdTime;
+        return mStarDetailInfoVO.fandomName;
     }
 
     @Override
@@ -457,7 +457,7 @@ public class StarComingFragment extends PagingRecyclerViewFragment<IStarDetailVi
 
     @Override
     public String getPostTitle() {
-        return mStarDetailInfoVO != null ? mStarDetailInfoVO.createdTime +"星驾到" : "星驾到" ;
+        return mStarDetailInfoVO != null ? mStarDetailInfoVO.fandomName +"星驾到" : "星驾到" ;
     }
 
     /**
@@ -726,13 +726,13 @@ public class StarComingFragment extends PagingRecyclerViewFragment<IStarDetailVi
         }
 
         if (id == R.id.itv_menu_more) {
-            // the menu takes the page's permissions (postcardInfo)
-            mReplyMenuHolder.showMenu(getActivity(), replyModel, mStarDetailInfoVO.postcardInfo, 0);
+            // the menu takes the page's permissions
+            mReplyMenuHolder.showMenu(getActivity(), replyModel, mStarDetailInfoVO.permission, 0);
         }
     }
 
     /**
-     * A true top opens the actor home page, otherwise the user joins the fandom. Both require
+     * A true joined opens the actor home page, otherwise the user joins the fandom. Both require
      * login.
      */
     private void onClickFollow(StarCommentVO starInfoVO) {
@@ -743,7 +743,7 @@ public class StarComingFragment extends PagingRecyclerViewFragment<IStarDetailVi
             ToastHelper.show(R.string.publish_need_login);
             UserSession.login();
         } else {
-            if (starInfoVO.top) {
+            if (starInfoVO.joined) {
                 new ControlEventTracker("head_see")
                         .addProperty("spm", PageTracker.buildSpmId("head.see"))
                         .addProperty("fandom_id", String.valueOf(starInfoVO.fandomId))
@@ -987,7 +987,7 @@ public class StarComingFragment extends PagingRecyclerViewFragment<IStarDetailVi
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                     if (EditorInfo.IME_ACTION_SEARCH == actionId) {
                         String keyword = mEditSearch.getText().toString();
-                        mSearchGifView.search(keyword, mStarDetailInfoVO.createdTime);
+                        mSearchGifView.search(keyword, mStarDetailInfoVO.fandomName);
                         return true;
                     }
                     return false;
@@ -1003,7 +1003,7 @@ public class StarComingFragment extends PagingRecyclerViewFragment<IStarDetailVi
             mSearchGifView = (SearchGifView) getView().findViewById(R.id.recycler_gif);
             mSearchGifView.setOnItemClickListener(this);
             mSearchGifView.setEditSearch(mEditSearch);
-            mSearchGifProxy = new GifSearchProxy(mEditSearch, deleteButton, mSearchGifView, mStarDetailInfoVO.createdTime);
+            mSearchGifProxy = new GifSearchProxy(mEditSearch, deleteButton, mSearchGifView, mStarDetailInfoVO.fandomName);
         }
     }
 
@@ -1086,7 +1086,7 @@ public class StarComingFragment extends PagingRecyclerViewFragment<IStarDetailVi
             hideInputMethod();
         } else if (id == R.id.icon_delete_search) {
             mEditSearch.setText("");
-            mSearchGifView.search("", mStarDetailInfoVO.createdTime);
+            mSearchGifView.search("", mStarDetailInfoVO.fandomName);
         } else if (id == R.id.wonderful_comment_layout) {
             StarFlagsVO flags = (StarFlagsVO) v.getTag();
             handleWonderfulComment(flags);
