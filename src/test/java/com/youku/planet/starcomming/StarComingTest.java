@@ -111,7 +111,7 @@ public class StarComingTest extends FandomTestBase {
                 StarNameVO.class, StarReplyVO.class, StarReplyVO.class, StarReplyVO.class, StarFlagsVO.class, ReplySortItem.class), types);
         assertEquals("明星本人（林星光）", text(activity, R.id.star_info_name));
         StarDetailVO event = (StarDetailVO) data.get(1);
-        assertEquals("已结束", event.tags.get(2).tagId);
+        assertEquals("已结束", event.tags.get(2).dateText);
         assertTrue(event.tags.get(1).selected);
         // the star acted on 7105, 7103 and 7102: 20 floors less those three on the first page
         assertEquals(17, data.size() - 10);

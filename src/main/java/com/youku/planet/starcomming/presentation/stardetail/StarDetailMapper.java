@@ -46,7 +46,7 @@ public final class StarDetailMapper {
         }
         detailVO = new StarDetailVO();
         detailVO.fandomId = detailsPO.mFandomId;
-        detailVO.time = detailsPO.mId;
+        detailVO.postId = detailsPO.mId;
         // Server-sent model indexes are used in their given order with their own showing flags.
         // Without them, tags are derived from which sections are present.
         if (CollectionUtils.isNotEmpty(detailsPO.mModelIndex)) {
@@ -75,13 +75,13 @@ public final class StarDetailMapper {
         SubjectPO subjectPO = detailsPO.mSubject;
         if (subjectPO != null) {
             StarShareInfo shareVO = new StarShareInfo();
-            shareVO.link = subjectPO.mCommentButtonText;
+            shareVO.replyButtonText = subjectPO.mCommentButtonText;
             shareVO.title = subjectPO.mTitle;
             DateDurationPO duration = detailsPO.mDuration;
             // A present subject requires detailsPO.mDuration. The ending text appears only once
             // now is strictly past its end.
-            shareVO.subtitle = detailsPO.mGmtNow > duration.mGmtEnd ? subjectPO.mEndingDesc : subjectPO.mOngoingDesc;
-            detailVO.starDetail = shareVO; // the share info goes in the StarShareInfo field
+            shareVO.description = detailsPO.mGmtNow > duration.mGmtEnd ? subjectPO.mEndingDesc : subjectPO.mOngoingDesc;
+            detailVO.subject = shareVO;
         }
 
         LivingPO livingPO = detailsPO.mLiving;
@@ -89,22 +89,22 @@ public final class StarDetailMapper {
         if (livingPO != null) {
             headerVO = new StarHeaderInfo();
             if (livingPO.mDuration != null) {
-                headerVO.level = compareWithRange(detailsPO.mGmtNow, livingPO.mDuration.mGmtStart, livingPO.mDuration.mGmtEnd);
+                headerVO.state = compareWithRange(detailsPO.mGmtNow, livingPO.mDuration.mGmtStart, livingPO.mDuration.mGmtEnd);
             }
-            headerVO.icon = livingPO.mLivePropagatingImageUrl;
-            // name holds the playlive deep link, and url holds the live id as text.
-            headerVO.name = "youku://playlive?liveid=" + livingPO.mLiveId + "&from=stardetail";
-            headerVO.url = livingPO.mLiveId + "";
-            headerVO.label = livingPO.mLiveStatusText;
+            headerVO.imageUrl = livingPO.mLivePropagatingImageUrl;
+            // the playlive deep link, and the live id as text
+            headerVO.playUrl = "youku://playlive?liveid=" + livingPO.mLiveId + "&from=stardetail";
+            headerVO.liveId = livingPO.mLiveId + "";
+            headerVO.statusText = livingPO.mLiveStatusText;
         }
         if (headerVO != null) {
-            detailVO.starHead = headerVO; // the live header goes in the StarHeaderInfo field
+            detailVO.live = headerVO;
         }
 
 
         StarDetailInfo danmukuVO = buildDanmukuVO(detailsPO);
         if (danmukuVO != null) {
-            detailVO.starInfo = danmukuVO;
+            detailVO.danmuku = danmukuVO;
         }
 
         StarActivityInfo activityVO = null;
@@ -112,24 +112,24 @@ public final class StarDetailMapper {
         if (detailsPO != null && (royalAssent = detailsPO.mRoyalAssent) != null) {
             activityVO = new StarActivityInfo();
             if (royalAssent.mDuration != null) {
-                activityVO.type = compareWithRange(detailsPO.mGmtNow, royalAssent.mDuration.mGmtStart, royalAssent.mDuration.mGmtEnd);
+                activityVO.state = compareWithRange(detailsPO.mGmtNow, royalAssent.mDuration.mGmtStart, royalAssent.mDuration.mGmtEnd);
             }
-            activityVO.cover = royalAssent.mTitle;
-            activityVO.link = royalAssent.mCommentButtonText;
-            activityVO.name = royalAssent.mDescription;
+            activityVO.title = royalAssent.mTitle;
+            activityVO.buttonText = royalAssent.mCommentButtonText;
+            activityVO.description = royalAssent.mDescription;
             // Before the activity starts, the footer shows the reply count. After that, it shows
             // the assent count and the assent items.
-            if (activityVO.type == 0) {
-                activityVO.description = CountFormatter.formatCount(detailsPO.mComments) + "回复";
+            if (activityVO.state == 0) {
+                activityVO.countText = CountFormatter.formatCount(detailsPO.mComments) + "回复";
             } else {
-                activityVO.description = CountFormatter.formatCount(royalAssent.mCount) + "条";
+                activityVO.countText = CountFormatter.formatCount(royalAssent.mCount) + "条";
                 if (CollectionUtils.isNotEmpty(royalAssent.mContents)) {
                     activityVO.items = buildAssentContents(royalAssent);
                 }
             }
         }
         if (activityVO != null) {
-            detailVO.starBottom = activityVO;
+            detailVO.royalAssent = activityVO;
         }
         return detailVO;
     }
@@ -140,11 +140,11 @@ public final class StarDetailMapper {
         if (danmukuPO == null) return null;
         StarDetailInfo danmukuVO = new StarDetailInfo();
         if (danmukuPO.mDuration != null) {
-            danmukuVO.type = compareWithRange(detailsPO.mGmtNow, danmukuPO.mDuration.mGmtStart, danmukuPO.mDuration.mGmtEnd);
+            danmukuVO.state = compareWithRange(detailsPO.mGmtNow, danmukuPO.mDuration.mGmtStart, danmukuPO.mDuration.mGmtEnd);
         }
         // The item list and count are filled only once the danmuku has started or ended. The
         // fields below are set in every case.
-        if (danmukuVO.type != 0) {
+        if (danmukuVO.state != 0) {
             if (CollectionUtils.isNotEmpty(danmukuPO.mContents)) {
                 List<StarTextInfo> itemVOs = new ArrayList<>();
                 StarTextInfo itemVO;
@@ -152,20 +152,20 @@ public final class StarDetailMapper {
                     itemVO = new StarTextInfo();
                     // The item text reads: artist, then 发送:, then the content in double quotes.
                     itemVO.content = content.mArtistName + "发送:" + "\"" + content.mContent + "\"";
-                    itemVO.label = content.mVideoTitle;
-                    itemVO.url = content.mVideoId;
-                    itemVO.detail = "youku://play?vid=" + content.mVideoId + "&source=stardetail";
+                    itemVO.videoTitle = content.mVideoTitle;
+                    itemVO.videoId = content.mVideoId;
+                    itemVO.playUrl = "youku://play?vid=" + content.mVideoId + "&source=stardetail";
                     itemVOs.add(itemVO);
                 }
                 danmukuVO.items = itemVOs;
             }
-            danmukuVO.date = danmukuPO.mCount + "条";
+            danmukuVO.countText = danmukuPO.mCount + "条";
         }
-        danmukuVO.author = danmukuPO.mVideoId;
-        danmukuVO.link = danmukuPO.mImgUrl;
-        danmukuVO.name = danmukuPO.mDescription;
-        danmukuVO.cover = danmukuPO.mTitle;
-        danmukuVO.description = "youku://play?vid=" + danmukuPO.mVideoId + "&source=stardetail";
+        danmukuVO.videoId = danmukuPO.mVideoId;
+        danmukuVO.imageUrl = danmukuPO.mImgUrl;
+        danmukuVO.description = danmukuPO.mDescription;
+        danmukuVO.title = danmukuPO.mTitle;
+        danmukuVO.playUrl = "youku://play?vid=" + danmukuPO.mVideoId + "&source=stardetail";
         return danmukuVO;
     }
 

@@ -7,18 +7,18 @@ import java.util.List;
  */
 public final class StarActivityInfo {
 
-    public int type;            //活动类型
+    public int state;            //活动状态
 
     /**
-     * Only name starts as an empty string; items and the other fields start null.
+     * Only description starts as an empty string; items and the other fields start null.
      */
-    public String name = "";           //活动标题
+    public String description = "";           //活动描述
 
-    public String description;  //活动描述
+    public String countText;  //回复数或条数
 
-    public String cover;        //图片链接
+    public String title;        //活动标题
 
-    public String link;    //活动链接
+    public String buttonText;    //回复按钮文案
 
     public List<AssentContentVO> items;     //活动列表
 

@@ -8,22 +8,22 @@ import java.util.List;
 public final class StarDetailInfo {
 
     /**
-     * Only name has a default, an empty string; the rest start null.
+     * Only description has a default, an empty string; the rest start null.
      */
-    public String name = "";
+    public String description = "";
 
-    public int type;
+    public int state;
 
-    public String link;
+    public String imageUrl;
 
-    public String description;
+    public String playUrl;
 
-    public String cover;
+    public String title;
 
     public List<StarTextInfo> items;
 
-    public String date;
+    public String countText;
 
-    public String author;
+    public String videoId;
 
 }

@@ -10,20 +10,20 @@ import java.util.List;
 public class StarDetailVO extends AdapterItem {
 
     /**
-     * Groups header, share, intro, activity and tag data. Each part may be null until filled.
+     * Groups live, subject, danmuku, royal-assent and tag data. Each part may be null until filled.
      */
-    public StarHeaderInfo starHead; //明星标头
+    public StarHeaderInfo live; //直播
 
-    public StarShareInfo starDetail; //头部文本描述
+    public StarShareInfo subject; //主题
 
-    public StarDetailInfo starInfo; //简介介绍
+    public StarDetailInfo danmuku; //弹幕
 
-    public StarActivityInfo starBottom; //活动卡片
+    public StarActivityInfo royalAssent; //御批
 
     public long fandomId; //明星ID
 
     public List<StarTagItem> tags; //内容标签
 
-    public long time;
+    public long postId;
 
 }

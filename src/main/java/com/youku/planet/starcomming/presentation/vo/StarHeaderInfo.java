@@ -5,17 +5,17 @@ package com.youku.planet.starcomming.presentation.vo;
  */
 public final class StarHeaderInfo {
 
-    public String icon; //明星头像
+    public String imageUrl; //直播宣传图
 
-    public String url; //对应明星的链接
+    public String liveId; //直播ID
 
-    public String name; //明星名字
+    public String playUrl; //直播播放链接
 
-    public String label; // 明星身份标签
+    public String statusText; // 直播状态文案
 
     /**
-     * level defaults to 0 and the strings start null until set.
+     * state defaults to 0 and the strings start null until set.
      */
-    public int level; //等级
+    public int state; //直播状态
 
 }

@@ -10,8 +10,8 @@ public final class StarShareInfo {
      */
     public String title; //分享title
 
-    public String subtitle;//分享摘要
+    public String description;//主题描述
 
-    public String link;//分享链接
+    public String replyButtonText;//回复按钮文案
 
 }

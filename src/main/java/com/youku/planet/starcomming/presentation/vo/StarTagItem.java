@@ -11,9 +11,9 @@ public final class StarTagItem {
 
     public boolean selected;
 
-    public String tagId;
+    public String dateText;
 
-    public StarTagItem(int type, boolean selected, String tagdId) {
+    public StarTagItem(int type, boolean selected, String dateText) {
         // Only types 1 to 4 get a display name. Any other type leaves typeName null, though type
         // itself is still stored.
         switch (type) {
@@ -40,7 +40,7 @@ public final class StarTagItem {
         }
         this.type = type;
         this.selected = selected;
-        this.tagId = tagdId;
+        this.dateText = dateText;
     }
 
 }

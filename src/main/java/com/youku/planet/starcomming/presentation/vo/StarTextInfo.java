@@ -5,11 +5,11 @@ package com.youku.planet.starcomming.presentation.vo;
  */
 public final class StarTextInfo {
 
-    public String label;
+    public String videoTitle;
 
-    public String url;
+    public String videoId;
 
-    public String detail;
+    public String playUrl;
 
     /**
      * content starts as an empty string, not null; the other fields start null.

@@ -78,17 +78,17 @@ public class StarEventContentView extends LinearLayout implements View.OnClickLi
         String title = null;
         String desc = null;
         String count = null;
-        if (type == 1 && vo.starDetail != null) {
-            title = vo.starDetail.title;
-            desc = vo.starDetail.subtitle;
-            show(mThemeReply, vo.starDetail.link);
-        } else if (type == 2 && vo.starBottom != null) {
-            title = vo.starBottom.cover;
-            desc = vo.starBottom.name;
-            count = vo.starBottom.description;
-            show(mLookSection, vo.starBottom.link);
-            for (int i = 0; vo.starBottom.items != null && i < vo.starBottom.items.size(); i++) {
-                AssentContentVO item = vo.starBottom.items.get(i);
+        if (type == 1 && vo.subject != null) {
+            title = vo.subject.title;
+            desc = vo.subject.description;
+            show(mThemeReply, vo.subject.replyButtonText);
+        } else if (type == 2 && vo.royalAssent != null) {
+            title = vo.royalAssent.title;
+            desc = vo.royalAssent.description;
+            count = vo.royalAssent.countText;
+            show(mLookSection, vo.royalAssent.buttonText);
+            for (int i = 0; vo.royalAssent.items != null && i < vo.royalAssent.items.size(); i++) {
+                AssentContentVO item = vo.royalAssent.items.get(i);
                 TextView row = addItem(item.author + (item.action != null ? item.action + " " + item.userName
                         : orEmpty(item.content) + " " + orEmpty(item.imageText) + orEmpty(item.videoText)
                         + orEmpty(item.audioText)) + "  " + item.time);
@@ -96,24 +96,24 @@ public class StarEventContentView extends LinearLayout implements View.OnClickLi
                 row.setTag(R.id.yupi_post_item, item);
                 row.setOnClickListener(this);
             }
-        } else if (type == 3 && vo.starInfo != null) {
-            title = vo.starInfo.cover;
-            desc = vo.starInfo.name;
-            count = vo.starInfo.date;
-            mTitleLink = vo.starInfo.description;
-            for (int i = 0; vo.starInfo.items != null && i < vo.starInfo.items.size(); i++) {
-                final StarTextInfo item = vo.starInfo.items.get(i);
-                addItem(item.content + " 《" + item.label + "》").setOnClickListener(new OnClickListener() {
+        } else if (type == 3 && vo.danmuku != null) {
+            title = vo.danmuku.title;
+            desc = vo.danmuku.description;
+            count = vo.danmuku.countText;
+            mTitleLink = vo.danmuku.playUrl;
+            for (int i = 0; vo.danmuku.items != null && i < vo.danmuku.items.size(); i++) {
+                final StarTextInfo item = vo.danmuku.items.get(i);
+                addItem(item.content + " 《" + item.videoTitle + "》").setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        open(item.detail);
+                        open(item.playUrl);
                     }
                 });
             }
-        } else if (type == 4 && vo.starHead != null) {
-            title = vo.starHead.label;
-            desc = getResources().getStringArray(R.array.star_live_states)[vo.starHead.level];
-            mTitleLink = vo.starHead.name;
+        } else if (type == 4 && vo.live != null) {
+            title = vo.live.statusText;
+            desc = getResources().getStringArray(R.array.star_live_states)[vo.live.state];
+            mTitleLink = vo.live.playUrl;
         }
         mTitle.setText(title);
         mDesc.setText(desc);

@@ -38,7 +38,7 @@ public class StarEventView extends LinearLayout {
         for (int i = 0; data.tags != null && i < data.tags.size(); i++) {
             final StarTagItem tag = data.tags.get(i);
             TextView view = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.star_event_tag, mTags, false);
-            view.setText(tag.typeName + "\n" + tag.tagId);
+            view.setText(tag.typeName + "\n" + tag.dateText);
             view.setSelected(tag.selected);
             view.setOnClickListener(new OnClickListener() {
                 @Override
