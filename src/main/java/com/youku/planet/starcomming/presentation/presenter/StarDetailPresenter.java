@@ -120,7 +120,7 @@ public class StarDetailPresenter extends PagingPresenter<IStarDetailView> {
             items.addAll(StarReplyMapper.buildStarActivityList(mActivities.mActivities));
             if (mActivities.mHasMore) {
                 StarFlagsVO flags = new StarFlagsVO();
-                flags.canReply = true;
+                flags.hasMore = true;
                 items.add(flags);
             }
         }
@@ -239,8 +239,8 @@ public class StarDetailPresenter extends PagingPresenter<IStarDetailView> {
                 List<StarReplyVO> items = page.mActivities != null
                         ? StarReplyMapper.buildStarActivityList(page.mActivities) : new ArrayList<StarReplyVO>();
                 mWonderfulItems.addAll(items);
-                flags.canReply = page.mHasMore;
-                flags.canLike = false;
+                flags.hasMore = page.mHasMore;
+                flags.collapsed = false;
                 mBindView.updateWonderfulComment(items);
             }
 
@@ -256,7 +256,7 @@ public class StarDetailPresenter extends PagingPresenter<IStarDetailView> {
     }
 
     /** The flags row keeps its own state; a reload starts again from the first three acts. */
-    public void setWonderfulExpanded(boolean canLike) {
+    public void setWonderfulExpanded(boolean collapsed) {
     }
 
     public void joinFandom() {

@@ -208,18 +208,18 @@ public final class StarReplyMapper {
     /**
      * mStarOperateType must be set before this call because it picks the text. Type 1 uses the
      * praise string, type 2 leaves the text empty, and any other type uses the comment-reply
-     * string. userId receives the reply id.
+     * string.
      */
     private static void fillReplyHead(StarReplyVO starReplyVO, String nickName, long replyId) {
         StarReplyHead head = new StarReplyHead();
         if (starReplyVO.mStarOperateType == 1) {
-            head.nickName = AppContextHolder.get().getString(R.string.fandom_star_praise_operate, nickName);
+            head.text = AppContextHolder.get().getString(R.string.fandom_star_praise_operate, nickName);
         } else if (starReplyVO.mStarOperateType == 2) {
-            head.nickName = "";
+            head.text = "";
         } else {
-            head.nickName = AppContextHolder.get().getString(R.string.fandom_star_comment_reply, nickName);
+            head.text = AppContextHolder.get().getString(R.string.fandom_star_comment_reply, nickName);
         }
-        head.userId = replyId;
+        head.replyId = replyId;
         starReplyVO.mStarReplyHeadVO = head;
     }
 }

@@ -10,9 +10,9 @@ public class StarFlagsVO extends AdapterItem {
     /**
      * All three switches default to false until set explicitly.
      */
-    public boolean canLike;
+    public boolean collapsed;
 
-    public boolean canReply;
+    public boolean hasMore;
 
     public boolean canShare;
 

@@ -6,10 +6,10 @@ package com.youku.planet.starcomming.presentation.vo;
 public final class StarReplyHead {
 
     /**
-     * userId defaults to 0 and nickName to null until set.
+     * replyId defaults to 0 and text to null until set.
      */
-    public long userId;
+    public long replyId;
 
-    public String nickName;
+    public String text;
 
 }

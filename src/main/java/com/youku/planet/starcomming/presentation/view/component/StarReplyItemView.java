@@ -33,7 +33,7 @@ public class StarReplyItemView extends NuwaItemView<StarReplyVO> {
         mView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PublishArgs.openReplyDetail(mData.mStarReplyHeadVO.userId, 0, mData.mFandomId, "a2h3t.8605365.starinteract.reply", false);
+                PublishArgs.openReplyDetail(mData.mStarReplyHeadVO.replyId, 0, mData.mFandomId, "a2h3t.8605365.starinteract.reply", false);
             }
         });
         return mView;
@@ -42,7 +42,7 @@ public class StarReplyItemView extends NuwaItemView<StarReplyVO> {
     @Override
     public void onBindView(int position, View convertView, ViewGroup parent, StarReplyVO data) {
         mData = data;
-        mHead.setText(data.mStarReplyHeadVO.nickName);
+        mHead.setText(data.mStarReplyHeadVO.text);
         PostReplyModel reply = data.mPostReplyModel;
         String text = data.mContent != null ? data.mContent
                 : reply != null && reply.getContent() != null ? reply.getContent().getContent() : "";

@@ -10,8 +10,8 @@ import com.youku.planet.starcomming.presentation.vo.StarFlagsVO;
 import com.youku.uiframework.nuwa.NuwaItemView;
 
 /**
- * The row below the star's acts: loads more of them while there are more (canReply), then
- * shows (canLike) or hides the loaded ones. The row's tag is its flags.
+ * The row below the star's acts: loads more of them while there are more (hasMore), then
+ * shows (when collapsed) or hides the loaded ones. The row's tag is its flags.
  */
 public class WonderfulCommentBinder extends NuwaItemView<StarFlagsVO> {
     private TextView mView;
@@ -25,8 +25,8 @@ public class WonderfulCommentBinder extends NuwaItemView<StarFlagsVO> {
     @Override
     public void onBindView(int position, View convertView, ViewGroup parent, StarFlagsVO data) {
         mView.setTag(data);
-        mView.setText(data.canReply ? R.string.star_wonderful_more
-                : data.canLike ? R.string.star_wonderful_expand : R.string.star_wonderful_collapse);
+        mView.setText(data.hasMore ? R.string.star_wonderful_more
+                : data.collapsed ? R.string.star_wonderful_expand : R.string.star_wonderful_collapse);
     }
 
     @Override

@@ -648,7 +648,7 @@ public class StarComingFragment extends PagingRecyclerViewFragment<IStarDetailVi
         if (flags == null) {
             return;
         }
-        if (flags.canReply) {
+        if (flags.hasMore) {
             mDetailPresenter.loadMoreComments(flags);
             if (mStarDetailInfoVO != null) {
                 new ControlEventTracker("starinteractunit_morecomments")
@@ -658,10 +658,9 @@ public class StarComingFragment extends PagingRecyclerViewFragment<IStarDetailVi
             }
 
         } else {
-            if (flags.canLike) {
-                // canLike doubles as the collapsed flag here. True means collapsed, so the
-                // wonderful items are inserted just before the flags item, pushing it down. False
-                // means expanded, so they are removed.
+            if (flags.collapsed) {
+                // True means collapsed, so the wonderful items are inserted just before the flags
+                // item, pushing it down. False means expanded, so they are removed.
                 int iIndex = getStarIndex();
                 if (iIndex > 0) {
                     List allData = getAllData();
@@ -699,8 +698,8 @@ public class StarComingFragment extends PagingRecyclerViewFragment<IStarDetailVi
             }
             // Flips the expanded state and hands the new value to the presenter. The next tap then
             // takes the other branch.
-            flags.canLike = flags.canLike ? false : true;
-            mDetailPresenter.setWonderfulExpanded(flags.canLike);
+            flags.collapsed = flags.collapsed ? false : true;
+            mDetailPresenter.setWonderfulExpanded(flags.collapsed);
         }
     }
 

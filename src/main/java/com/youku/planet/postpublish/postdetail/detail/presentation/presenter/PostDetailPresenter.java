@@ -131,7 +131,7 @@ public class PostDetailPresenter extends StreamFetchPresenter<IPostDetailView> {
         rows.addAll(StarReplyMapper.buildPostActivityList(stars.mList, mPost.mFandomType));
         if (!TextUtils.isEmpty(stars.mIndex)) {
             StarFlagsVO flags = new StarFlagsVO();
-            flags.canReply = true;
+            flags.hasMore = true;
             rows.add(flags);
         }
         return rows;
@@ -303,8 +303,8 @@ public class PostDetailPresenter extends StreamFetchPresenter<IPostDetailView> {
                 mStarIndex = page.mIndex;
                 List<StarReplyVO> items = StarReplyMapper.buildPostActivityList(page.mList, mPost.mFandomType);
                 mStarReplies.addAll(items);
-                flags.canReply = !TextUtils.isEmpty(page.mIndex);
-                flags.canLike = false;
+                flags.hasMore = !TextUtils.isEmpty(page.mIndex);
+                flags.collapsed = false;
                 mBindView.updateWonderfulComment(items);
             }
         });

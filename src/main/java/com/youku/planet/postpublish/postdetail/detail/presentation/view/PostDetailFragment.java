@@ -389,8 +389,8 @@ public class PostDetailFragment extends StreamFetchForActionBarFragment
     private void handleWonderfulComment(StarFlagsVO flags) {
         if (flags == null)
             return;
-        if (!flags.canReply) {
-            if (flags.canLike) {
+        if (!flags.hasMore) {
+            if (flags.collapsed) {
                 int index = getStarIndex();
                 // Requires the flags row to exist and not be the first row. At index 0 there would
                 // be nothing above it to insert before or remove.
@@ -426,14 +426,14 @@ public class PostDetailFragment extends StreamFetchForActionBarFragment
                     }
                 }
             }
-            // In this branch canLike flips on every tap. When it is true, the next tap inserts the
+            // In this branch collapsed flips on every tap. When it is true, the next tap inserts the
             // replies; when it is false, the next tap removes them. The new value is also stored
             // on the presenter.
-            flags.canLike = !flags.canLike;
-            mDetailPresenter.setStarRepliesExpanded(flags.canLike);
+            flags.collapsed = !flags.collapsed;
+            mDetailPresenter.setStarRepliesExpanded(flags.collapsed);
 
         } else {
-            // When canReply is set, the tap loads more star replies instead of toggling. They
+            // When hasMore is set, the tap loads more star replies instead of toggling. They
             // arrive later through updateWonderfulComment.
             mDetailPresenter.loadMoreStarReplies(flags);
             if (mPostModel != null) {
