@@ -127,7 +127,7 @@ public class StarDetailPresenter extends PagingPresenter<IStarDetailView> {
         items.addAll(replyRows(bundle.replyInfo));
         onLoadSuccess(items, bundle.replyInfo.hasMore ? 2 : 1, 1);
         mBindView.setData(mStarComment);
-        mBindView.updateReplyCount();
+        mBindView.updateInputHint();
         mBindView.tryScrollToSortView();
         mBindView.requestShowKeyboard();
         mBindView.startPlayVideo();

@@ -140,11 +140,11 @@ public class StarComingFragment extends PagingRecyclerViewFragment<IStarDetailVi
     private ReplyMenuHolder mReplyMenuHolder;
     private IconTextTextView mIconTextEmoji;
     private NuwaAdapter mStarDetailAdapter;
-    private StarCommentVO mStarDetailInfoVO;
+    private StarCommentVO mStarComment;
     private GifSearchProxy mSearchGifProxy;
 
     private StarDetailPresenter mDetailPresenter;
-    private long mArtistId;
+    private long mPostId;
     private TextInputPresenter mInputPresenter;
     private ReplyPresenter mPostCommentPresenter;
     private ReplyCreationPresenter mReplyCreationPresenter;
@@ -220,10 +220,10 @@ public class StarComingFragment extends PagingRecyclerViewFragment<IStarDetailVi
         @Override
         public void showEmoji() {
             hideSearchView();
-            if (mStarDetailInfoVO != null) {
+            if (mStarComment != null) {
                 new ControlEventTracker("button-toolbaremoji")
-                        .addProperty("fandom_id", String.valueOf(mStarDetailInfoVO.fandomId))
-                        .addProperty("starcoming_id", String.valueOf(mStarDetailInfoVO.likeId))
+                        .addProperty("fandom_id", String.valueOf(mStarComment.fandomId))
+                        .addProperty("starcoming_id", String.valueOf(mStarComment.likeId))
                         .addProperty("spm", "a2h3t.8605365.toolbar.emoji").send();
             }
 
@@ -298,7 +298,7 @@ public class StarComingFragment extends PagingRecyclerViewFragment<IStarDetailVi
                 ToastHelper.show(R.string.publish_no_network);
                 return;
             }
-            if (mStarDetailInfoVO == null) {
+            if (mStarComment == null) {
                 return;
             }
             initSearchView();
@@ -308,14 +308,14 @@ public class StarComingFragment extends PagingRecyclerViewFragment<IStarDetailVi
             mChatEditLayout.setVisibility(View.GONE);
             mChatEditLayout.getEditText().clearFocus();
             mButtonSend.setEnabled(false);
-            mSearchGifView.search("", mStarDetailInfoVO.fandomName);
+            mSearchGifView.search("", mStarComment.fandomName);
             mPostInputView.resetStateToGif();
             // Delayed so the keyboard is requested after the search layout has become visible.
             mSearchGifView.postDelayed(mSearchShowInput, 200);
-            if (mStarDetailInfoVO != null) {
+            if (mStarComment != null) {
                 new ControlEventTracker("button-toolbargif")
-                        .addProperty("fandom_id", String.valueOf(mStarDetailInfoVO.fandomId))
-                        .addProperty("starcoming_id", String.valueOf(mStarDetailInfoVO.likeId))
+                        .addProperty("fandom_id", String.valueOf(mStarComment.fandomId))
+                        .addProperty("starcoming_id", String.valueOf(mStarComment.likeId))
                         .addProperty("spm", "a2h3t.8605365.toolbar.gif").send();
             }
         }
@@ -421,13 +421,13 @@ public class StarComingFragment extends PagingRecyclerViewFragment<IStarDetailVi
             mLayoutOperate.setVisibility(View.VISIBLE);
         }
 
-        updateReplyCount();
+        updateInputHint();
     }
 
     @Override
     public void setData(StarCommentVO starCommentVO) {
-        mStarDetailInfoVO = starCommentVO;
-        initPostReply(mStarDetailInfoVO);
+        mStarComment = starCommentVO;
+        initPostReply(mStarComment);
 
         PageTracker.updatePageProperty(this.getActivity(), "fandom_id", starCommentVO.fandomId + "");
         PageTracker.updatePageProperty(this.getActivity(), "starcoming_id", starCommentVO.likeId + "");
@@ -442,22 +442,22 @@ public class StarComingFragment extends PagingRecyclerViewFragment<IStarDetailVi
 
     @Override
     public long getFandomId() {
-        return mStarDetailInfoVO.fandomId;
+        return mStarComment.fandomId;
     }
 
     @Override
     public String getFandomName() {
-        return mStarDetailInfoVO.fandomName;
+        return mStarComment.fandomName;
     }
 
     @Override
     public long getPostId() {
-        return mArtistId;
+        return mPostId;
     }
 
     @Override
     public String getPostTitle() {
-        return mStarDetailInfoVO != null ? mStarDetailInfoVO.fandomName +"星驾到" : "星驾到" ;
+        return mStarComment != null ? mStarComment.fandomName +"星驾到" : "星驾到" ;
     }
 
     /**
@@ -529,8 +529,8 @@ public class StarComingFragment extends PagingRecyclerViewFragment<IStarDetailVi
     @Override
     protected PagingPresenter onCreatePresenter() {
         // A missing id becomes 0.
-        mArtistId = getParams().getLong("id", 0);
-        mDetailPresenter = new StarDetailPresenter(this, mArtistId);
+        mPostId = getParams().getLong("id", 0);
+        mDetailPresenter = new StarDetailPresenter(this, mPostId);
         return mDetailPresenter;
     }
 
@@ -560,7 +560,7 @@ public class StarComingFragment extends PagingRecyclerViewFragment<IStarDetailVi
             @Override
             public void delete(PostReplyModel model) {
                 mDetailPresenter.replyCount--;
-                updateReplyCount();
+                updateInputHint();
                 updateSortView();
                 removeData(model);
             }
@@ -605,7 +605,7 @@ public class StarComingFragment extends PagingRecyclerViewFragment<IStarDetailVi
     }
 
     @Override
-    public void updateReplyCount() {
+    public void updateInputHint() {
         if (hasReplyContent()) {
             mTextEdit.setGravity(Gravity.CENTER);
             mTextEdit.setTextColor(getResources().getColor(R.color.ykp_c10));
@@ -650,10 +650,10 @@ public class StarComingFragment extends PagingRecyclerViewFragment<IStarDetailVi
         }
         if (flags.hasMore) {
             mDetailPresenter.loadMoreComments(flags);
-            if (mStarDetailInfoVO != null) {
+            if (mStarComment != null) {
                 new ControlEventTracker("starinteractunit_morecomments")
-                        .addProperty("fandom_id", String.valueOf(mStarDetailInfoVO.fandomId))
-                        .addProperty("starcoming_id", String.valueOf(mStarDetailInfoVO.likeId))
+                        .addProperty("fandom_id", String.valueOf(mStarComment.fandomId))
+                        .addProperty("starcoming_id", String.valueOf(mStarComment.likeId))
                         .addProperty("spm", "a2h3t.8605365.starinteractunit.morecomments").send();
             }
 
@@ -726,7 +726,7 @@ public class StarComingFragment extends PagingRecyclerViewFragment<IStarDetailVi
 
         if (id == R.id.itv_menu_more) {
             // the menu takes the page's permissions
-            mReplyMenuHolder.showMenu(getActivity(), replyModel, mStarDetailInfoVO.permission, 0);
+            mReplyMenuHolder.showMenu(getActivity(), replyModel, mStarComment.permission, 0);
         }
     }
 
@@ -819,23 +819,23 @@ public class StarComingFragment extends PagingRecyclerViewFragment<IStarDetailVi
     /**
      * Hides the top-level input and shows the sub-reply box. The keyboard is raised 100ms later.
      */
-    private void showCommentChat(PostReplyModel item, long replyId) {
+    private void showCommentChat(PostReplyModel item, long commentId) {
         initCommentChatEdit();
 
         long currentReplyId = item.getReplyId();
-        mPostCommentPresenter.setIds(currentReplyId, replyId);
-        mPostCommentPresenter.updateReplyTarget(currentReplyId, replyId, "", item);
+        mPostCommentPresenter.setIds(currentReplyId, commentId);
+        mPostCommentPresenter.updateReplyTarget(currentReplyId, commentId, "", item);
         mLayoutOperate.setVisibility(View.GONE);
         if (mChatEditLayoutParent != null) {
             mChatEditLayoutParent.setVisibility(View.GONE);
         }
         mChatCommentView.setVisibility(View.VISIBLE);
 
-        ReplyPresenter.ReplyTarget eRT = mPostCommentPresenter.getReplyTarget(currentReplyId);
+        ReplyPresenter.ReplyTarget target = mPostCommentPresenter.getReplyTarget(currentReplyId);
 
         mChatCommentView.resetView();
-        if (eRT != null && eRT.targetComment != null) {
-            mChatCommentView.setComment(eRT.targetComment);
+        if (target != null && target.targetComment != null) {
+            mChatCommentView.setComment(target.targetComment);
         }
 
         //延迟弹出键盘
@@ -972,7 +972,7 @@ public class StarComingFragment extends PagingRecyclerViewFragment<IStarDetailVi
     }
 
     /**
-     * Inflated once on first gif use. It reads mStarDetailInfoVO, so data must already be set.
+     * Inflated once on first gif use. It reads mStarComment, so data must already be set.
      */
     private void initSearchView() {
         if (mLayoutSearch == null) {
@@ -986,7 +986,7 @@ public class StarComingFragment extends PagingRecyclerViewFragment<IStarDetailVi
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                     if (EditorInfo.IME_ACTION_SEARCH == actionId) {
                         String keyword = mEditSearch.getText().toString();
-                        mSearchGifView.search(keyword, mStarDetailInfoVO.fandomName);
+                        mSearchGifView.search(keyword, mStarComment.fandomName);
                         return true;
                     }
                     return false;
@@ -1002,7 +1002,7 @@ public class StarComingFragment extends PagingRecyclerViewFragment<IStarDetailVi
             mSearchGifView = (SearchGifView) getView().findViewById(R.id.recycler_gif);
             mSearchGifView.setOnItemClickListener(this);
             mSearchGifView.setEditSearch(mEditSearch);
-            mSearchGifProxy = new GifSearchProxy(mEditSearch, deleteButton, mSearchGifView, mStarDetailInfoVO.fandomName);
+            mSearchGifProxy = new GifSearchProxy(mEditSearch, deleteButton, mSearchGifView, mStarComment.fandomName);
         }
     }
 
@@ -1034,10 +1034,10 @@ public class StarComingFragment extends PagingRecyclerViewFragment<IStarDetailVi
             previewPic(v.getTag(R.id.tag_view_holder));
         } else if (id == R.id.ll_sort) {
             mDetailPresenter.toggleSortOrder();
-            if (mStarDetailInfoVO != null) {
+            if (mStarComment != null) {
                 new ControlEventTracker("button-commentswitchorder")
-                        .addProperty("fandom_id", String.valueOf(mStarDetailInfoVO.fandomId))
-                        .addProperty("starcoming_id", String.valueOf(mStarDetailInfoVO.likeId))
+                        .addProperty("fandom_id", String.valueOf(mStarComment.fandomId))
+                        .addProperty("starcoming_id", String.valueOf(mStarComment.likeId))
                         .addProperty("spm", PageTracker.buildSpmId("comment.switchorder")).send();
             }
 
@@ -1046,14 +1046,14 @@ public class StarComingFragment extends PagingRecyclerViewFragment<IStarDetailVi
                 UserSession.login();
                 return;
             }
-            mLikePresenter.like(mStarDetailInfoVO, mIconTextEmoji);
+            mLikePresenter.like(mStarComment, mIconTextEmoji);
             new ControlEventTracker("button-toolbarlike")
                     .addProperty("spm", PageTracker.buildSpmId("toolbar.like")).send();
         } else if (id == R.id.button_share) {
-            if (mStarDetailInfoVO != null) {
+            if (mStarComment != null) {
                 new ControlEventTracker("button-toolbarshare")
-                        .addProperty("fandom_id", String.valueOf(mStarDetailInfoVO.fandomId))
-                        .addProperty("starcoming_id", String.valueOf(mStarDetailInfoVO.likeId))
+                        .addProperty("fandom_id", String.valueOf(mStarComment.fandomId))
+                        .addProperty("starcoming_id", String.valueOf(mStarComment.likeId))
                         .addProperty("spm", PageTracker.buildSpmId("toolbar.share")).send();
             }
             mDetailPresenter.share((BaseActivity) getActivity(), v);
@@ -1063,10 +1063,10 @@ public class StarComingFragment extends PagingRecyclerViewFragment<IStarDetailVi
                 UserSession.login();
                 return;
             } else {
-                if (mStarDetailInfoVO != null) {
+                if (mStarComment != null) {
                     new ControlEventTracker("button-toolbarcomment")
-                            .addProperty("fandom_id", String.valueOf(mStarDetailInfoVO.fandomId))
-                            .addProperty("starcoming_id", String.valueOf(mStarDetailInfoVO.likeId))
+                            .addProperty("fandom_id", String.valueOf(mStarComment.fandomId))
+                            .addProperty("starcoming_id", String.valueOf(mStarComment.likeId))
                             .addProperty("spm", PageTracker.buildSpmId("toolbar.comment")).send();
                 }
                 mLayoutOperate.setVisibility(View.GONE);
@@ -1085,18 +1085,18 @@ public class StarComingFragment extends PagingRecyclerViewFragment<IStarDetailVi
             hideInputMethod();
         } else if (id == R.id.icon_delete_search) {
             mEditSearch.setText("");
-            mSearchGifView.search("", mStarDetailInfoVO.fandomName);
+            mSearchGifView.search("", mStarComment.fandomName);
         } else if (id == R.id.wonderful_comment_layout) {
             StarFlagsVO flags = (StarFlagsVO) v.getTag();
             handleWonderfulComment(flags);
         } else if (id == R.id.yupi_post_item) {
             // 此项点击不做处理
         } else if (id == R.id.welfare_sharebtn) {
-            if (mStarDetailInfoVO != null) {
+            if (mStarComment != null) {
                 new ControlEventTracker("welfare_share")
                         .addProperty("spm", SpmBuilder.build("welfare", "share"))
-                        .addProperty("fandom_id", String.valueOf(mStarDetailInfoVO.fandomId))
-                        .addProperty("starcoming_id", String.valueOf(mStarDetailInfoVO.likeId)).send();
+                        .addProperty("fandom_id", String.valueOf(mStarComment.fandomId))
+                        .addProperty("starcoming_id", String.valueOf(mStarComment.likeId)).send();
             }
             mDetailPresenter.share((BaseActivity) getActivity(), v);
         } else if (id == R.id.layout_item_parent || id == R.id.tv_post_content) {
@@ -1116,11 +1116,11 @@ public class StarComingFragment extends PagingRecyclerViewFragment<IStarDetailVi
         } else if (tag instanceof StarCommentVO) {
             onClickFollow((StarCommentVO) tag);
         } else if(tag instanceof  AssentContentVO) {
-            if (mStarDetailInfoVO != null) {
+            if (mStarComment != null) {
                 new ControlEventTracker("royalremark_starinteract")
                         .addProperty("spm", SpmBuilder.build("royalremark", "starinteract"))
-                        .addProperty("fandom_id", String.valueOf(mStarDetailInfoVO.fandomId))
-                        .addProperty("starcoming_id", String.valueOf(mStarDetailInfoVO.likeId)).send();
+                        .addProperty("fandom_id", String.valueOf(mStarComment.fandomId))
+                        .addProperty("starcoming_id", String.valueOf(mStarComment.likeId)).send();
             }
             mDetailPresenter.onAssentClick(((AssentContentVO)tag).content);
         }
@@ -1164,10 +1164,10 @@ public class StarComingFragment extends PagingRecyclerViewFragment<IStarDetailVi
             return;
         }
 
-        if (mStarDetailInfoVO != null) {
+        if (mStarComment != null) {
             new ControlEventTracker("button-toolbarsendreply")
-                    .addProperty("fandom_id", String.valueOf(mStarDetailInfoVO.fandomId))
-                    .addProperty("starcoming_id", String.valueOf(mStarDetailInfoVO.likeId))
+                    .addProperty("fandom_id", String.valueOf(mStarComment.fandomId))
+                    .addProperty("starcoming_id", String.valueOf(mStarComment.likeId))
                     .addProperty("spm", "a2h3t.8605365.toolbar.sendreply").send();
         }
 
@@ -1389,17 +1389,17 @@ public class StarComingFragment extends PagingRecyclerViewFragment<IStarDetailVi
     }
 
     /**
-     * The reply count is raised and broadcast only when hasVideo is true. The input is reset and
+     * The reply count is raised and broadcast only when success is true. The input is reset and
      * closed in every case.
      */
     @Override
-    public void onReplySuccess(boolean hasVideo) {
-        if (hasVideo) {
+    public void onReplySuccess(boolean success) {
+        if (success) {
             mDetailPresenter.replyCount++;
-            sendCommentCountBroadcast(mArtistId, mDetailPresenter.replyCount);
+            sendCommentCountBroadcast(mPostId, mDetailPresenter.replyCount);
         }
         mChatEditLayout.reset();
-        updateReplyCount();
+        updateInputHint();
         updateInputState();
         hideInputMethod();
         mChatEditLayoutParent.setVisibility(View.GONE);

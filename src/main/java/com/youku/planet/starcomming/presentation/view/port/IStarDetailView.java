@@ -36,7 +36,7 @@ public interface IStarDetailView extends PagingDataLoadView {
 
     void scrollToPosition(int position);
 
-    void updateReplyCount();
+    void updateInputHint();
 
     void requestShowKeyboard();
 }
