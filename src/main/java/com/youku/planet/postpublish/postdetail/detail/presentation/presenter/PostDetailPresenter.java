@@ -49,7 +49,7 @@ public class PostDetailPresenter extends StreamFetchPresenter<IPostDetailView> {
     private int mLastFloor;
     private int mReplyCount;
     private final List<StarReplyVO> mStarReplies = new ArrayList<>();
-    private boolean mStarRepliesExpanded;
+    private boolean mStarRepliesCollapsed;
     private String mStarIndex;
     public boolean videoReplyEnabled = true;
 
@@ -285,8 +285,8 @@ public class PostDetailPresenter extends StreamFetchPresenter<IPostDetailView> {
         return mStarReplies;
     }
 
-    public void setStarRepliesExpanded(boolean expanded) {
-        mStarRepliesExpanded = expanded;
+    public void setStarRepliesExpanded(boolean collapsed) {
+        mStarRepliesCollapsed = collapsed;
     }
 
     /**
