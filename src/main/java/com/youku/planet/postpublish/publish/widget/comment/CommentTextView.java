@@ -412,10 +412,6 @@ public class CommentTextView extends TextView implements View.OnClickListener, N
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        if (mHuifu == null) {
-            mHuifu = getContext().getString(R.string.publish_comment_tips);
-        }
-
         if (mRefNameSpan == null) {
             mRefNameSpan = new NoLineClickSpan(mNameColor, -1, -1, -1);
             mRefNameSpan.setListener(this);
@@ -497,7 +493,6 @@ public class CommentTextView extends TextView implements View.OnClickListener, N
         super.onDetachedFromWindow();
 
         setTag(null);
-        mHuifu = null;
 
         if (mNameSpan != null) {
             mNameSpan.reset();
