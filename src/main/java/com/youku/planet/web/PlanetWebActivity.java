@@ -257,7 +257,7 @@ public class PlanetWebActivity extends ActionBarLayoutActivity {
                 if(StringUtils.isEqual(getQueryParameter("shouldHideNavigationBar",url),"1")){
                     getActionBarLayout().setVisibility(View.GONE);
                 }
-                if(!TextUtils.isEmpty(url)){
+                if(!TextUtils.isEmpty(url) && PlantWvWebActivity.isAppPage(this, url)){
                     Logger.log("videoapp","load url: "+url);
                     mWrapper.loadUrl(url);
                 }

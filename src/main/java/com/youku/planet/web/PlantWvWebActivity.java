@@ -157,6 +157,24 @@ public class PlantWvWebActivity extends ActionBarLayoutActivity {
         return "";
     }
 
+    /**
+     * True for the app's own pages, the only ones the web screens load (the pages get the native
+     * bridges): http(s) on a host of R.array.planet_web_hosts or one of its subdomains.
+     */
+    static boolean isAppPage(Context context, String url) {
+        Uri uri = Uri.parse(url);
+        String host = uri.getHost();
+        if (host == null || !("https".equals(uri.getScheme()) || "http".equals(uri.getScheme()))) {
+            return false;
+        }
+        for (String appHost : context.getResources().getStringArray(R.array.planet_web_hosts)) {
+            if (host.equals(appHost) || host.endsWith("." + appHost)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Override
     protected View onCreateContentView(LayoutInflater inflater,
                                        ViewGroup container, Bundle savedInstanceState) {
@@ -243,7 +261,7 @@ public class PlantWvWebActivity extends ActionBarLayoutActivity {
             if(StringUtils.isEqual(getQueryParameter("shouldHideNavigationBar",url),"1")){
                 getActionBarLayout().setVisibility(View.GONE);
             }
-            if(!TextUtils.isEmpty(url)){
+            if(!TextUtils.isEmpty(url) && isAppPage(this, url)){
                 Logger.log("videoapp","load url: "+url);
                 WebViewUtils.syncCookies(this, "http://www.videoapp.example", WebViewUtils.getCookies());
                 mWVWebView.loadUrl(url);

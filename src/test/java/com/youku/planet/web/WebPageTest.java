@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +86,14 @@ public class WebPageTest {
 
         shadowOf(web).getWebChromeClient().onCloseWindow(web);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void pagesOutsideTheAppsHostsAreNotLoaded() {
+        WebView web = open("https://news.test/story", PlantWvWebActivity.class).get().findViewById(R.id.wv);
+        assertNull(shadowOf(web).getLastLoadedUrl());
+        PlanetWebActivity other = open("youku://planet/planet_web?url=" + Uri.encode("https://news.test/story"), PlanetWebActivity.class).get();
+        assertNull(shadowOf(findWebView(other.getWindow().getDecorView())).getLastLoadedUrl());
     }
 
     @Test
