@@ -118,7 +118,7 @@ public class MultiGifImageView extends ImageView implements DisplayView {
     }
 
     /**
-     * Reads only the header and returns {first, second} dimension; unrecognized data gives {0, 0};
+     * Reads only the header and returns {width, height}; unrecognized data gives {0, 0};
      * a stream that ends early throws EOFException; the stream is always closed.
      */
     public static int[] getImageDimension(InputStream in) throws IOException {
@@ -154,11 +154,11 @@ public class MultiGifImageView extends ImageView implements DisplayView {
                     case 0xFFC0:
                     case 0xFFC2: {
                         // Skips the segment length and the one-byte sample precision; the next two
-                        // unsigned shorts are the frame dimensions in JPEG order.
+                        // unsigned shorts are the frame's height, then its width.
                         byteIn.readUnsignedShort();
                         byteIn.readByte();
-                        dim[0] = byteIn.readUnsignedShort();
                         dim[1] = byteIn.readUnsignedShort();
+                        dim[0] = byteIn.readUnsignedShort();
                         return dim;
                     }
                     case 0xFFC4:

@@ -15,6 +15,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,5 +47,11 @@ public class MultiGifImageViewTest {
         assertEquals(40, view.getGifWidth());
         assertEquals(30, view.getGifHeight());
         assertEquals(40, shown[0].getIntrinsicWidth());
+
+        File photo = new File(activity.getFilesDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        assertArrayEquals(new int[]{40, 30}, MultiGifImageView.getImageDimension(photo));
     }
 }
