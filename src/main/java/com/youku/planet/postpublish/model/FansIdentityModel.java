@@ -7,4 +7,6 @@ import java.io.Serializable;
  */
 public class FansIdentityModel implements Serializable {
     private static final long serialVersionUID = 1L;
+    public boolean mIsSignIn;
+    public int mSignInDays;
 }

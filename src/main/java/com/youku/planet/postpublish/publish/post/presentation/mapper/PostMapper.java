@@ -160,6 +160,10 @@ public final class PostMapper {
                     fansDetailPO.mManagerRole);
             FandomFansSignPO mSignVO = fansDetailPO.mSignVO;
             FansIdentityModel fansIdentityModel = new FansIdentityModel();
+            if (mSignVO != null) {
+                fansIdentityModel.mIsSignIn = mSignVO.mIsSignIn;
+                fansIdentityModel.mSignInDays = mSignVO.mSignInDays;
+            }
             fansDetailModel.mFandomFansSignVO = fansIdentityModel;
         }
         postModel.setUser(fansDetailModel);
