@@ -80,6 +80,8 @@ public class TopicScreensTest extends FandomTestBase {
     public void missingTopicShowsTheServersMessage() throws Exception {
         Activity screen = open("1001", "youku://planet/fans_topic_detail?id=999");
         assertEquals("话题不存在", text(screen, R.id.textview_load_failed));
+        screen = open("1001", "youku://planet/fans_topic_create?id=1&topicId=999");
+        assertEquals("创建失败，请重试", text(screen, R.id.topic_create_status));
     }
 
     @Test

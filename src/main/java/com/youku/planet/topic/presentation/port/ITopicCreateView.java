@@ -5,7 +5,7 @@ package com.youku.planet.topic.presentation.port;
  */
 public interface ITopicCreateView {
     /**
-     * @param topicId the new topic's id; null when an existing topic failed to load
+     * @param topicId the new topic's id
      */
     void showSuccess(Long topicId);
 

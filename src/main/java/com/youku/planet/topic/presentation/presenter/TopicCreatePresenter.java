@@ -105,7 +105,7 @@ public final class TopicCreatePresenter extends BasePresenter<ITopicCreateView> 
             if (err instanceof MtopError) {
                 ToastHelper.show(((MtopError) err).getMtopMessage());
             }
-            this.presenter.mBindView.showSuccess(null);
+            this.presenter.mBindView.showFailure();
         }
     }
 }
