@@ -5,7 +5,10 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 
+import com.youku.uikit.adapter.IAdapterData;
 import com.youku.utils.AppContextHolder;
+
+import java.util.List;
 
 /**
  * What a {@link ChoiceDialog} shows: title, message body in one of the styles, buttons and their
@@ -46,6 +49,7 @@ public class ChoiceConfig {
     public int messageInputGravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
     public int messageInputMaxLines = 1;
     public float multiItemMaxVisibleCount = 4;
+    public List<? extends IAdapterData> multiItems;
     public View customMessageView;
 
     public boolean positiveButtonVisible = true;

@@ -648,7 +648,7 @@ public class ChoiceDialog extends UIDialogFragment {
             mCdMessageMultiListView.setVisibility(View.VISIBLE);
             // Each item's click callback is attached whenever its holder view is bound. The
             // callback currently does nothing.
-            BaseHolderViewAdapter adapter = new BaseHolderViewAdapter(AppContextHolder.getContext(), null, MultiItemHolderView.class);
+            BaseHolderViewAdapter adapter = new BaseHolderViewAdapter(AppContextHolder.getContext(), mConfig.multiItems, MultiItemHolderView.class);
             adapter.setHolderViewCallback(new BaseHolderViewAdapter.HolderViewCallback() {
                 @Override
                 public void onHolderViewInvalidate(BaseHolderView holderView, int position) {

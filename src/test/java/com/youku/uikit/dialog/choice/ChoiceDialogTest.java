@@ -5,15 +5,19 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.youku.uikit.IconTextView;
 import com.youku.uikit.R;
+import com.youku.uikit.adapter.IAdapterData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -119,10 +123,23 @@ public class ChoiceDialogTest {
     }
 
     @Test
+    public void listStyleShowsTheConfiguredItems() {
+        ChoiceConfig config = new ChoiceConfig(ChoiceConfig.DialogMessageStyle.MESSAGE_STYLE_MULTI);
+        config.multiItems = Arrays.asList(new Item(), new Item());
+        ListView list = (ListView) show(ChoiceDialog.newInstance(config)).findViewById(R.id.choice_dialog_message_multi_list);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(2 * activity.getResources().getDimensionPixelSize(R.dimen.choice_dialog_message_multi_item_height),
+                list.getLayoutParams().height);
+    }
+
+    @Test
     public void titleOnlyConfigHidesMessage() {
         ChoiceConfig config = ChoiceConfig.create("是否删除", true, "删除", true, "取消", null);
         View root = show(ChoiceDialog.newInstance(config));
         assertEquals(View.GONE, root.findViewById(R.id.choice_dialog_message_layout).getVisibility());
         assertEquals(2, ((ViewGroup) ((ViewGroup) root.findViewById(R.id.choice_dialog_button_layout)).getChildAt(0)).getChildCount());
+    }
+
+    private static class Item implements IAdapterData {
     }
 }
