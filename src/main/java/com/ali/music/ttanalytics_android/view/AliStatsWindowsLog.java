@@ -106,6 +106,11 @@ public final class AliStatsWindowsLog {
                 log.setLogEvent(params.get(UTHitBuilders.EVENT_ID));
                 log.setContent(params.toString());
                 pendingLogs.add(log);
+                // Keeps the newest entries, up to the timeout setting (the config screen's max
+                // store count).
+                while (pendingLogs.size() > Math.max(0, AliStatsConfig.getInstance().getTimeout())) {
+                    pendingLogs.removeFirst();
+                }
                 params = new AlibabaHashMap<String, String>();
                 active = false;
             }
