@@ -58,6 +58,7 @@ import java.util.function.Predicate;
 import static com.youku.planet.stub.server.CommunityServer.po;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -382,6 +383,14 @@ public class PostDetailTest extends FandomTestBase {
         Intent preview = nextStarted();
         assertEquals("/image_preview", preview.getData().getPath());
         assertEquals("[\"https://example.com/pic/stage.jpg\"]", preview.getStringExtra("img_list"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void videoBlockWithoutItsVideoShowsNoPlayer() throws Exception {
+        CommunityServer.getInstance().row("posts", "id", 9002).getJSONArray("content").add(po("type", "vid", "content", "v1"));
+        Activity page = open("1003", "youku://planet/fans_post_detail?id=9002");
+        assertNull(find(page.getWindow().getDecorView(), v -> v.getId() == R.id.playview && v.isShown()));
     }
 
     /** Replies on post 9001 from the third floor up to the last one given. */

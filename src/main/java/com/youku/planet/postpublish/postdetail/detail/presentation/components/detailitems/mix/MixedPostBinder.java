@@ -158,10 +158,9 @@ public final class MixedPostBinder extends BaseViewHelper<MixedPostVo> implement
                 isAutoPlay = isAutoPlayEnabled(post);
                 // 2.填充view
                 videoplayerview = (ImmersiveVideoPlayerView) itemView.findViewById(R.id.playview);
-                videoplayerview.setVisibility(View.VISIBLE);
-                // Without vo.video the player is made visible, but its cover, duration and model
-                // tag are not updated.
+                // Without vo.video the player stays hidden.
                 if (vo.video != null) {
+                    videoplayerview.setVisibility(View.VISIBLE);
                     applyRatioLayout(isAutoPlay, videoplayerview);
                     configurePlayer(videoplayerview, isAutoPlay);
 
