@@ -137,7 +137,7 @@ public abstract class PagingListAdapter<T> extends BaseAdapter
     }
 
     /**
-     * index 超出末尾时追加新列表，否则只校验 index 并刷新列表
+     * index 超出末尾时追加新列表，否则用新列表替换从 index 起的数据
      * @param index    老列表中的位置
      * @param newList  新列表
      */
@@ -151,7 +151,8 @@ public abstract class PagingListAdapter<T> extends BaseAdapter
             return;
         }
 
-        removeRange(mDataList, index, mDataList.size());
+        mDataList = removeRange(mDataList, index, mDataList.size());
+        appendData(newList);
 
         notifyDataSetChanged();
     }
